@@ -1,0 +1,4 @@
+package com.evdetra.audio;
+
+public final class R {
+}

@@ -1,0 +1,44 @@
+package com.evdetra.audio.service;
+
+import android.os.Message;
+import android.util.Log;
+
+class ConnectionListener implements org.jivesoftware.smack.l {
+
+	final MusicService service;
+	
+	ConnectionListener(final MusicService service) {
+		this.service = service;
+	}
+	
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void a(int value) {
+	}
+
+	@Override
+	public void a(Exception e) {
+	}
+
+	@Override
+	public void b() {
+	}
+
+	@Override
+	public void b(Exception e) {
+		e.printStackTrace();
+		// Only messages containing "conflict" cause action, posting what 2. Timeouts and other
+		// errors are only printed.
+		if (e.getMessage().contains("conflict")) {
+			Log.i("test", "被挤掉线了");
+			Message msg = new Message();
+			msg.what = 2;
+			service.musicInfoHandler.sendMessage(msg);
+		} else if (e.getMessage().contains("Connection timed out")) {
+		}
+	}
+
+}

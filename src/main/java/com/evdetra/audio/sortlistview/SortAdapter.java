@@ -1,0 +1,121 @@
+package com.evdetra.audio.sortlistview;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.SectionIndexer;
+import android.widget.TextView;
+
+import com.evdetra.audio.utils.ImageUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SortAdapter extends BaseAdapter implements SectionIndexer {
+	private List<SortModel> sortModels = null;
+	private Context context;
+	private com.nostra13.universalimageloader.core.d imageOptions = new com.nostra13.universalimageloader.core.f()
+	.a(2130837601)
+	.a(true).b(true)
+	.a(new com.nostra13.universalimageloader.core.b.c(5)).c();
+
+	public SortAdapter(Context context, List<SortModel> sortModels) {
+		this.context = context;
+
+		setSortModels(sortModels);
+	}
+
+	public void updateSortModels(List<SortModel> sortModels) {
+		setSortModels(sortModels);
+		notifyDataSetChanged();
+	}
+
+	public void setSortModels(List<SortModel> sortModels) {
+		if (sortModels != null)
+			this.sortModels = sortModels;
+		else
+			this.sortModels = new ArrayList<SortModel>();
+	}
+
+	@Override
+	public int getCount() {
+		return this.sortModels.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return this.sortModels.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		ViewHolder viewHolder = null;
+		final SortModel mContent = sortModels.get(position);
+
+		if (convertView == null) {
+			viewHolder = new ViewHolder();
+			convertView = LayoutInflater.from(context).inflate(
+					2130903042, null);
+			viewHolder.nameView = (TextView) convertView
+					.findViewById(2131165211);
+			viewHolder.letterView = (TextView) convertView
+					.findViewById(2131165209);
+			viewHolder.avatarView = (ImageView) convertView
+					.findViewById(2131165210);
+			convertView.setTag(viewHolder);
+		} else {
+			viewHolder = (ViewHolder) convertView.getTag();
+		}
+
+		int section = getSectionForPosition(position);
+
+		if (position == getPositionForSection(section)) {
+			viewHolder.letterView.setVisibility(View.VISIBLE);
+			viewHolder.letterView.setText(mContent.getSortLetter());
+		} else
+			viewHolder.letterView.setVisibility(View.GONE);
+
+		if (this.sortModels.get(position).getLogoUrl() != null) {
+			ImageUtils.displayImage(this.sortModels
+					.get(position).getLogoUrl(), viewHolder.avatarView,
+					imageOptions);
+		} else {
+			viewHolder.avatarView
+					.setImageResource(2130837589);
+		}
+
+		viewHolder.nameView.setText(this.sortModels.get(position).getName());
+
+		return convertView;
+	}
+
+	@Override
+	public int getPositionForSection(int section) {
+		for (int i = 0; i < getCount(); i++) {
+			String sortStr = sortModels.get(i).getSortLetter();
+			char firstChar = sortStr.toUpperCase().charAt(0);
+			if (firstChar == section) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	@Override
+	public int getSectionForPosition(int position) {
+		return sortModels.get(position).getSortLetter().charAt(0);
+	}
+
+	@Override
+	public Object[] getSections() {
+		return null;
+	}
+}

@@ -1,0 +1,18 @@
+package com.evdetra.audio.ui;
+
+class BannerAutoSwitchRunnable implements Runnable {
+
+    private final HomeActivity activity;
+
+    BannerAutoSwitchRunnable(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        synchronized (activity.bannerPager) {
+            activity.currentPage = (activity.currentPage + 1) % activity.bannerAdapter.getCount();
+            activity.handler.obtainMessage().sendToTarget();
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.evdetra.audio.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.evdetra.audio.api.LoadingResponseHandler;
+import com.evdetra.audio.bean.DataBean;
+import com.evdetra.audio.utils.ActivityStackManager;
+
+/**
+ * Handles the password change response for ChangePwdActivity.
+ */
+class ChangePwdCallback extends LoadingResponseHandler {
+	private DataBean dataBean;
+	final ChangePwdActivity activity;
+
+	ChangePwdCallback(ChangePwdActivity activity, Activity paramActivity,
+			boolean paramBoolean) {
+		super(paramActivity, paramBoolean);
+		this.activity=activity;
+	}
+
+	@Override
+	public void printResponse(String paramString) {
+		dataBean = DataBean.explainJson(paramString, activity.context);
+		// A null bean gets a generic network error toast. Type 1 closes the activity through the
+		// stack manager. Any other type shows the server message as a long toast.
+		if (dataBean == null) {
+			Toast.makeText(activity.context, "网络异常，请稍后再试", 0).show();
+		} else {
+			if (dataBean.getType() == 1) {
+				Toast.makeText(activity.context, "修改成功", 0).show();
+
+				ActivityStackManager.getInstance().finishActivity(activity);
+			} else {
+				Toast.makeText(activity.context, dataBean.getMsg(), 1).show();
+			}
+		}
+
+	}
+
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
+	}
+}

@@ -1,0 +1,28 @@
+package com.evdetra.audio.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.evdetra.audio.utils.AppContext;
+
+/**
+ * Submits only when a network is available. Otherwise a toast shows and the editor stays open.
+ */
+class EditNameSaveListener implements View.OnClickListener {
+	
+	final EditNameActivity activity;
+
+	EditNameSaveListener(EditNameActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		if (AppContext.isNetworkAvailable(activity.context)) {
+			activity.submitName();
+		} else {
+			Toast.makeText(activity.context, "无法连接到网络，请检查网络连接",
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+}

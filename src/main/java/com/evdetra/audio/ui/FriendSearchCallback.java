@@ -1,0 +1,38 @@
+package com.evdetra.audio.ui;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.evdetra.audio.api.LoadingResponseHandler;
+
+/**
+ * Handles the friend search response for AddFriendsListActivity. The Activity argument is only
+ * handed to the loading handler.
+ */
+class FriendSearchCallback extends LoadingResponseHandler {
+	final AddFriendsListActivity activity;
+
+	FriendSearchCallback(AddFriendsListActivity param, Activity activity) {
+		super(activity);
+		this.activity = param;
+	}
+	@Override
+	public void printResponse(String paramString) {
+	    super.printResponse(paramString);
+	    FriendsBean localObject = FriendsBean.explainJson(paramString, this.activity);
+	    // A code of 1 shows the results. Any other code shows a toast, clears the search box and
+	    // still passes the returned list on.
+	    if (((FriendsBean)localObject).code == 1) {
+	      this.activity.showSearchResult(((FriendsBean)localObject).list);
+	    } else {
+	     Toast.makeText(this.activity, "没有查找到相关信息", 0)
+				.show();
+	     this.activity.searchInput.setText("");
+	      this.activity.showSearchResult(((FriendsBean)localObject).list);
+	    }
+	}
+	@Override
+	public void onFailure(Throwable paramThrowable, String paramString) {
+		super.onFailure(paramThrowable, paramString);
+	}
+}

@@ -1,0 +1,32 @@
+package com.evdetra.audio.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.evdetra.audio.entity.HelpCenter;
+import com.evdetra.audio.utils.AppContext;
+
+/**
+ * Opens the help article for a tapped row.
+ */
+class HelpItemClickListener implements AdapterView.OnItemClickListener
+{
+	final HelpCenterActivity activity;
+	HelpItemClickListener(HelpCenterActivity helpcenteractivity)
+	{
+		this.activity = helpcenteractivity;
+	}
+	@Override
+	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
+			int paramInt, long paramLong) {
+		// This flag is set before every launch, whichever row was tapped.
+		AppContext.getInstance().isRegistered = true;
+		// Rows map straight to helpItems, with no header offset.
+		int id = ((HelpCenter) this.activity.helpItems.get(paramInt)).getId();
+		Intent localIntent = new Intent();
+		localIntent.setClass(this.activity, CompanyNewsActivity.class);
+		localIntent.putExtra("helpId", id);
+		this.activity.startActivity(localIntent);
+	}
+}

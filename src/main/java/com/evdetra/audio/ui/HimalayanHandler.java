@@ -1,0 +1,59 @@
+package com.evdetra.audio.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.evdetra.audio.ui.adapter.CategoryGridViewAdapter;
+import com.evdetra.audio.ui.adapter.CustomPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Builds category, recommend and focus views on the handler's thread, chosen by message code.
+ */
+class HimalayanHandler extends Handler
+{
+	final HimalayanFragmentActivity activity;
+
+	HimalayanHandler(HimalayanFragmentActivity paramHimalayanFragmentActivity)
+	{
+		this.activity = paramHimalayanFragmentActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		switch (paramMessage.what) {
+		default:
+			break;
+		case 0:
+			this.activity.categoryAdapter = new CategoryGridViewAdapter(
+					this.activity.getActivity(), this.activity.hotCategories);
+			this.activity.categoryGrid.setAdapter(this.activity.categoryAdapter);
+			this.activity.categoryGrid.setOnItemClickListener(this.activity);
+			break;
+		case 1:
+			this.activity.showRecommendList(this.activity.recommendList);
+			break;
+		case 2:
+			// Rebuilt from empty each time, so repeated messages don't pile up pages.
+			this.activity.focusViews = new ArrayList<>();
+			// The view for index getFocusCount() - 1 goes in front and index 0 behind; with 3
+			// items the pager holds 5 views: 2,0,1,2,0.
+			this.activity.addFocusView(this.activity.getFocusCount() - 1);
+			for (int i = 0; i < this.activity.focusList.size(); i++) {
+				this.activity.addFocusView(i);
+				// Indicators are added only for the real items, not the two edge copies.
+				this.activity.addIndicator(i);
+			}
+			this.activity.addFocusView(0);
+			this.activity.focusPagerAdapter = new CustomPagerAdapter(
+					this.activity.focusViews,
+					new FocusClickListener(this.activity));
+			this.activity.focusPager.setAdapter(this.activity.focusPagerAdapter);
+			this.activity.focusPager.setOnPageChangeListener(this.activity);
+			// false jumps without animation.
+			this.activity.focusPager.setCurrentItem(this.activity.currentFocusIndex, false);
+			break;
+		}
+	}
+}

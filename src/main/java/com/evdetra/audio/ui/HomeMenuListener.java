@@ -1,0 +1,35 @@
+package com.evdetra.audio.ui;
+
+import android.content.Intent;
+
+import com.evdetra.audio.ui.message.MessageListActivity;
+import com.evdetra.audio.ui.player.MusicPlayerActivity;
+import com.evdetra.audio.utils.AppContext;
+import com.evdetra.audio.wight.HomeListener;
+
+class HomeMenuListener implements HomeListener {
+
+    private final HomeActivity activity;
+
+    HomeMenuListener(HomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPlayerClick() {
+        AppContext.getInstance().downloadOnlyWifi = true;
+        activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+        activity.startActivity(new Intent(activity.getActivity(), MusicPlayerActivity.class));
+    }
+
+    @Override
+    public void onMessageClick() {
+        activity.startActivity(new Intent(activity.getActivity(), MessageListActivity.class));
+    }
+
+    @Override
+    public void onMenuClick() {
+        activity.mainActivity.getSlidingMenu().toggle();
+        activity.mainActivity.getSlidingMenu().setTouchModeAbove(0);
+    }
+}

@@ -1,0 +1,19 @@
+package com.evdetra.audio.ui;
+
+/**
+ * Runnable wrapper so chart 1 can be posted or scheduled.
+ */
+class LoadTabOneTask implements Runnable
+{
+	final FoundMusicActivity activity;
+
+	LoadTabOneTask(FoundMusicActivity paramFoundMusicActivity)
+	{
+		this.activity = paramFoundMusicActivity;
+	}
+	
+	@Override
+	public void run() {
+	      this.activity.loadChart(1);
+	    }
+}

@@ -1,0 +1,33 @@
+package com.evdetra.audio.ui;
+
+import android.view.View;
+
+/**
+ * Toggles edit mode; the title shows what the next tap will do.
+ */
+class ManageModeClickListener implements View.OnClickListener
+{
+	final FriendApplyListActivity activity;
+
+	ManageModeClickListener(FriendApplyListActivity friendapplylistactivity)
+	{
+		this.activity = friendapplylistactivity;
+	}
+
+	@Override
+	public void onClick(View paramView) {
+		if (this.activity.editMode) {
+			this.activity.titleText.setText("管理");
+			// 8 is View.GONE: the delete bar hides outside edit mode.
+			this.activity.bottomBar.setVisibility(8);
+			this.activity.editMode = false;
+		} else {
+			this.activity.titleText.setText("取消");
+			// 0 is View.VISIBLE.
+			this.activity.bottomBar.setVisibility(0);
+			this.activity.editMode = true;
+		}
+		// The adapter is told only after the flag has flipped, so it receives the new mode.
+		this.activity.applyAdapter.setEditMode(this.activity.editMode);
+	}
+}

@@ -1,0 +1,24 @@
+package com.evdetra.audio.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Moves the banner pager to the index chosen by PagerAutoScrollTask.
+ */
+class PageSwitchHandler implements Handler.Callback
+{
+	final FoundMusicActivity activity;
+
+	PageSwitchHandler(FoundMusicActivity paramFoundMusicActivity)
+	{
+		this.activity = paramFoundMusicActivity;
+	}
+	@Override
+	public boolean handleMessage(Message paramMessage)
+	{
+		 this.activity.bannerPager.setCurrentItem(this.activity.bannerIndex);
+	     // Returning false lets the Handler's own handleMessage run as well.
+	     return false;
+	}
+}

@@ -1,0 +1,25 @@
+package com.evdetra.audio.ui;
+
+/**
+ * Advances the banner index; the pager itself is moved by bannerHandler's callback.
+ */
+class PagerAutoScrollTask implements Runnable
+{
+	final FoundMusicActivity activity;
+
+	PagerAutoScrollTask(FoundMusicActivity paramFoundMusicActivity)
+	{
+		this.activity = paramFoundMusicActivity;
+	}
+	
+	@Override
+	public void run() {
+		  // advance the banner one page, wrapping around at the end
+		  synchronized (this.activity.bannerPager) {
+		      // With 4 pages, index 3 wraps to 0; a count of 0 would throw ArithmeticException.
+		      this.activity.bannerIndex = (this.activity.bannerIndex + 1) % this.activity.bannerAdapter.getCount();
+		      this.activity.bannerHandler.obtainMessage().sendToTarget();
+		      return;
+		    }
+	    }
+}

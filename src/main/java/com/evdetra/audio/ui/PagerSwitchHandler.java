@@ -1,0 +1,23 @@
+package com.evdetra.audio.ui;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Moves the focus pager to currentFocusIndex.
+ */
+class PagerSwitchHandler extends Handler
+{
+	final HimalayanFragmentActivity activity;
+
+	PagerSwitchHandler(HimalayanFragmentActivity paramHimalayanFragmentActivity)
+	{
+		this.activity = paramHimalayanFragmentActivity;
+	}
+
+	@Override
+	public void handleMessage(Message paramMessage) {
+		// Unlike the first setup, this uses the one-argument call, without passing false.
+		this.activity.focusPager.setCurrentItem(this.activity.currentFocusIndex);
+	}
+}

@@ -1,0 +1,43 @@
+package com.evdetra.audio.ui;
+
+import android.content.Intent;
+
+import com.evdetra.audio.ui.message.MessageListActivity;
+import com.evdetra.audio.ui.player.MusicPlayerActivity;
+import com.evdetra.audio.utils.AppContext;
+import com.evdetra.audio.wight.HomeListener;
+
+/**
+ * 滑动菜单监听
+ */
+class SetMenuListener implements HomeListener {
+
+  final SetActivity activity;
+
+  SetMenuListener(SetActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onPlayClick() { // 点击底部播放键开始播放,进入播放页面
+    // This is set to true before entering the player; a song list click sets it to false.
+    AppContext.getInstance().downloadOnlyWifi = true;
+    // The seek bar broadcast goes out before the player page opens.
+    activity.sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+    activity.startActivity(new Intent(activity.getActivity(),
+        MusicPlayerActivity.class));
+  }
+
+  @Override
+  public void onMessageClick() {
+    activity.startActivity(new Intent(activity.getActivity(),
+        MessageListActivity.class));
+  }
+
+  @Override
+  public void onExitClick() {
+    // Exit goes through the menu manager, not finish() on this activity.
+    activity.menu.getManager().exit();
+  }
+
+}

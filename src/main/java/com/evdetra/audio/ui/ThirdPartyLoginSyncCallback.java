@@ -1,0 +1,17 @@
+package com.evdetra.audio.ui;
+
+import com.evdetra.audio.service.OnPlayStateListener;
+
+class ThirdPartyLoginSyncCallback implements OnPlayStateListener {
+
+    private final ThirdPartyLoginCallback callback;
+
+    ThirdPartyLoginSyncCallback(ThirdPartyLoginCallback thirdPartyLoginCallback) {
+        this.callback = thirdPartyLoginCallback;
+    }
+
+    @Override
+    public void onPlayStateChanged(boolean playing) {
+        callback.activity.finishLogin(playing, callback.activity.loginType);
+    }
+}

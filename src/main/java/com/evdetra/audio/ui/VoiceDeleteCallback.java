@@ -1,0 +1,59 @@
+package com.evdetra.audio.ui;
+
+import android.app.Activity;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evdetra.audio.api.LoadingResponseHandler;
+import com.evdetra.audio.bean.VoiceBean;
+
+import java.util.HashMap;
+
+/**
+ * Removes the voices the server confirms deleted and leaves edit mode.
+ */
+class VoiceDeleteCallback extends LoadingResponseHandler
+{
+	final FriendVoiceActivity activity;
+	
+	VoiceDeleteCallback(FriendVoiceActivity friendvoiceactivity, Activity paramActivity, boolean paramBoolean)
+	{
+		super(paramActivity, paramBoolean);
+		this.activity = friendvoiceactivity;
+	}
+
+	@Override
+	public void printResponse(String printresponse) {
+		VoiceBean responseBean = VoiceBean.explainJson(printresponse, this.activity);
+		Log.i("test", printresponse + "内容");
+		if (responseBean == null) {
+			Toast.makeText(this.activity.app, "网络异常，请稍后再试", 0).show();
+		} else if (responseBean.getType() == 1) {
+			Toast.makeText(this.activity.app, "删除成功", 0).show();
+			this.activity.voiceAdapter.setEditMode(false);
+			// 8 is View.GONE.
+			this.activity.bottomBar.setVisibility(8);
+			for (int i = 0; i < this.activity.voiceMaps.size(); i++) {
+				// Ids are compared as text, so a Long in selectedIds matches a map id of any type.
+				for (int j = 0; j < this.activity.selectedIds.size(); j++)
+					if (((HashMap<String,Object>)this.activity.voiceMaps.get(i)).get("id").toString()
+							.equals(this.activity.selectedIds.get(j).toString())) {
+						this.activity.voiceMaps.remove(this.activity.voiceMaps.get(i));
+						// the following entry has moved to index i, check it again
+						i--;
+						// One match is enough to drop row i, so the inner loop ends here.
+						break;
+					}
+			}
+			Log.i("test", this.activity.voiceMaps.size() + "-------------size");
+			this.activity.voiceAdapter.setItems(this.activity.voiceMaps);
+			this.activity.voiceAdapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public void onFailure(Throwable throwable, String s) {
+		super.onFailure(throwable, s);
+	}
+
+}

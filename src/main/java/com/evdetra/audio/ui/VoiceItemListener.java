@@ -1,0 +1,62 @@
+package com.evdetra.audio.ui;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.evdetra.audio.api.ApiUrls;
+import com.evdetra.audio.ui.adapter.EditableTrackCallback;
+import com.evdetra.audio.utils.AppContext;
+
+import java.util.HashMap;
+
+/**
+ * Handles play, check and share actions for voice rows.
+ */
+class VoiceItemListener implements EditableTrackCallback
+{
+	final FriendVoiceActivity activity;
+
+	VoiceItemListener(FriendVoiceActivity friendvoiceactivity)
+	{
+		this.activity = friendvoiceactivity;
+	}
+
+	@Override
+	public void onPlay(long paramLong, int paramInt) {
+		if (((HashMap) this.activity.voiceMaps.get(paramInt)).get("voiceUrl") != null) {
+			String superUrl = ((HashMap) this.activity.voiceMaps.get(paramInt)).get("voiceUrl")
+					.toString();
+			// "time" must hold a whole number of seconds, or parseInt throws.
+			int length = Integer.parseInt(((HashMap) this.activity.voiceMaps
+					.get(paramInt)).get("time").toString());
+			Log.i("test", superUrl + "superUrl");
+			this.activity.userSettings.play(ApiUrls.rootUrl + superUrl);
+			// editMode false lets the new task keep polling until playback has started.
+			this.activity.editMode = false;
+			// Cancelling the old task first keeps a single progress task running.
+			this.activity.handler.removeCallbacks(this.activity.deleteTask);
+			this.activity.deleteTask = new VoiceProgressTask(this.activity, paramInt, length);
+			this.activity.handler.postDelayed(this.activity.deleteTask, 500L);
+		} else {
+			Toast.makeText(this.activity.app, "当前音频已失效", 0).show();
+		}
+	}
+
+	@Override
+	public void onCheckChanged(long paramLong, boolean paramBoolean) {
+		// paramLong is boxed, so remove(Object) is chosen and removes by value, not index.
+		if (paramBoolean)
+			this.activity.selectedIds.add(paramLong);
+		else
+			this.activity.selectedIds.remove(paramLong);
+	}
+
+	@Override
+	public void onShare(String paramString) {
+		// Sharing requires the showingDialog flag; otherwise the user is asked to connect.
+		if (AppContext.getInstance().showingDialog)
+			MainActivity.musicService.getController().share(paramString);
+		else
+			Toast.makeText(this.activity.app, "请先连接音响", 0).show();
+	}
+}

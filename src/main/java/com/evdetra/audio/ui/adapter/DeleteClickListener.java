@@ -1,0 +1,25 @@
+package com.evdetra.audio.ui.adapter;
+
+import android.view.View;
+
+/**
+ * Reads the url from the adapter's current list when clicked. After setDownloads, the position
+ * refers to the new list.
+ */
+class DeleteClickListener implements View.OnClickListener{
+	private final DownListAdapter adapter; 
+	private final int position;
+	
+	
+	DeleteClickListener(DownListAdapter adapter,int position){
+		this.adapter=adapter;
+		this.position=position;
+		
+	}
+	  
+	@Override
+	public void onClick(View v) {
+		adapter.callback.onDeleteClick(adapter.downloads.get(position).getUrl());
+	}
+	
+}

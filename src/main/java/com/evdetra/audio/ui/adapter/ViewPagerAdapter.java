@@ -1,0 +1,69 @@
+package com.evdetra.audio.ui.adapter;
+
+import android.os.Parcelable;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import java.util.List;
+
+/**
+ * Pager over a fixed list of views using the View-container callbacks. It casts the container to
+ * ViewPager and saves no state.
+ */
+public class ViewPagerAdapter extends PagerAdapter{
+
+    private List<View> views;
+
+    public ViewPagerAdapter(List<View> views){
+    	this.views =views;
+    }
+
+
+
+	
+	@Override
+	public void destroyItem(View container, int position, Object object) {
+        ((ViewPager)container).removeView(views.get(position));   
+	}
+
+	@Override
+	public void finishUpdate(View container) {
+		
+	}
+
+	@Override
+	public int getCount() {
+		// A null view list counts as zero pages.
+		return views != null ? views.size() : 0;
+	}
+
+	@Override
+	public Object instantiateItem(View container, int position) {
+		 ((ViewPager)container).addView(views.get(position), 0);  
+		 // The view itself is the page key, matched by identity in isViewFromObject.
+		 return views.get(position);  
+	}
+
+	@Override
+	public boolean isViewFromObject(View view, Object object) {
+		return view==object;
+	}
+
+	@Override
+	public void restoreState(Parcelable state, ClassLoader loader) {
+		
+	}
+
+	@Override
+	public Parcelable saveState() {
+		
+		return null;
+	}
+
+	@Override
+	public void startUpdate(View container) {
+		
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.evdetra.audio.ui.dialog;
+
+import android.view.View;
+
+import com.evdetra.audio.R;
+
+public class InputClickListener2 implements View.OnClickListener {
+
+    final NameInputDialog dialog;
+
+    public InputClickListener2(NameInputDialog paramNameInputDialog) {
+        this.dialog = paramNameInputDialog;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // button_2 cancels and button_1 confirms with the input text as typed, even when empty.
+        // The callback must be set, and the dialog is not dismissed here.
+        switch (paramView.getId()) {
+            case R.id.button_2:
+                this.dialog.callback.onCancel();
+                return;
+            case R.id.button_1:
+                this.dialog.callback.onConfirm(this.dialog.nameInput.getText().toString());
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.evdetra.audio.ui.dialog;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class ShareMessageHandler extends Handler {
+    final ShareDialog dialog;
+
+    ShareMessageHandler(ShareDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void handleMessage(Message paramMessage) {
+        // Codes come from ShareListener: 3 is success, 4 is an error with the throwable's text in
+        // obj, 5 is cancelled. Each dismisses the dialog; other codes are ignored.
+        switch (paramMessage.what) {
+            default:
+                return;
+            case 3:
+                Toast.makeText(this.dialog.context, "分享成功", 0).show();
+                this.dialog.dismiss();
+                return;
+            case 4:
+                // Exact match against the throwable's text, so only that exact string gets the
+                // client-missing toast.
+                if (paramMessage.obj.toString().equals("cn.sharesdk.wechat.utils.WechatClientNotExistException"))
+                    Toast.makeText(this.dialog.context, "未安装微信客户端", 0).show();
+                else
+                    Toast.makeText(this.dialog.context, "分享失败", 0).show();
+                this.dialog.dismiss();
+                return;
+            case 5:
+                Toast.makeText(this.dialog.context, "取消分享", 0).show();
+                this.dialog.dismiss();
+                return;
+        }
+    }
+}

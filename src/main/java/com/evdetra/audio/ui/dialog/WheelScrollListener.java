@@ -1,0 +1,20 @@
+package com.evdetra.audio.ui.dialog;
+
+import com.evdetra.audio.wheel.WheelChangeListener;
+import com.evdetra.audio.wheel.WheelView;
+
+/**
+ * Gets every wheel change. The value is read from the wheel on confirm, not tracked here.
+ */
+class WheelScrollListener implements WheelChangeListener {
+	final WheelPickerDialog dialog;
+
+	WheelScrollListener(WheelPickerDialog wheelPickerDialog) {
+		this.dialog = wheelPickerDialog;
+	}
+
+	@Override
+	public void onChanged(WheelView paramWheelView, int paramInt1, int paramInt2) {
+
+	}
+}

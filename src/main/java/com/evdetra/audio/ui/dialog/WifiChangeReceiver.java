@@ -1,0 +1,28 @@
+package com.evdetra.audio.ui.dialog;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Keeps the dialog's ssid, gateway and router label up to date. A missing extra is stored as null
+ * and shown as "null" in the label.
+ */
+class WifiChangeReceiver extends BroadcastReceiver {
+
+	final IxrilinConfigDialog dialog;
+	
+	WifiChangeReceiver(IxrilinConfigDialog acd) {
+		this.dialog = acd;
+	}
+
+	@Override
+	public void onReceive(Context paramContext, Intent paramIntent) {
+		String action = paramIntent.getAction();
+		if ("action.wifi.change.ixrilin".equals(action)) {
+			dialog.ssid=paramIntent.getStringExtra("SSID");
+			dialog.gatewayIp=paramIntent.getStringExtra("gatewayIpAddress");
+			dialog.routerNameText.setText("当前连接的路由器是:"+dialog.ssid);
+		}
+	}
+}

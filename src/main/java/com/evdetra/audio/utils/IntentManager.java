@@ -1,0 +1,10 @@
+package com.evdetra.audio.utils;
+
+import android.content.Intent;
+
+public class IntentManager extends Intent {
+
+	private IntentManager() {
+		super();
+	}
+}
