@@ -99,7 +99,7 @@ public final class IxrilinConnector implements IxrilinDriver {
      * it into two nibbles.
      */
     static int crc8(String code) {
-        if (code == null && code.length() <= 0) {
+        if (code == null || code.length() <= 0) {
             return -1;
         }
         byte[] bytes = code.getBytes();

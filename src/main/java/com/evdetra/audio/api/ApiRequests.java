@@ -5,68 +5,68 @@ import android.util.Log;
 import com.evdetra.audio.utils.TripleDesUtil;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;
-import com.loopj.android.http.f;
+import com.loopj.android.http.ResponseHandlerInterface;
 
 public class ApiRequests {
     private static AsyncHttpClient client = new AsyncHttpClient();
 
     static {
         // Timeout, in milliseconds.
-        client.a(10000);
+        client.setTimeout(10000);
     }
 
     public static void sendRequest(String url, RequestParams params,
-                                   f responseHandler) {
+                                   ResponseHandlerInterface responseHandler) {
         String fullUrl = ApiUrls.appBaseUrl + url;
 
         if (params != null) {
             Log.i("test", fullUrl);
         }
 
-        client.b(fullUrl, params, responseHandler);
+        client.post(fullUrl, params, responseHandler);
     }
 
 
     public static void searchFriend(LoadingResponseHandler handler, long timestamp, long userId, String friend) {
         RequestParams params = new RequestParams();
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
-        params.a("friend", friend);
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("friend", friend);
         ApiRequests.sendRequest(ApiUrls.queryFriendByTelOrName, params, handler);
     }
 
 
     public static void getFriends(LoadingResponseHandler handler, long timestamp, long userId, String friend) {
         RequestParams params = new RequestParams();
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
-        params.a("friend", friend);
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("friend", friend);
         ApiRequests.sendRequest(ApiUrls.queryFriends, params, handler);
     }
 
 
     public static void sendMessage(LoadingResponseHandler handler, long timestamp, long userId, long friendId, long songId, String songName, int source) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("friendId", friendId + "");
-        params.a("songName", songName);
-        params.a("songId", songId + "");
-        params.a("source", source + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("friendId", friendId + "");
+        params.put("songName", songName);
+        params.put("songId", songId + "");
+        params.put("source", source + "");
         ApiRequests.sendRequest(ApiUrls.sendMessage, params, handler);
     }
 
 
     public static void getVersion(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         ApiRequests.sendRequest(ApiUrls.queryVersion, params, handler);
     }
 
     public static void getAppVersion(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("device", "3");
+        params.put("_t", timestamp + "");
+        params.put("device", "3");
         ApiRequests.sendRequest(ApiUrls.queryAppVersion, params, handler);
     }
 
@@ -75,8 +75,8 @@ public class ApiRequests {
      */
     public static void getInfoList(LoadingResponseHandler handler, long timestamp, long userId) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
         ApiRequests.sendRequest(ApiUrls.queryInfoList, params, handler);
     }
 
@@ -85,9 +85,9 @@ public class ApiRequests {
      */
     public static void addFriendById(LoadingResponseHandler handler, long timestamp, long userId, int friendId) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("friendId", friendId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("friendId", friendId + "");
         ApiRequests.sendRequest(ApiUrls.addFriendById, params, handler);
     }
 
@@ -97,8 +97,8 @@ public class ApiRequests {
      */
     public static void deleteInfo(LoadingResponseHandler handler, String ids, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("ids", ids);
+        params.put("_t", timestamp + "");
+        params.put("ids", ids);
         ApiRequests.sendRequest(ApiUrls.deleteInfo, params, handler);
     }
 
@@ -108,65 +108,65 @@ public class ApiRequests {
      */
     public static void getMessageById(LoadingResponseHandler handler, long timestamp, long infoId, int id) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("id", id + "");
-        params.a("infoId", infoId + "");
+        params.put("_t", timestamp + "");
+        params.put("id", id + "");
+        params.put("infoId", infoId + "");
         ApiRequests.sendRequest(ApiUrls.queryAppMessageById, params, handler);
     }
 
     public static void getOwnApps(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         ApiRequests.sendRequest(ApiUrls.queryAppOwn, params, handler);
     }
 
     public static void getAgreement(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         ApiRequests.sendRequest(ApiUrls.queryAppAgreement, params, handler);
     }
 
 
     public static void getHelpList(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         ApiRequests.sendRequest(ApiUrls.queryAppHelpList, params, handler);
     }
 
     public static void getHelpById(LoadingResponseHandler handler, long timestamp, int id) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("id", id + "");
+        params.put("_t", timestamp + "");
+        params.put("id", id + "");
         ApiRequests.sendRequest(ApiUrls.queryAppHelpById, params, handler);
     }
 
 
     public static void getFunctions(LoadingResponseHandler handler, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         ApiRequests.sendRequest(ApiUrls.queryAppFunction, params, handler);
     }
 
 
     public static void getDynamicList(LoadingResponseHandler handler, long timestamp, String sn, int pageSize, int pageNum) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         try {
-            params.a("sn", TripleDesUtil.encrypt(sn));
+            params.put("sn", TripleDesUtil.encrypt(sn));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        params.a("pageSize", pageSize + "");
-        params.a("pageNum", pageNum + "");
+        params.put("pageSize", pageSize + "");
+        params.put("pageNum", pageNum + "");
         ApiRequests.sendRequest(ApiUrls.queryAppDynamicList, params, handler);
     }
 
 
     public static void getCompanyInfo(LoadingResponseHandler handler, long timestamp, String sn) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         try {
-            params.a("sn", TripleDesUtil.encrypt(sn));
+            params.put("sn", TripleDesUtil.encrypt(sn));
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -177,29 +177,29 @@ public class ApiRequests {
     public static void login(LoadingResponseHandler handler, String email, String password,
                              long timestamp, String snEncode, String sncode, String puId, String pcId, String flag) {
         RequestParams params = new RequestParams();
-        params.a("email", email);
-        params.a("password", password);
-        params.a("_t", timestamp + "");
-        params.a("snEncode", snEncode);
-        params.a("sncode", sncode);
-        params.a("puId", puId + "");
-        params.a("pcId", pcId + "");
-        params.a("flag", flag);
+        params.put("email", email);
+        params.put("password", password);
+        params.put("_t", timestamp + "");
+        params.put("snEncode", snEncode);
+        params.put("sncode", sncode);
+        params.put("puId", puId + "");
+        params.put("pcId", pcId + "");
+        params.put("flag", flag);
         ApiRequests.sendRequest(ApiUrls.login, params, handler);
     }
 
 
     public static void feedback(LoadingResponseHandler handler, long timestamp, String sn, long uid, String description, String contact) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
+        params.put("_t", timestamp + "");
         try {
-            params.a("sn", TripleDesUtil.encrypt(sn));
+            params.put("sn", TripleDesUtil.encrypt(sn));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        params.a("uid", uid + "");
-        params.a("description", description);
-        params.a("contact", contact);
+        params.put("uid", uid + "");
+        params.put("description", description);
+        params.put("contact", contact);
 
         ApiRequests.sendRequest(ApiUrls.addFeedback, params, handler);
     }
@@ -208,15 +208,15 @@ public class ApiRequests {
                                 String confirmPassword, String email, String sncode,
                                 String snEncode, long timestamp, String puId, String pcId, String flag) {
         RequestParams params = new RequestParams();
-        params.a("password", password);
-        params.a("confirmPassword", confirmPassword);
-        params.a("email", email);
-        params.a("sncode", sncode);
-        params.a("snEncode", snEncode);
-        params.a("_t", timestamp + "");
-        params.a("puId", puId + "");
-        params.a("pcId", pcId + "");
-        params.a("flag", flag);
+        params.put("password", password);
+        params.put("confirmPassword", confirmPassword);
+        params.put("email", email);
+        params.put("sncode", sncode);
+        params.put("snEncode", snEncode);
+        params.put("_t", timestamp + "");
+        params.put("puId", puId + "");
+        params.put("pcId", pcId + "");
+        params.put("flag", flag);
         ApiRequests.sendRequest(ApiUrls.register, params, handler);
     }
 
@@ -224,17 +224,17 @@ public class ApiRequests {
                                   String snEncode, String thirdId, int type, String nickName, String userLogo, String password, String puId, String pcId) {
         RequestParams params = new RequestParams();
         try {
-            params.a("_t", timestamp + "");
-            params.a("flag", flag);
-            params.a("sncode", sncode);
-            params.a("snEncode", snEncode);
-            params.a("thirdId", thirdId);
-            params.a("type", type + "");
-            params.a("nickName", nickName);
-            params.a("userLogo", userLogo);
-            params.a("password", password.equals("") ? "" : TripleDesUtil.encrypt(password));
-            params.a("pcId", pcId);
-            params.a("puId", puId);
+            params.put("_t", timestamp + "");
+            params.put("flag", flag);
+            params.put("sncode", sncode);
+            params.put("snEncode", snEncode);
+            params.put("thirdId", thirdId);
+            params.put("type", type + "");
+            params.put("nickName", nickName);
+            params.put("userLogo", userLogo);
+            params.put("password", password.equals("") ? "" : TripleDesUtil.encrypt(password));
+            params.put("pcId", pcId);
+            params.put("puId", puId);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,11 +246,11 @@ public class ApiRequests {
                                 String check, String date) {
 
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("registerType", registerType + "");
-        params.a("email", email);
-        params.a("check", check);
-        params.a("date", date);
+        params.put("_t", timestamp + "");
+        params.put("registerType", registerType + "");
+        params.put("email", email);
+        params.put("check", check);
+        params.put("date", date);
         ApiRequests.sendRequest(ApiUrls.sendCode, params, handler);
     }
 
@@ -259,10 +259,10 @@ public class ApiRequests {
                                     String userCode, String check) {
 
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("email", email);
-        params.a("userCode", userCode);
-        params.a("check", check);
+        params.put("_t", timestamp + "");
+        params.put("email", email);
+        params.put("userCode", userCode);
+        params.put("check", check);
         ApiRequests.sendRequest(ApiUrls.findPassword, params, handler);
     }
 
@@ -271,11 +271,11 @@ public class ApiRequests {
                                      String confirmPassword, long userId, String date) {
 
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("password", password);
-        params.a("confirmPassword", confirmPassword);
-        params.a("userId", userId + "");
-        params.a("date", date);
+        params.put("_t", timestamp + "");
+        params.put("password", password);
+        params.put("confirmPassword", confirmPassword);
+        params.put("userId", userId + "");
+        params.put("date", date);
         ApiRequests.sendRequest(ApiUrls.resetPassword, params, handler);
     }
 
@@ -284,9 +284,9 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("imageName", logo);
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
+        params.put("imageName", logo);
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.updateUserLogo, params, handler);
     }
@@ -296,8 +296,8 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.myMusicCollect, params, handler);
     }
@@ -306,10 +306,10 @@ public class ApiRequests {
                                            long timestamp, long userId, int cur, int size) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
-        params.a("cur", cur + "");
-        params.a("size", size + "");
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("cur", cur + "");
+        params.put("size", size + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.myMusicCollect, params, handler);
     }
@@ -320,8 +320,8 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("userId", userId + "");
-        params.a("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("_t", timestamp + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.latelyPlay, params, handler);
     }
@@ -330,14 +330,14 @@ public class ApiRequests {
                                      long timestamp, long userId, long musicId, String musicName,
                                      String musicImgUrl, String musicAuthor, int playTime, int source) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("musicId", musicId + "");
-        params.a("musicName", musicName);
-        params.a("musicImgUrl", musicImgUrl);
-        params.a("musicAuthor", musicAuthor);
-        params.a("time", playTime + "");
-        params.a("source", source + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("musicId", musicId + "");
+        params.put("musicName", musicName);
+        params.put("musicImgUrl", musicImgUrl);
+        params.put("musicAuthor", musicAuthor);
+        params.put("time", playTime + "");
+        params.put("source", source + "");
         ApiRequests.sendRequest(ApiUrls.addLatelyPlay, params, handler);
     }
 
@@ -347,8 +347,8 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.delLatelyPlay, params, handler);
     }
@@ -359,8 +359,8 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.queryIsShare, params, handler);
     }
@@ -370,10 +370,10 @@ public class ApiRequests {
 
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("musicId", musicId + "");
-        params.a("source", source + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("musicId", musicId + "");
+        params.put("source", source + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.deleteMusicCollect, params, handler);
     }
@@ -384,14 +384,14 @@ public class ApiRequests {
                                        String musicName, String musicImgUrl,
                                        String musicAuthor, int time, int source) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("musicId", musicId + "");
-        params.a("musicName", musicName);
-        params.a("musicImgUrl", musicImgUrl);
-        params.a("musicAuthor", musicAuthor);
-        params.a("time", time + "");
-        params.a("source", source + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("musicId", musicId + "");
+        params.put("musicName", musicName);
+        params.put("musicImgUrl", musicImgUrl);
+        params.put("musicAuthor", musicAuthor);
+        params.put("time", time + "");
+        params.put("source", source + "");
         ApiRequests.sendRequest(ApiUrls.addMusicCollect, params, handler);
     }
 
@@ -399,67 +399,67 @@ public class ApiRequests {
     public static void updateName(LoadingResponseHandler handler,
                                   long timestamp, long userId, String name) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("name", name);
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("name", name);
         ApiRequests.sendRequest(ApiUrls.updateName, params, handler);
     }
 
     public static void updateSex(LoadingResponseHandler handler,
                                  long timestamp, long userId, int sex) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("sex", sex + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("sex", sex + "");
         ApiRequests.sendRequest(ApiUrls.updateSex, params, handler);
     }
 
     public static void updateAge(LoadingResponseHandler handler,
                                  long timestamp, long userId, int age) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("age", age + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("age", age + "");
         ApiRequests.sendRequest(ApiUrls.updateAge, params, handler);
     }
 
     public static void updateAddress(LoadingResponseHandler handler,
                                      long timestamp, long userId, String address) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("address", address);
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("address", address);
         ApiRequests.sendRequest(ApiUrls.updateAddress, params, handler);
     }
 
     public static void updateTel(LoadingResponseHandler handler,
                                  long timestamp, long userId, String tel) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("tel", tel);
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("tel", tel);
         ApiRequests.sendRequest(ApiUrls.updateTel, params, handler);
     }
 
     public static void updatePassword(LoadingResponseHandler handler,
                                       long timestamp, String password, String confirmPassword, long userId, String oldPassword) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("password", password);
-        params.a("confirmPassword", confirmPassword);
-        params.a("userId", userId + "");
-        params.a("oldPassword", oldPassword);
+        params.put("_t", timestamp + "");
+        params.put("password", password);
+        params.put("confirmPassword", confirmPassword);
+        params.put("userId", userId + "");
+        params.put("oldPassword", oldPassword);
         ApiRequests.sendRequest(ApiUrls.updatePassword, params, handler);
     }
 
     public static void sendVoiceToFriend(LoadingResponseHandler handler,
                                          long userId, long voiceId, String voiceName, long friendId, long timestamp) {
         RequestParams params = new RequestParams();
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("voiceId", voiceId + "");
-        params.a("voiceName", voiceName);
-        params.a("friendId", friendId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("voiceId", voiceId + "");
+        params.put("voiceName", voiceName);
+        params.put("friendId", friendId + "");
         ApiRequests.sendRequest(ApiUrls.sendVoiceToFriend, params, handler);
     }
 
@@ -467,10 +467,10 @@ public class ApiRequests {
                                    long userId, int friendId, long timestamp, int type) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("friendId", friendId + "");
-        params.a("type", type + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("friendId", friendId + "");
+        params.put("type", type + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.checkFriend, params, handler);
     }
@@ -480,8 +480,8 @@ public class ApiRequests {
                                    long timestamp, long userId) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.friendApply, params, handler);
     }
@@ -490,9 +490,9 @@ public class ApiRequests {
                                          long userId, String ids, long timestamp) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("ids", ids + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("ids", ids + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.deleteFriendApply, params, handler);
     }
@@ -502,10 +502,10 @@ public class ApiRequests {
                                       long userId, int pageNum, int pageSize, long timestamp) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("pageNum", pageNum + "");
-        params.a("pageSize", pageSize + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("pageNum", pageNum + "");
+        params.put("pageSize", pageSize + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.queryVoiceList, params, handler);
     }
@@ -514,9 +514,9 @@ public class ApiRequests {
                                    long userId, long voiceId, long timestamp) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("voiceId", voiceId + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("voiceId", voiceId + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.deleteVoice, params, handler);
     }
@@ -525,10 +525,10 @@ public class ApiRequests {
                                            long userId, int pageNum, int pageSize, long timestamp) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("pageNum", pageNum + "");
-        params.a("pageSize", pageSize + "");
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("pageNum", pageNum + "");
+        params.put("pageSize", pageSize + "");
         //调用接口
         ApiRequests.sendRequest(ApiUrls.queryVoiceByReceive, params, handler);
     }
@@ -537,9 +537,9 @@ public class ApiRequests {
                                            long userId, String id, long timestamp) {
         RequestParams params = new RequestParams();
         //参数
-        params.a("_t", timestamp + "");
-        params.a("userId", userId + "");
-        params.a("id", id);
+        params.put("_t", timestamp + "");
+        params.put("userId", userId + "");
+        params.put("id", id);
         //调用接口
         ApiRequests.sendRequest(ApiUrls.deleteReceiveVoice, params, handler);
     }

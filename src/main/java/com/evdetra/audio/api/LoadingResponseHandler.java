@@ -8,6 +8,9 @@ import com.evdetra.audio.utils.LoadingDialog;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.net.SocketTimeoutException;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.apache.http.Header;
 
@@ -17,6 +20,9 @@ import org.apache.http.Header;
 public class LoadingResponseHandler extends AsyncHttpResponseHandler {
     //是否展示加载动画
     public boolean showLoading = true;
+    // loopj 1.4.4 holds a handler only weakly: keep each one here from its creation until onFinish.
+    private static final Set<LoadingResponseHandler> pending = Collections.synchronizedSet(new HashSet<LoadingResponseHandler>());
+    { pending.add(this); }
     private Activity activity;
     private Context context;
 
@@ -35,8 +41,8 @@ public class LoadingResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onStart() {
+        super.onStart();
         // No dialog is shown over an activity that is already finishing.
         if (showLoading&&!activity.isFinishing()) {
             LoadingDialog.showLoading(activity, activity.getString(R.string.loading));
@@ -44,8 +50,8 @@ public class LoadingResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String responseString) {
-        super.a(statusCode, headers, responseString);
+    public void onSuccess(int statusCode, Header[] headers, String responseString) {
+        super.onSuccess(statusCode, headers, responseString);
         // Only status 200 reaches printResponse. Every other code is ignored here.
         switch (statusCode) {
             case 200: {
@@ -74,15 +80,16 @@ public class LoadingResponseHandler extends AsyncHttpResponseHandler {
 
 
     @Override
-    public void a(Throwable error, String content) {
-        super.a(error, content);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
         if (error instanceof SocketTimeoutException) {
         } else {
         }
     }
 
     @Override
-    public void b() {
+    public void onFinish() {
+        pending.remove(this);
         // The dismiss is tried even when showLoading was false, and any exception from it is
         // swallowed.
         try {

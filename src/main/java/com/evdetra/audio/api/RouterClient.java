@@ -15,7 +15,7 @@ import java.util.Map;
 public class RouterClient {
     private static AsyncHttpClient httpClient = new AsyncHttpClient();
     static {
-        httpClient.a(10000);
+        httpClient.setTimeout(10000);
     }
 
 	/**路由器系统信息查询*/
@@ -41,14 +41,14 @@ public class RouterClient {
 			dataXml = RouterXml.buildSerialNumberQuery();
 			break;
 		}
-		params.a("data", dataXml);
+		params.put("data", dataXml);
 		String url = "";
 		// A non-empty ip sends the query to that host's SysInfo path. A null or empty ip falls
 		// back to the fixed default URL.
 		if (ip != null&&!ip.equals("")) {
 			url = "http://" + ip + "/cgi-bin/SysInfo";
 		} else {
-			url = RouterXml.sysInfoUrl;
+			url = RouterXml.routerBaseUrl + "/cgi-bin/SysInfo";
 		}
 		Log.i("test","你大爷的"+url);
 		send(url,params, handler);
@@ -72,10 +72,10 @@ public class RouterClient {
 			paramsXml = RouterXml.buildUpgradeCommand();
 			break;
 		}
-		requestParams.a("data", paramsXml);
-		send(RouterXml.sysInfoUrl,requestParams, handler);
+		requestParams.put("data", paramsXml);
+		send(RouterXml.routerBaseUrl + "/cgi-bin/SysInfo",requestParams, handler);
 	}
 	public static void send(String url, RequestParams params ,AsyncHttpResponseHandler handler) {
-		httpClient.b(url, params, handler);
+		httpClient.post(url, params, handler);
 	}
 }

@@ -13,9 +13,11 @@ import com.loopj.android.http.RequestParams;
  * the relative path onto the fixed host.
  */
 public class XimalayaApi {
+	// Host of the API, a setting so runs and tests can point it elsewhere.
+	public static String baseUrl = "http://3rd.ximalaya.com/";
 	private static AsyncHttpClient httpClient = new AsyncHttpClient();
 	static {
-		httpClient.a(10000);
+		httpClient.setTimeout(10000);
 	}
 
 	/***
@@ -25,71 +27,71 @@ public class XimalayaApi {
 	 */
 	public static void requestHomeIcons(LoadingResponseHandler handler, Context context) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("icon_version", "5");
-		params.a("uni", AppUtil.getDeviceId2(context));
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("icon_version", "5");
+		params.put("uni", AppUtil.getDeviceId2(context));
 		sendGet(ApiUrls.categories, params, handler);
 	}
 
 	public static void requestCategoryPage(LoadingResponseHandler handler, Context context, int cId) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("uni", AppUtil.getDeviceId2(context));
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("uni", AppUtil.getDeviceId2(context));
 		// With cId 3 the path is ApiUrls.categories + "/3/" + ApiUrls.tags.
 		sendGet(ApiUrls.categories + "/" + cId + "/" + ApiUrls.tags, params, handler);
 	}
 
 	public static void requestTracksByTag(LoadingResponseHandler handler, Context context, int cId, String tag, int page, int number) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("uni", AppUtil.getDeviceId2(context));
-		params.a("tag", tag);
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("uni", AppUtil.getDeviceId2(context));
+		params.put("tag", tag);
 		// page and per_page are sent as decimal strings, so page 2 becomes "2".
-		params.a("page", page + "");
-		params.a("per_page", number + "");
+		params.put("page", page + "");
+		params.put("per_page", number + "");
 		sendGet(ApiUrls.categories + "/" + cId + "/" + ApiUrls.hotAlbums, params, handler);
 	}
 
 	public static void requestAlbumDetail(LoadingResponseHandler handler, Context context, long trackId) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("uni", AppUtil.getDeviceId2(context));
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("uni", AppUtil.getDeviceId2(context));
 		// The id is placed under the ApiUrls.tracks path, not under albums.
 		sendGet(ApiUrls.tracks + "/" + trackId, params, handler);
 	}
 
 	public static void requestAlbumTracks(LoadingResponseHandler handler, Context context, long albumId, int page, int pageSize) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("uni", AppUtil.getDeviceId2(context));
-		params.a("page", page + "");
-		params.a("per_page", pageSize + "");
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("uni", AppUtil.getDeviceId2(context));
+		params.put("page", page + "");
+		params.put("per_page", pageSize + "");
 		sendGet(ApiUrls.albums + "/" + albumId + "/tracks", params, handler);
 	}
 
 
 	public static void searchTracks(LoadingResponseHandler handler, Context context, String keyword, int page, int pageSize) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("q", keyword);
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("q", keyword);
 		// category_id is always 2. Unlike the other calls, these values are passed as Integer
 		// objects, not strings.
-		params.a("category_id", Integer.valueOf(2));
-		params.a("page", Integer.valueOf(page));
-		params.a("per_page", Integer.valueOf(pageSize));
-		params.a("uni", AppUtil.getDeviceId2(context));
+		params.put("category_id", Integer.valueOf(2));
+		params.put("page", Integer.valueOf(page));
+		params.put("per_page", Integer.valueOf(pageSize));
+		params.put("uni", AppUtil.getDeviceId2(context));
 		sendGet(ApiUrls.search + "/" + ApiUrls.tracks, params, handler);
 	}
 
 
 	public static void sendGet(String url, RequestParams params, AsyncHttpResponseHandler handler) {
 		// The prefix already ends in a slash, so callers pass paths without a leading one.
-		url = "http://3rd.ximalaya.com/" + url;
+		url = baseUrl + url;
 		// A null params only skips the log line. The request is still sent.
 		if (params != null) {
 			Log.i("test", url + "?" + params.toString());
 		}
-		httpClient.a(url, params, handler);
+		httpClient.get(url, params, handler);
 	}
 
 	/***
@@ -99,8 +101,8 @@ public class XimalayaApi {
 	 */
 	public static void requestRecommendations(LoadingResponseHandler handler, Context context) {
 		RequestParams params = new RequestParams();
-		params.a("i_am", "YOUR_PARTNER_ID");
-		params.a("uni", AppUtil.getDeviceId2(context));
+		params.put("i_am", "YOUR_PARTNER_ID");
+		params.put("uni", AppUtil.getDeviceId2(context));
 		sendGet(ApiUrls.focuses, params, handler);
 	}
 }

@@ -43,7 +43,7 @@ class CallStateListener extends PhoneStateListener {
 			try {
 				System.out.println("挂断");
 				// start music
-					MainActivity.musicService.getController().resume();
+					MainActivity.musicService.getService().resumePlayback();
 				} catch(Exception e){
 					e.printStackTrace();
 				}

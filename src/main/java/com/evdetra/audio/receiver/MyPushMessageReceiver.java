@@ -14,7 +14,7 @@ import com.evdetra.audio.ui.banner.MessageDao;
 import com.evdetra.audio.ui.message.MessageListActivity;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
-import com.evdetra.audio.utils.TagUtils;
+import com.evdetra.audio.utils.AppUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -47,7 +47,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 
         // The bind flag is set only on success, and onUnbind clears it only on success.
         if (0 == errorCode) {
-            TagUtils.saveBindFlag(context, true);
+            AppUtils.saveBindFlag(context, true);
         }
     }
 
@@ -185,7 +185,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
         Log.d(TAG, responseString);
 
         if (0 == errorCode) {
-            TagUtils.saveBindFlag(context, false);
+            AppUtils.saveBindFlag(context, false);
         }
         logResult(context, responseString);
     }

@@ -39,7 +39,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 					if(MainActivity.musicService.getPlayer()!=null) {
 						//start music
 						if(AppContext.getInstance().inBackground)
-							MainActivity.musicService.getController().resume();
+							MainActivity.musicService.getService().resumePlayback();
 					}
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
@@ -51,6 +51,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 			default:
 				break;
 			}
+			tm.listen(stateListener, PhoneStateListener.LISTEN_CALL_STATE);
 		}
 	}catch(Exception e){
 		e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.evdetra.audio.service;
 
-import org.jivesoftware.smack.c_2;
+import org.jivesoftware.smack.Chat;
 
-class ConnectionCreatedListener implements org.jivesoftware.smack.g {
+class ConnectionCreatedListener implements org.jivesoftware.smack.ChatManagerListener {
 	
 	final MusicService service;
 	
@@ -11,9 +11,9 @@ class ConnectionCreatedListener implements org.jivesoftware.smack.g {
 	}
 	
 	@Override
-	public void a(c_2 chat, boolean local) {
+	public void chatCreated(Chat chat, boolean local) {
 		// Every chat, local or remote, gets its own message listener.
-		chat.a(new IncomingMessageListener(this));
+		chat.addMessageListener(new IncomingMessageListener(this));
 	}
 
 }

@@ -3,7 +3,7 @@ package com.evdetra.audio.service;
 import android.os.Message;
 import android.util.Log;
 
-class ConnectionListener implements org.jivesoftware.smack.l {
+class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 
 	final MusicService service;
 	
@@ -12,23 +12,23 @@ class ConnectionListener implements org.jivesoftware.smack.l {
 	}
 	
 	@Override
-	public void a() {
+	public void connectionClosed() {
 	}
 
 	@Override
-	public void a(int value) {
+	public void reconnectingIn(int value) {
 	}
 
 	@Override
-	public void a(Exception e) {
+	public void reconnectionFailed(Exception e) {
 	}
 
 	@Override
-	public void b() {
+	public void reconnectionSuccessful() {
 	}
 
 	@Override
-	public void b(Exception e) {
+	public void connectionClosedOnError(Exception e) {
 		e.printStackTrace();
 		// Only messages containing "conflict" cause action, posting what 2. Timeouts and other
 		// errors are only printed.

@@ -21,7 +21,7 @@ class DeviceAccountHelper implements Runnable {
 
 	@Override
 	public void run() {
-		String openfireUser = service.notifier.getOpenfireUser();
+		String openfireUser = service.notifier.getLastSn();
 
 		Log.i("test", openfireUser + "<-- openfireUser openfirePwd -->");
 
@@ -32,11 +32,11 @@ class DeviceAccountHelper implements Runnable {
 			AppUtil.loginMode = 1;
 
 			AppContext ctxt = AppContext.getInstance();
-			ctxt.channelId = service.notifier.getChannelId();
+			ctxt.channelId = service.notifier.getLastEncode();
 
-			Log.i("test", ctxt.channelId + "当前Sn" + service.notifier.getOpenfireUser());
-			service.sendIpQuery();
-			service.resultCallback.onResult(true);
+			Log.i("test", ctxt.channelId + "当前Sn" + service.notifier.getLastSn());
+			service.sendIpListen();
+			service.resultCallback.onPlayStateChanged(true);
 			
 			LoadingDialogHelper.dismissLoading();
 		} else {
@@ -48,7 +48,7 @@ class DeviceAccountHelper implements Runnable {
 						.postDelayed(DeviceAccountHelper.this, 200L);
 			else {
 				Log.i("test", "openfrie连接失败");
-				service.resultCallback.onResult(false);
+				service.resultCallback.onPlayStateChanged(false);
 			}
 		}
 

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import com.evdetra.audio.utils.AppUtil;
 
-import org.jivesoftware.smack.c_2;
+import org.jivesoftware.smack.Chat;
 import org.jivesoftware.smack.packet.Message;
 
-class IncomingMessageListener implements org.jivesoftware.smack.m {
+class IncomingMessageListener implements org.jivesoftware.smack.MessageListener {
 
 	final ConnectionCreatedListener outer;
 	
@@ -17,12 +17,12 @@ class IncomingMessageListener implements org.jivesoftware.smack.m {
 	}
 	
 	@Override
-	public void a(c_2 chat, Message message) {
+	public void processMessage(Chat chat, Message message) {
 		System.out.println("--有没进4");
 		// "type" must be present and numeric. Every message is first broadcast as an audio-control
 		// event, whatever its type.
-		int type = Integer.parseInt(message.j("type").toString());
-		message.j("Volume");
+		int type = Integer.parseInt(message.getProperty("type").toString());
+		message.getProperty("Volume");
 		// 日志
 		Log.i("test", type + "");
 
@@ -31,16 +31,16 @@ class IncomingMessageListener implements org.jivesoftware.smack.m {
 				null, type, 0,0);
 		// 播放、暂停
 		if (type == 7) {
-			int eventType = Integer.parseInt(message.j("EventType")
+			int eventType = Integer.parseInt(message.getProperty("EventType")
 					.toString());
-			String value = message.j("Value").toString();
+			String value = message.getProperty("Value").toString();
 			Log.i("test", eventType + "---" + value);
 			outer.service.sendControlBroadcast("com.evdetra.audio.receiver.BROADCAST_CMCONTROL",
 					eventType, value, 0, 0,0);
 		} else if (type == 253) {
 			outer.service.sendCmMessage(message);
 		} else if (type == 252) {
-			int resultCode = Integer.parseInt(message.j("resultCode")
+			int resultCode = Integer.parseInt(message.getProperty("resultCode")
 					.toString());
 			android.os.Message handlerMessage = android.os.Message.obtain();
 			// The device's resultCode is passed on unchanged as what.
@@ -51,7 +51,7 @@ class IncomingMessageListener implements org.jivesoftware.smack.m {
 		 * 获取音响当前状态 包括 音量、播放模式、播放状态、进度
 		 */
 		else if (type == 16) {
-			String SongId = message.j("SongID").toString();
+			String SongId = message.getProperty("SongID").toString();
 			String id = "";
 			// SongID "0" stays 0. Otherwise the first character is dropped, so a one-letter prefix
 			// plus "123" gives 123.
@@ -65,15 +65,15 @@ class IncomingMessageListener implements org.jivesoftware.smack.m {
 			// anything is broadcast.
 			Bundle bundle = new Bundle();
 			bundle.putInt("Volume",
-					Integer.parseInt(message.j("Volume").toString()));
+					Integer.parseInt(message.getProperty("Volume").toString()));
 			bundle.putInt("PlayModel",
-					Integer.parseInt(message.j("PlayModel").toString()));
+					Integer.parseInt(message.getProperty("PlayModel").toString()));
 			bundle.putInt("PlayStatus",
-					Integer.parseInt(message.j("PlayStatus").toString()));
+					Integer.parseInt(message.getProperty("PlayStatus").toString()));
 			bundle.putInt("Progress",
-					Integer.parseInt(message.j("Progress").toString()));
+					Integer.parseInt(message.getProperty("Progress").toString()));
 			bundle.putInt("resultCode",
-					Integer.parseInt(message.j("resultCode").toString()));
+					Integer.parseInt(message.getProperty("resultCode").toString()));
 			bundle.putLong("SongID", Long.parseLong(id));
 			outer.service.sendPlayStateBroadcast(bundle);
 
@@ -83,14 +83,14 @@ class IncomingMessageListener implements org.jivesoftware.smack.m {
 		 * 背景音乐状态
 		 */
 		else if (type == 54) {
-			int status = Integer.parseInt(message.j("status").toString());
-			outer.service.stateHelper.a(status);
+			int status = Integer.parseInt(message.getProperty("status").toString());
+			outer.service.serviceListener.onStatusChanged(status);
 		}
 		/**
 		 * 获取网络意向地址
 		 */
 		else if (type == 56) {
-			String positionText = message.j("NetworkIP").toString();
+			String positionText = message.getProperty("NetworkIP").toString();
 			Log.i("test", "获取到的音响IP地址" + positionText);
 			// The reported address is stored before requestData is called with it.
 			AppUtil.positionText = positionText;

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.MediaLoader;
-import com.ls.dm.security.a_2;
+import com.ls.dm.security.DmSecurity;
 
 import java.text.DecimalFormat;
 import java.util.Timer;
@@ -71,8 +71,8 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 			int eventType = intent.getExtras().getInt("event_type");
 			String value = intent.getExtras().getString("value");
 			System.out.println(eventType + "<---取到没" + value);
-			String localChannelId = a_2
-					.a(AppContext.getInstance().channelId);
+			String localChannelId = DmSecurity
+					.encode(AppContext.getInstance().channelId);
 			switch (eventType) {
 			case 0:
 				if (value.equals("0")) {
@@ -80,10 +80,10 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 					service.sendDialogChange("正在加载", false);
 					Toast.makeText(context, "设备已经重新上线",
 							Toast.LENGTH_SHORT).show();
-					service.sendIpQuery();
-					service.notifier.a(1, localChannelId);
-					service.notifier.a(localChannelId, 0);
-					service.sendSuccessBroadcast(service);
+					service.sendIpListen();
+					service.notifier.updateState(1, localChannelId);
+					service.notifier.updateLast(localChannelId, 0);
+					service.sendSuccBroadcast(service);
 					AppUtil.loginMode = 1;
 					service.sendUpdateIconBroadcast(true);
 				} else if (value.equals("1")) {
@@ -92,8 +92,8 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 					Toast.makeText(context, "设备已经离线,请重连音响",
 							Toast.LENGTH_SHORT).show();
 					AppUtil.loginMode = 2;
-					service.notifier.a(0, localChannelId);
-					service.sendSuccessBroadcast(service);
+					service.notifier.updateState(0, localChannelId);
+					service.sendSuccBroadcast(service);
 					service.player.stop();
 					service.player.setPrepared(false);
 					service.sendUpdateIconBroadcast(false);

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import org.jivesoftware.smack.an;
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.ChatManager;
+import org.jivesoftware.smack.XMPPConnection;
 
 public class MusicService extends Service {
 
@@ -52,11 +52,12 @@ public class MusicService extends Service {
 	MusicService service = this;
 	boolean autoPlayed = false;
 	boolean started = false;
+	boolean paused = false;
 	Timer timer;
 	DeviceDao notifier;
-	public MusicServiceListener serviceListener;
+	public OnStatusListener serviceListener;
 	OnPlayStateListener resultCallback;
-	Runnable delayedStartTask = new DelayedStartTask(this);
+	Runnable delayedStartTask = new PlaybackWaitRunnable(this);
 
 	/**
 	 * 返回服务绑定者
@@ -139,13 +140,14 @@ public class MusicService extends Service {
 		// 定时器，执行定时休眠任务
 		sleepTimer = new Timer(true);
 		notifier = new DeviceDao(this);
+		SleepReceiver.service = this;
 		// 设置通知flag
 		AppContext.getInstance().notificationsEnabled = false;
 
 		/**
 		 * 播放结束监听器
 		 * */
-		player.setCompletionListener(new PlayCompletionListener(this));
+		player.setCompletionListener(new PlaybackCompletionListener(this));
 
 		/**
 		 * 注册CM自定义指令加载广播
@@ -179,7 +181,7 @@ public class MusicService extends Service {
 	private void registerAction(String action) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
-		registerReceiver(controlReceiver, filter);
+		registerReceiver(controlReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	/**
@@ -189,20 +191,20 @@ public class MusicService extends Service {
 		unregisterReceiver(controlReceiver);
 	}
 
-	private void sendSuccBroadcast(Context context) {
+	void sendSuccBroadcast(Context context) {
 		Intent intent = new Intent();
 		intent.setAction("com.evdetra.audio.receiver.BROADCAST_SUCC");
 		context.sendBroadcast(intent);
 	}
 
-	private void sendPlayStateBroadcast(Bundle bundle) {
+	void sendPlayStateBroadcast(Bundle bundle) {
 		Intent intent = new Intent();
 		intent.setAction("com.evdetra.audio.receiver.BROADCAST_PLAY_STATE");
 		intent.putExtras(bundle);
 		sendBroadcast(intent);
 	}
 
-	private void sendControlBroadcast(String action, int eventType,
+	void sendControlBroadcast(String action, int eventType,
 			String value, int audioType, int updateVolume, int updatePlayIcon) {
 		Intent intent = new Intent();
 		intent.setAction(action);
@@ -224,7 +226,7 @@ public class MusicService extends Service {
 		sendBroadcast(intent);
 	}
 
-	private void sendMusicInfoBroadcast(String action, String key, Song song,
+	void sendMusicInfoBroadcast(String action, String key, Song song,
 			Track track, int seekbar, int modeType) {
 		Intent intent = new Intent();
 		intent.setAction(action);
@@ -244,7 +246,7 @@ public class MusicService extends Service {
 		getBaseContext().sendBroadcast(intent);
 	}
 
-	private void sendUpdateIconBroadcast(boolean update) {
+	void sendUpdateIconBroadcast(boolean update) {
 		Intent intent = new Intent();
 		intent.setAction("com.evdetra.audio.receiver.BROADCAST_UPDATE_ICON");
 		intent.putExtra("update_icon", update);
@@ -264,7 +266,7 @@ public class MusicService extends Service {
 		AppUtil.currentSong.setLogo(logo);
 		AppUtil.currentSong.setLength(song.getLength());
 		AppUtil.currentSong.setLyric_file(song.getSong_id() + ".lrc");
-		AppUtil.currentSongType = 1;
+		AppUtil.sessionType = 1;
 	}
 
 	/**
@@ -278,7 +280,7 @@ public class MusicService extends Service {
 		AppUtil.currentSong.setLogo(track.getCover_url_large());
 		AppUtil.currentSong.setLength((int) track.getDuration());
 		AppUtil.currentSong.setLyric_file(null);
-		AppUtil.currentSongType = 2;
+		AppUtil.sessionType = 2;
 	}
 
 	/**
@@ -290,20 +292,21 @@ public class MusicService extends Service {
 	 * */
 
 	String syncActionId;//设备同步ID
-	public d_2 connection;// 获取连接
-	Handler.Callback callback = new ServiceCallback(this);
-	public org.jivesoftware.smack.g packetListener = new XmppPacketListener(this);
-	Handler loadHandler = new Handler(new LoadCallback(this));
-	Handler musicInfoHandler = new Handler(new MusicInfoCallback(this));
-	Handler stateHandler = new Handler(new StateCallback(this));
+	public ChatManager connection;// 获取连接
+	Handler.Callback callback = new ProgressHandlerCallback(this);
+	Handler progressHandler = new Handler(callback);
+	public org.jivesoftware.smack.ChatManagerListener packetListener = new ConnectionCreatedListener(this);
+	Handler loadHandler = new Handler(new SyncResultHandlerCallback(this));
+	Handler musicInfoHandler = new Handler(new PlaySongHandlerCallback(this));
+	Handler stateHandler = new Handler(new SleepTimerHandlerCallback(this));
 
 	/**
 	 * Xmpp连接输出并监听连接
 	 * */
 	final void attachConnectionListener() {
-		an openfireConnection = XmppClient.getConnection();
+		XMPPConnection openfireConnection = XmppClient.getConnection();
 		if (openfireConnection != null) {
-			openfireConnection.a(new XmppConnectionListener(this));
+			openfireConnection.addConnectionListener(new ConnectionListener(this));
 		} else {
 			Log.i("test", "连接为空");
 		}
@@ -313,7 +316,7 @@ public class MusicService extends Service {
 	 * 请求路由信息
 	 * */
 	final void requestData(String url) {
-		RouterClient.requestSysInfo(new RouterInfoCallback(this, this, false),
+		RouterClient.requestSysInfo(new VersionCallback(this, this, false),
 				7, url);
 	}
 
@@ -330,7 +333,7 @@ public class MusicService extends Service {
 		try {
 			Log.i("test", "设备同步监听");
 			player.pause();
-			String actionId = buildActionId(AppContext.getInstance().deviceId);
+			String actionId = buildActionId(AppContext.getInstance().channelId);
 			DecimalFormat df = new DecimalFormat("0");
 			System.out.println(volumeLevel + "currentProgress");
 			int voice = Integer.parseInt(df.format((volumeLevel / 15.0) * 100));
@@ -339,8 +342,8 @@ public class MusicService extends Service {
 			syncActionId = actionId;
 			sendDialogChange("正在同步音响", true);
 			XmppClient.sendDeviceSync(XmppClient.adminUser, syncActionId,
-					AppContext.getInstance().deviceId, getProgress(),
-					getSongNumber() - 1, mode, state, getXmppConnection());
+					AppContext.getInstance().channelId, getProgress(),
+					getSongNumber() - 1, state, mode, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -350,9 +353,9 @@ public class MusicService extends Service {
 		try {
 			Log.i("test", "进入睡眠监听");
 			Log.i("test", time + "当前时间");
-			String actionId = buildActionId(AppContext.getInstance().deviceId);
+			String actionId = buildActionId(AppContext.getInstance().channelId);
 			XmppClient.sendSleepTimer(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, time, actionId);
+					AppContext.getInstance().channelId, time, actionId);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -365,7 +368,7 @@ public class MusicService extends Service {
 	private Timer sleepTimer;
 	private TimerTask sleepTask;
 	int sleepSeconds;
-	private OpenfireLoginTask pendingTask;
+	public DeviceAccountHelper pendingTask;
 
 	/**
 	 * 上报最近播放
@@ -414,7 +417,7 @@ public class MusicService extends Service {
 		b.putInt("time", song.getLength());
 		b.putInt("source", 1);
 		m.setData(b);
-		musicInfoHandler.handleMessage(m);
+		musicInfoHandler.dispatchMessage(m);
 
 		// 解除临时报送
 		AppContext.getInstance().analyticsEnabled = false;
@@ -437,6 +440,7 @@ public class MusicService extends Service {
 				"music_info", null, track, 0, 0);
 		// record here the listening action
 		Message m = Message.obtain();
+		m.what = 1;
 		Bundle b = new Bundle();
 		b.putLong("songid", track.getId());
 		b.putString("songName", track.getTitle());
@@ -445,7 +449,7 @@ public class MusicService extends Service {
 		b.putInt("time", (int) track.getDuration());
 		b.putInt("source", 2);
 		m.setData(b);
-		musicInfoHandler.handleMessage(m);
+		musicInfoHandler.dispatchMessage(m);
 
 		// 解除临时报送
 		AppContext.getInstance().analyticsEnabled = false;
@@ -460,8 +464,8 @@ public class MusicService extends Service {
 	}
 
 	public void registerListeners() {
-		MediaLoader.getInstance().setSongCallback(new SongCallback(this));
-		MediaLoader.getInstance().setTrackCallback(new TrackCallback(this));
+		MediaLoader.getInstance().setSongCallback(new PlaySongCallback(this));
+		MediaLoader.getInstance().setTrackCallback(new PlayTrackCallback(this));
 	}
 
 	Handler postHandler = new Handler();
@@ -476,7 +480,7 @@ public class MusicService extends Service {
 			workerHandler.removeCallbacks(pendingTask);
 			pendingTask = null;
 		}
-		pendingTask = new OpenfireLoginTask(this, url);
+		pendingTask = new DeviceAccountHelper(this, url);
 		workerHandler.post(pendingTask);
 
 	}
@@ -494,8 +498,8 @@ public class MusicService extends Service {
 	public void sendCmMessage(final org.jivesoftware.smack.packet.Message base) {
 		Intent intent = new Intent("com.loadcm");
 		Bundle bundle = new Bundle();
-		bundle.putString("actionId", base.j("ActionId").toString());
-		bundle.putString("cmvalue", base.j("type").toString());
+		bundle.putString("actionId", base.getProperty("ActionId").toString());
+		bundle.putString("cmvalue", base.getProperty("type").toString());
 
 		intent.putExtras(bundle);
 		sendBroadcast(intent, null);
@@ -519,7 +523,7 @@ public class MusicService extends Service {
 		Intent intent = new Intent(this, SleepReceiver.class);
 		intent.setAction("com.evdetra.audio.receiver.BROADCAST_SLEEP");
 		// PendingIntent是能够触发Intent的IntentSender
-		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		Calendar calendar = Calendar.getInstance();
 		// 设置成当前时间
 		calendar.setTimeInMillis(System.currentTimeMillis());
@@ -545,9 +549,9 @@ public class MusicService extends Service {
 	public void sendVoiceListen(String word) {
 		try {
 			Log.i("test", "进入播放语音监听");
-			voiceActionId = buildActionId(AppContext.getInstance().deviceId);
+			voiceActionId = buildActionId(AppContext.getInstance().channelId);
 			XmppClient.sendVoicePlay(XmppClient.adminUser, voiceActionId,
-					AppContext.getInstance().deviceId, word, getXmppConnection());
+					AppContext.getInstance().channelId, word, getXmppConnection());
 			Toast.makeText(service, "发送成功", Toast.LENGTH_SHORT).show();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -565,9 +569,9 @@ public class MusicService extends Service {
 		try {
 			Log.i("test", "进入模式监听");
 			Log.i("test", mode + "当前模式");
-			modeActionId = buildActionId(AppContext.getInstance().deviceId);
+			modeActionId = buildActionId(AppContext.getInstance().channelId);
 			XmppClient.sendPlayMode(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, mode, modeActionId,
+					AppContext.getInstance().channelId, mode, modeActionId,
 					getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -577,7 +581,7 @@ public class MusicService extends Service {
 	public void sendDeviceState(String ip) {
 		try {
 			Log.i("test", "进入获取设备当前状态监听");
-			deviceStateActionId = buildActionId(AppContext.getInstance().deviceId);
+			deviceStateActionId = buildActionId(AppContext.getInstance().channelId);
 			sendDialogChange("正在加载",true);
 			XmppClient.sendGetStatus(XmppClient.adminUser, deviceStateActionId,
 					ip, getXmppConnection());
@@ -597,14 +601,14 @@ public class MusicService extends Service {
 			DecimalFormat df = new DecimalFormat("0");
 			int currentProgress = Integer.parseInt(df.format((((double) index / player
 					.getDuration()) * 100)).toString());
-			String actionId = buildActionId(AppContext.getInstance().deviceId);
+			String actionId = buildActionId(AppContext.getInstance().channelId);
 			System.out.println(currentProgress + "index");
 
 			seekActionId = actionId;
 			
 			sendDialogChange("正在同步音响", true);
 			XmppClient.sendProgressControl(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, currentProgress,
+					AppContext.getInstance().channelId, currentProgress,
 					seekActionId, getXmppConnection());
 			System.out.println(">actionIdSeekBar<" + seekActionId);
 			player.pause();
@@ -617,18 +621,18 @@ public class MusicService extends Service {
 		try {
 			System.out.println("播放状态监听");
 			// 生成actionId
-			String actionId = buildActionId(AppContext.getInstance().deviceId);
+			String actionId = buildActionId(AppContext.getInstance().channelId);
 			if (playState.equals("pause")) {
 				pauseActionId = actionId;
 				sendDialogChange("正在同步音响",true);
 				XmppClient.sendPlayControl(XmppClient.adminUser,
-						AppContext.getInstance().deviceId, 0, getSongNumber() + "",
+						AppContext.getInstance().channelId, 0, getSongNumber() + "",
 						pauseActionId, getXmppConnection());
 			} else if (playState.equals("playing")) {
 				playingActionId = actionId;
 				sendDialogChange("正在同步音响",true);
 				XmppClient.sendPlayControl(XmppClient.adminUser,
-						AppContext.getInstance().deviceId, 1, "0", playingActionId,
+						AppContext.getInstance().channelId, 1, "0", playingActionId,
 						getXmppConnection());
 			}
 		} catch (Exception e) {
@@ -643,7 +647,7 @@ public class MusicService extends Service {
 	public void listenVoiceVolume(int progress) {
 		try {
 			System.out.println("声音监听");
-			String actionId = buildActionId(AppContext.getInstance().deviceId);
+			String actionId = buildActionId(AppContext.getInstance().channelId);
 			DecimalFormat df = new DecimalFormat("0");
 			Log.i("test", progress + "监听--------------->");
 			int voice = Integer.parseInt(df.format((progress / 15.0) * 100));
@@ -651,7 +655,7 @@ public class MusicService extends Service {
 			Log.i("test", voice + "监听处理后--------------->");
 			sendDialogChange("正在同步音响", true);
 			XmppClient.sendVolumeControl(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, voice, seekbarActionId,
+					AppContext.getInstance().channelId, voice, seekbarActionId,
 					getXmppConnection());
 			listenVolume = progress;
 		} catch (Exception e) {
@@ -677,7 +681,7 @@ public class MusicService extends Service {
 	public void resumePlayback() {
 		if (AppContext.getInstance().updateChecked) {
 			player.start();
-			new Handler().postDelayed(new PauseTask(this), 500);
+			new Handler().postDelayed(new PausePlaybackRunnable(this), 500);
 			AppContext.getInstance().updateChecked = false;
 		} else {
 			player.start();
@@ -742,28 +746,28 @@ public class MusicService extends Service {
 	}
 
 	// 获取xmpp连接
-	public d_2 getXmppConnection() {
-		if (connection == null) {
-			connection = XmppClient.getConnection().m();
+	public ChatManager getXmppConnection() {
+		if (connection != XmppClient.getConnection().getChatManager()) {
+			connection = XmppClient.getConnection().getChatManager();
 			/**
 			 * 为这个连接的数据包添加监听器
 			 * */
-			connection.a(packetListener);
+			connection.addChatListener(packetListener);
 		}
 		return connection;
 	}
 
-	Runnable r = new DelayedPauseTask(this);
+	Runnable r = new PlaybackWaitRunnable(this);
 
 	/**
 	 * CM远控广播
 	 * */
 	public void registerLoadCmReceiver() {
 		loadCmReceiver = new CommandReceiver();
-		loadCmReceiver.setListener(new LoadCmListener(this));
+		loadCmReceiver.setListener(new ServiceCommandListener(this));
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.loadcm");
-		registerReceiver(loadCmReceiver, filter);
+		registerReceiver(loadCmReceiver, filter, RECEIVER_NOT_EXPORTED);
 	}
 
 	private String buildSongKey() {
@@ -781,7 +785,7 @@ public class MusicService extends Service {
 	public void sendSingleListen() {
 		try {
 			Log.i("test", "单曲监听");
-			singleActionId = buildActionId(AppContext.getInstance().deviceId);
+			singleActionId = buildActionId(AppContext.getInstance().channelId);
 			sendDialogChange("正在同步音响", true);
 			sendDialogChange("正在同步音响", true);
 			sendDialogChange("正在同步音响", true);
@@ -793,7 +797,7 @@ public class MusicService extends Service {
 				sendDialogChange("正在同步音响", true);
 			}
 			XmppClient.sendPlaySong(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, buildSongKey(),
+					AppContext.getInstance().channelId, buildSongKey(),
 					singleActionId, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -803,9 +807,9 @@ public class MusicService extends Service {
 	public void sendIpListen() {
 		try {
 			Log.i("test", "进入获取IP的监听");
-			ipActionId = buildActionId(AppContext.getInstance().deviceId);
+			ipActionId = buildActionId(AppContext.getInstance().channelId);
 			XmppClient.sendGetIp(XmppClient.adminUser, ipActionId,
-					AppContext.getInstance().deviceId, getXmppConnection());
+					AppContext.getInstance().channelId, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -814,14 +818,14 @@ public class MusicService extends Service {
 	public void sendPlaylistListen() {
 		try {
 			Log.i("test", "列表监听");
-			listActionId = buildActionId(AppContext.getInstance().deviceId);
+			listActionId = buildActionId(AppContext.getInstance().channelId);
 			// 模式列表
 			AppContext.getInstance().songLists = playModeHelper.getAll();
 			if (!AppContext.getInstance().downloadOnlyWifi) {
 				sendDialogChange("正在同步音响", true);
 			}
 			XmppClient.sendPlaylistOperation(XmppClient.adminUser,
-					AppContext.getInstance().deviceId,
+					AppContext.getInstance().channelId,
 					AppContext.getInstance().songLists.size(),
 					buildSongIdList().toString(), listActionId,
 					getXmppConnection());
@@ -847,16 +851,16 @@ public class MusicService extends Service {
 				}
 				str.append(key + ",");
 			}
-			str.substring(0, str.length() - 1);
+			str = new StringBuffer(str.substring(0, str.length() - 1));
 		}
 		return str;
 	}
 
 	public int getSongNumber() {
-		System.out.println(AppContext.getInstance().songLists.size()
-				+ "获取列表编号之前");
 		int num = 1;
 		if (AppContext.getInstance().songLists != null) {
+			System.out.println(AppContext.getInstance().songLists.size()
+					+ "获取列表编号之前");
 			for (int i = 0; i < AppContext.getInstance().songLists.size(); i++) {
 				if (AppContext.getInstance().songLists.get(i).getSongId() == AppContext
 						.getInstance().lastPlayTime) {
@@ -870,10 +874,10 @@ public class MusicService extends Service {
 	public void sendCacheListen() {
 		try {
 			System.out.println("缓存监听");
-			cacheActionId = buildActionId(AppContext.getInstance().deviceId);
+			cacheActionId = buildActionId(AppContext.getInstance().channelId);
 			sendDialogChange("正在同步音响", true);
 			XmppClient.sendClearCache(XmppClient.adminUser, cacheActionId,
-					AppContext.getInstance().deviceId, getXmppConnection());
+					AppContext.getInstance().channelId, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -884,12 +888,12 @@ public class MusicService extends Service {
 			System.out.println("切换上下首监听");
 			sendDialogChange("正在同步音响", true);
 			Log.i("test", XmppClient.isConnected() + "--是否连接");
-			playActionId = buildActionId(AppContext.getInstance().deviceId);
+			playActionId = buildActionId(AppContext.getInstance().channelId);
 			registerListeners();
 			MediaLoader.getInstance().loadByMode(AppContext.getInstance().lastPlayTime,
 					service, playModeHelper);
 			XmppClient.sendPlayControl(XmppClient.adminUser,
-					AppContext.getInstance().deviceId, 2, buildSongKey(),
+					AppContext.getInstance().channelId, 2, buildSongKey(),
 					playActionId, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -900,10 +904,10 @@ public class MusicService extends Service {
 		try {
 			Log.i("test", "进入获取当前歌曲播放状态监听");
 			AppContext.getInstance().notificationsEnabled = false;
-			currentSongActionId = buildActionId(AppContext.getInstance().deviceId);
+			currentSongActionId = buildActionId(AppContext.getInstance().channelId);
 			sendDialogChange("正在加载",true);
 			XmppClient.sendGetDeviceInfo(XmppClient.adminUser,
-					currentSongActionId, AppContext.getInstance().deviceId,
+					currentSongActionId, AppContext.getInstance().channelId,
 					getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();

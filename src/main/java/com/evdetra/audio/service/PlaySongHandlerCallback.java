@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
+import com.ls.dm.security.DmSecurity;
 
 class PlaySongHandlerCallback implements Handler.Callback {
 
@@ -34,7 +35,7 @@ class PlaySongHandlerCallback implements Handler.Callback {
 			// loginMode 4 is set before the notifier and icon update. The pause and play-icon
 			// broadcast happen only if currently playing.
 			AppUtil.loginMode = 4;
-			service.notifier.a(0, AppContext.getInstance().channelId);
+			service.notifier.updateState(0, DmSecurity.encode(AppContext.getInstance().channelId));
 			service.sendUpdateIconBroadcast(false);
 			if (service.player.isPlaying()) {
 				service.player.pause();

@@ -20,9 +20,9 @@ class SeekBarTimerTask extends TimerTask {
 		if (!receiver.service.autoPlayed) {
 			Message msg = new Message();
 			msg.what = 1;
-			// handleMessage is called directly, so it runs on the Timer thread, not the handler's
+			// dispatchMessage is called directly, so it runs on the Timer thread, not the handler's
 			// looper.
-			receiver.service.progressHandler.handleMessage(msg);
+			receiver.service.progressHandler.dispatchMessage(msg);
 		}
 	}
 

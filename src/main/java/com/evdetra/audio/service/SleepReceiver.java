@@ -4,8 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class SleepReceiver extends BroadcastReceiver {
-	MusicService service;
+public class SleepReceiver extends BroadcastReceiver {
+	static MusicService service;
 
 	@Override
 	public void onReceive(Context context, Intent intent) {

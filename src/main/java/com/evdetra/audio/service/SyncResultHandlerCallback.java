@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
+import com.ls.dm.security.DmSecurity;
 
 class SyncResultHandlerCallback implements Handler.Callback {
 
@@ -25,7 +26,7 @@ class SyncResultHandlerCallback implements Handler.Callback {
 			Toast.makeText(service,
 					"设备已经离线,请重连音响", Toast.LENGTH_SHORT).show();
 			AppUtil.loginMode = 2;
-			service.notifier.a(0, AppContext.getInstance().channelId);
+			service.notifier.updateState(0, DmSecurity.encode(AppContext.getInstance().channelId));
 			service.sendUpdateIconBroadcast(false);
 			service.sendDialogChange("正在加载", false);
 		} else {

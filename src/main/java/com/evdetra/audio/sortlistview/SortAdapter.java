@@ -17,10 +17,10 @@ import java.util.List;
 public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	private List<SortModel> sortModels = null;
 	private Context context;
-	private com.nostra13.universalimageloader.core.d imageOptions = new com.nostra13.universalimageloader.core.f()
-	.a(2130837601)
-	.a(true).b(true)
-	.a(new com.nostra13.universalimageloader.core.b.c(5)).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+	.showImageOnLoading(2130837601)
+	.cacheInMemory(true).cacheOnDisk(true)
+	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
 	public SortAdapter(Context context, List<SortModel> sortModels) {
 		this.context = context;

@@ -129,7 +129,7 @@ public class ActivityAddFriends extends BaseActivity implements SectionIndexer {
 		ApiRequests.getFriends(fetchFriendsHandler, timestamp, userId, userTel);
 	}
 
-	private void shareVoiceToFriend(Friend friend) {
+	void shareVoiceToFriend(Friend friend) {
 		long timestamp = System.currentTimeMillis();
 
 		long userId = AppContext.getInstance().currentUser.getId();

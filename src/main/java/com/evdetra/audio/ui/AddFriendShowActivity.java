@@ -31,9 +31,9 @@ public class AddFriendShowActivity extends BaseActivity implements
 
 	private FriendItem friend;
 
-	private com.nostra13.universalimageloader.core.d imageOptions = new com.nostra13.universalimageloader.core.f().a()
-			.b().b(2130837589).a(2130837589).c(2130837589)
-			.a(new com.nostra13.universalimageloader.core.b.c(500)).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory()
+			.cacheOnDisc().showImageForEmptyUri(2130837589).showImageOnLoading(2130837589).showImageOnFail(2130837589)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(500)).build();
 
 	private void initViews() {
 		titleBar = ((RelativeLayout) findViewById(2131165275));

@@ -24,6 +24,8 @@ import java.util.ArrayList;
 public class AddFriendsListActivity extends BaseActivity implements
 		View.OnClickListener {
 
+	static final String TAG = AddFriendsListActivity.class.getSimpleName();
+
 	ActivityHolder activityHolder;
 	private ImageButton backButton;
 
@@ -32,10 +34,10 @@ public class AddFriendsListActivity extends BaseActivity implements
 	EditText searchInput;
 	private ListView listView;
 	private FriendsAdapter resultAdapter;
-	com.nostra13.universalimageloader.core.d imageOptions = new com.nostra13.universalimageloader.core.f()
-			.a(2130837601).a(true)
-			.b(true).a(new com.nostra13.universalimageloader.core.b.c(5))
-			.c();
+	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showImageOnLoading(2130837601).cacheInMemory(true)
+			.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+			.build();
 
 	private ImageButton voiceButton;
 	private String engineType = "cloud";
@@ -96,8 +98,6 @@ public class AddFriendsListActivity extends BaseActivity implements
 		speechRecognizer.setParameter("result_type", "json");
 
 		speechRecognizer.setParameter("language", "zh_cn");
-
-		speechRecognizer.setParameter("language", "en_us");
 
 		speechRecognizer.setParameter("accent", "zh_cn");
 

@@ -38,10 +38,10 @@ class AddressUpdateCallback extends LoadingResponseHandler {
         if (dataBean.getType() == 1) {
 
             Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
-            AppContext.getInstance().user.setAddress(address);
+            AppContext.getInstance().currentUser.setAddress(address);
             ActivityStackManager.getInstance().finishActivity(activity);
 
-            PrefsHelper.saveUser(activity.context, AppContext.getInstance().user);
+            PrefsHelper.saveUser(activity.context, AppContext.getInstance().currentUser);
 
         } else {
             // On failure the server's msg is shown with the longer toast duration.

@@ -21,7 +21,7 @@ class ApplyActionHandler implements com.evdetra.audio.ui.adapter.ApplyActionList
 		 long time = System.currentTimeMillis();
 		      long useId=AppContext.getInstance().currentUser.getId();
 		      // The row leaves the list only once ApplyDeleteCallback sees a success reply.
-		      ApiRequests.deleteMusicCollect(new ApplyDeleteCallback(this,this.activity.context, paramApply), useId, paramApply.friendId, time, paramInt);
+		      ApiRequests.checkFriend(new ApplyDeleteCallback(this,this.activity.context, paramApply), useId, paramApply.friendId, time, paramInt);
 		
 	}
 

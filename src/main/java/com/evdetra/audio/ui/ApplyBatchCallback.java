@@ -34,7 +34,7 @@ class ApplyBatchCallback extends LoadingResponseHandler
 			if (json.get("type").toString().equals("1")) {
 				// removeAll drops every element equal to any in the batch, duplicates included.
 				this.activity.applyList.removeAll(this.applies);
-				this.activity.applyAdapter.setList(this.activity.applyList);
+				this.activity.applyAdapter.updateApplies(this.activity.applyList);
 				// The message is shown only on success.
 				Toast.makeText(this.activity.getBaseContext(),
 						json.get("msg").toString(), 0).show();

@@ -32,7 +32,7 @@ class ApplyDeleteCallback extends LoadingResponseHandler
 			// JSONObject.getInt also accepts a numeric string, so "1" counts as success too.
 			if (json.getInt("type") == 1) {
 				this.outer.activity.applyList.remove(this.apply);
-				this.outer.activity.applyAdapter.setList(this.outer.activity.applyList);
+				this.outer.activity.applyAdapter.updateApplies(this.outer.activity.applyList);
 			}
 			// The message shows on failure too; a missing "msg" throws here, after any removal has
 			// already been made.

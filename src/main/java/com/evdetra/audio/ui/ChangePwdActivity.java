@@ -81,7 +81,7 @@ public class ChangePwdActivity extends BaseActivity {
 			long timestamp = System.currentTimeMillis();
 
 			ChangePwdCallback cb = new ChangePwdCallback(this, this, true);
-			ApiRequests.updatePassword(cb, timestamp, newPwd, confirmPwd,
+			ApiRequests.resetPassword(cb, timestamp, newPwd, confirmPwd,
 					startupTime, operateTime);
 		} catch (Exception e) {
 			e.printStackTrace();

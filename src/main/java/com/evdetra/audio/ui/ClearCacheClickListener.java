@@ -24,8 +24,8 @@ class ClearCacheClickListener implements View.OnClickListener {
         // Any exception stops the remaining steps, so a failed delete leaves the cache size
         // unrefreshed.
         try {
-            com.nostra13.universalimageloader.core.g.a().c();
-            com.nostra13.universalimageloader.core.g.a().b();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearMemoryCache();
+            com.nostra13.universalimageloader.core.ImageLoader.getInstance().clearDiscCache();
             File file = new File(this.activity.lyricDir);
             if (file.exists())
                 FileUtils2.deleteFile(file);

@@ -25,22 +25,22 @@ class CollectItemClickListener implements AdapterView.OnItemClickListener {
         long itemId = list.getMusicId();
         // The item is recorded once for each id and source pair, so a repeated click does not
         // insert it again.
-        if(!activity.friendAdapter.contains(itemId, list.getSource())){
+        if(!activity.friendAdapter.exists(itemId, list.getSource())){
             activity.friendAdapter.insert(itemId,list.getMusicName(),list.getMusicAuthor(),list.getTime(),list.getSource());
         }
 
         // The current id is set before the network check, so it changes even when offline.
-        AppContext.getInstance().currentMusicId = itemId;
+        AppContext.getInstance().lastPlayTime = itemId;
         boolean networyOK = AppContext.isNetworkAvailable(activity.getBaseContext());
 
         if (networyOK) {
             // The order matters: set the flags, reset the player, broadcast, and then open the
             // player with this item's name, singer and length.
-            AppContext.getInstance().playRequested = true;
-            AppContext.getInstance().playerShowing = false;
+            AppContext.getInstance().notificationsEnabled = true;
+            AppContext.getInstance().downloadOnlyWifi = false;
 
             AppUtil.resetPlayer();
-            activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+            activity.sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
 
             activity.startActivity(new Intent(activity.getBaseContext(),
                     MusicPlayerActivity.class).putExtra("songName", list.getMusicName())

@@ -32,7 +32,7 @@ class CollectListCallback extends LoadingResponseHandler {
         if (explainedData.getType() == 1) {
             // activity.page holds the server's total page count, while this.page is the page that
             // was requested.
-            activity.collectList = explainedData.getMusicCollectList();
+            java.util.List<com.evdetra.audio.entity.PlayerList> pageList = explainedData.getMusicCollectList();
             activity.page = explainedData.totalPageNum;
             // The footer is added only once, and only when there is more than one page.
             if(activity.page > 1 && activity.listView.getFooterViewsCount() == 0){
@@ -42,13 +42,14 @@ class CollectListCallback extends LoadingResponseHandler {
             // Page 1 replaces the adapter and rebinds the listener. Later pages are appended to
             // the existing adapter.
             if (page == 1) {
+                activity.collectList = pageList;
                 activity.adapter = new PlayerListAdapter(activity.getBaseContext(),
                         activity.collectList);
                 activity.listView.setAdapter(activity.adapter);
                 activity.adapter.setListener(activity);
             } else {
-                activity.adapter.appendPlayers(activity. collectList);
-                activity.collectList.addAll(activity.collectList);
+                // collectList is the adapter's own list, so appending once updates both.
+                activity.adapter.appendPlayers(pageList);
             }
 
             activity.loadMoreButton.setVisibility(View.GONE);

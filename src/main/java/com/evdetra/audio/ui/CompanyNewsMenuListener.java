@@ -16,7 +16,7 @@ class CompanyNewsMenuListener implements BackListener {
 	}
 
 	@Override
-	public void onShareClick() {
+	public void onSecondClick() {
 		// The image URL is rootUrl followed by the "logo" extra. A missing extra appends the text
 		// "null".
 		String imgUrl = new StringBuilder(String.valueOf(ApiUrls.rootUrl)).append(

@@ -23,11 +23,11 @@ class DeleteConfirmListener implements ConfirmListener {
     if (file.exists()) { // 从文件系统中移除文件后同时移除数据库表中的记录
       file.delete();
       listener.activity.downloadStore.deleteByUrl(path); // 删除数据表中的记录
-      listener.activity.downloadAdapter.updateData(listener.activity.downloadStore
+      listener.activity.downloadAdapter.setDownloads(listener.activity.downloadStore
           .getAll());
     } else { // 当文件不存在时，只删除数据库表中的记录
       listener.activity.downloadStore.deleteByUrl(path); // 删除数据表中的记录
-      listener.activity.downloadAdapter.updateData(listener.activity.downloadStore
+      listener.activity.downloadAdapter.setDownloads(listener.activity.downloadStore
           .getAll());
     }
 

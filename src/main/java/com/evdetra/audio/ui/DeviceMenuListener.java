@@ -12,7 +12,7 @@ class DeviceMenuListener implements DeviceMenu {
     }
 
     @Override
-    public void onSearchClick() {
+    public void onRightTextClick() {
         // The confirm listener receives this listener, not the activity, and reaches the activity
         // through it.
         activity.confirmDialog = new IxrilinConfigDialog(activity,
@@ -21,7 +21,7 @@ class DeviceMenuListener implements DeviceMenu {
     }
 
     @Override
-    public void onHelpClick() {
+    public void onLeftClick() {
         // Help only closes this screen.
         ActivityStackManager.getInstance().finishActivity(activity);
     }

@@ -114,8 +114,8 @@ public class DownloadItemHolder {
             case SUCCESS:
                 actionButton.setVisibility(View.INVISIBLE);
                 try {
-                    if (!activity.downloadStore.isDownloaded(info.getFileName())) {
-                        activity.downloadStore.save(new DownList(info.getFileName(), activity.formatMb(info.getFileLength()), info.getFileSavePath()));
+                    if (!activity.downloadStore.existsByName(info.getFileName())) {
+                        activity.downloadStore.insert(new DownList(info.getFileName(), activity.formatMb(info.getFileLength()), info.getFileSavePath()));
                     }
                     activity.downloadManager.removeDownload(info);
                     activity.upgradeAdapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class DownloadItemHolder {
                         PrefsHelper.saveDownCount(activity.activityContext,0);
                     }
                     activity.emptyText.setVisibility(View.VISIBLE);
-                    activity.downloadAdapter.setData(activity.downloadStore.findAll());
+                    activity.downloadAdapter.setDownloads(activity.downloadStore.getAll());
 
                 } catch (DbException e) {
                     e.printStackTrace();

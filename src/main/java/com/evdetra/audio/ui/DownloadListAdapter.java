@@ -8,7 +8,6 @@ import android.widget.BaseAdapter;
 
 import com.evdetra.audio.R;
 import com.evdetra.audio.ui.download.DownloadInfo;
-import com.evdetra.audio.ui.download.ManagedCallback;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.http.HttpHandler;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -34,7 +33,7 @@ class DownloadListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // Reports 0 while downloadManager is null. getItem and getView read the manager directly.
-        return activity.downloadManager == null ? 0 : activity.downloadManager.getDownloadCount();
+        return activity.downloadManager == null ? 0 : activity.downloadManager.getCount();
     }
 
     @Override
@@ -68,11 +67,11 @@ class DownloadListAdapter extends BaseAdapter {
         HttpHandler<File> handler = downloadInfo.getHandler();
         if (handler != null) {
             RequestCallBack<File> callBack = handler.getRequestCallBack();
-            if (callBack != null && callBack instanceof ManagedCallback) {
-                ManagedCallback managedCallback = (ManagedCallback) callBack;
+            if (callBack != null && callBack instanceof com.evdetra.audio.ui.download.DownloadCallback) {
+                com.evdetra.audio.ui.download.DownloadCallback managedCallback = (com.evdetra.audio.ui.download.DownloadCallback) callBack;
                 // Installs the DownloadCallback only once, so an existing base callback is kept.
-                if (managedCallback.getBaseCallback() == null) {
-                    managedCallback.setBaseCallback(new DownloadCallback(activity));
+                if (managedCallback.getDelegate() == null) {
+                    managedCallback.setDelegate(new DownloadCallback(activity));
                 }
             }
             // Re-tags on every bind so events go to the holder now showing this download. The weak

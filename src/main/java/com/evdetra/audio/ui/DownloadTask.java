@@ -24,7 +24,7 @@ class DownloadTask implements TrackPlayCallback {
         // first. The success toast is shown before the send.
         if (AppContext.getInstance().showingDialog) {
             Toast.makeText(fragment.context, "发送成功", Toast.LENGTH_SHORT).show();
-            MainActivity.musicService.getConnection().sendVoiceUrl(url);//发送分享语音url地址
+            MainActivity.musicService.getService().sendVoiceListen(url);//发送分享语音url地址
         } else {
             Toast.makeText(fragment.context, "请先连接音响", Toast.LENGTH_SHORT).show();
         }

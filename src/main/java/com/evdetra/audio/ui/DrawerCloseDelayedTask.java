@@ -8,6 +8,6 @@ class DrawerCloseDelayedTask implements Runnable {
     }
 
     public void run() {
-        this.owner.activity.listView.stopRefresh();
+        this.owner.activity.listView.stopLoadMore();
     }
 }

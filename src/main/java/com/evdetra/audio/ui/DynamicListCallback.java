@@ -19,9 +19,9 @@ class DynamicListCallback extends LoadingResponseHandler {
     @Override
     public void printResponse(String str) {
         DataBean explainJson = DataBean.explainJson(str, activity.context);
-        Log.i("data.dynamicList", explainJson.dynamicList.toString());
+        Log.i("data.dynamicList", String.valueOf(explainJson.dynamicList));
         if (explainJson.getType() == 1) {
-            activity.listAdapter.addItems(explainJson.dynamicList);
+            activity.listAdapter.appendItems(explainJson.dynamicList);
             activity.maxPage = explainJson.total;
             return;
         }

@@ -22,7 +22,7 @@ import com.evdetra.audio.utils.TripleDesUtil;
  */
 public  class EditPwdActivity extends BaseActivity {
 	
-	Context context;
+	Context context = this;
 
 	/**
 	 * 标题栏

@@ -69,7 +69,6 @@ public class FeedbackActvity extends BaseActivity {
 		try {
 			long _t = System.currentTimeMillis();
 			String sn = deviceInfo.getLastSn();
-			sn = TripleDesUtil.encrypt(sn);
 			long uid = AppContext.getInstance().currentUser.getId();
 			String content = contentInput.getText().toString().trim();
 			String contact = contactInput.getText().toString().trim();
@@ -82,7 +81,7 @@ public class FeedbackActvity extends BaseActivity {
 				Toast.makeText(this, "请输出正确的联系方式!", 500).show();
 			} else {
 				//请求服务器，提交发布意见
-				ApiRequests.addFeedback(new FeedbackCallback(this,
+				ApiRequests.feedback(new FeedbackCallback(this,
 						this, true), _t, sn, uid, content, encryptedContact);
 			}
 		} catch (Exception e) {

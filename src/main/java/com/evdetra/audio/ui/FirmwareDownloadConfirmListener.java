@@ -17,10 +17,10 @@ class FirmwareDownloadConfirmListener implements ConfirmListener {
 
   @Override
   public void onConfirm(ConfirmDialog dialog) {
-    // The target path comes from the same buildFirmwarePath call the handler logs.
-    handler.activity.startDownload(
+    // The target path comes from the same buildFileName call the handler logs.
+    handler.activity.downloadFile(
         url,
-        handler.activity.buildFirmwarePath(version));
+        handler.activity.buildFileName(version));
 
     // The dialog closes only after the download has been started.
     dialog.dismiss();

@@ -36,12 +36,12 @@ class FirmwareUpdateHandler extends LoadingResponseHandler {
         String version = obj.getJSONObject("info").getString("version");
         Log.i("test", version);
 
-        // The device version held in AppUtil.positionText is checked against the server version.
-        if (activity.isLatestVersion(AppUtil.positionText, version)) {
+        // The device version held in AppUtil.speakerVersion is checked against the server version.
+        if (activity.compareVersions(AppUtil.speakerVersion, version)) {
           Toast.makeText(activity.getActivity(),
               "当前固件已是最新版本", Toast.LENGTH_SHORT).show();
         } else {
-          Log.i("test", activity.buildFirmwarePath(version));
+          Log.i("test", activity.buildFileName(version));
 
           // The url and version are stored in the confirm listener, so the download uses this
           // response's values.

@@ -17,7 +17,7 @@ class FocusClickListener implements OnPagerItemClickListener {
             String short_title = ((Focuses) this.activity.focusList.get(i - 1)).getShort_title();
             this.activity.openAlbum(((Focuses) this.activity.focusList.get(i - 1)).getAlbum_id(), short_title);
         } else if (type == 3) {
-            this.activity.playTrack(((Focuses) this.activity.focusList.get(i - 1)).getTrack_id());
+            this.activity.loadById(((Focuses) this.activity.focusList.get(i - 1)).getTrack_id());
         }
     }
 }

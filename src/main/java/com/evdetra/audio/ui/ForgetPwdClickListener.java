@@ -20,17 +20,17 @@ class ForgetPwdClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.tv_title_back:
+            case R.id.iv_back:
                 activity.finish();
                 break;
-            case R.id.tv_yanz:
+            case R.id.tv_verifycode_btn:
                 if (AppContext.isNetworkAvailable(activity.context)) {
                     activity.requestCode();
                 } else {
                     Toast.makeText(activity.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            case R.id.btn_confirm_reset:
+            case R.id.btn_forgetpwd_confirm:
                 if (!AppUtil.isFastClick()) {
                     activity.resetPassword();
                 }

@@ -103,25 +103,25 @@ public class FoundMusicActivity extends BaseFragment implements
 	private View rootView;
 	private LinearLayout bannerHeader;
 
-	Handler callbackHandler = new Handler(new UiHandlerCallback(this));
-	Handler uiHandler = new Handler(new BannerHandlerCallback(this));
-	BroadcastReceiver newsReceiver = new NewsReceiver(this);
+	Handler callbackHandler = new Handler(new FoundMusicMessageHandler(this));
+	Handler uiHandler = new Handler(new PageSwitchHandler(this));
+	BroadcastReceiver newsReceiver = new MenuNewsReceiver(this);
 	private ViewGroup indicatorLayout;
-	com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-			.a(R.drawable.week_defeat).a(true).b(true).b(R.drawable.week_defeat)
-			.c();
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.week_defeat).cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.week_defeat)
+			.build();
 
 	/**
 	 * Each call replaces chartTask, so only the latest chart request is held here.
 	 */
 	public void loadChart(int type) {
-		chartTask = new ChartLoadTaskImpl(this, getActivity(), false, type);
+		chartTask = new SongDetailResponseHandler(this, getActivity(), false, type);
 		XiamiApi.getRankSongs(chartTask, type);
 	}
 
 	private void setupTitleMenu() {
 		titleMenu.setTitleType(TitleMenu.typeOne);
-		titleMenu.setHomeListener(new HomeClickListener(this));
+		titleMenu.setHomeListener(new FoundMusicActionListener(this));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class FoundMusicActivity extends BaseFragment implements
 		try {
 			long nowTime = System.currentTimeMillis();
 			String sn = bannerAdapter.getLastSn();
-			TimeSyncTask pTask = new TimeSyncTask(this, getActivity(), false);
+			ExplainJsonResponseHandler pTask = new ExplainJsonResponseHandler(this, getActivity(), false);
 			ApiRequests.getCompanyInfo(pTask, nowTime, sn);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -150,18 +150,18 @@ public class FoundMusicActivity extends BaseFragment implements
 	public void onPullRefresh() {
 		// This Handler is bound to the calling thread's looper, and the refresh work runs 2 s
 		// after the pull.
-		new Handler().postDelayed(new RefreshRunnable(this), 2000);
+		new Handler().postDelayed(new NetworkRetryRunnable(this), 2000);
 	}
 
 	@Override
-	public void onPullEnd() {
+	public void onPullLoadMore() {
 	}
 
 	/**
 	 * onClick steps offset in twos between 0 and 18. It goes to the task, not to getDailySongs.
 	 */
 	public void loadTopList(int offset) {
-		topListTask = new TopListTask(this, getActivity(), false, offset);
+		topListTask = new DayTopResponseHandler(this, getActivity(), false, offset);
 		XiamiApi.getDailySongs(topListTask);
 	}
 
@@ -278,7 +278,7 @@ public class FoundMusicActivity extends BaseFragment implements
 		// 添加占位图
 		addBannerView(0);
 		pagerAdapter = new CustomPagerAdapter(bannerViews,
-				new BannerClickListener(this, banners));
+				new BannerItemClickListener(this, banners));
 		viewPager.setAdapter(pagerAdapter);
 		viewPager.setOnPageChangeListener(this);
 		// 显示当前页, 默认为第二张图片
@@ -317,19 +317,6 @@ public class FoundMusicActivity extends BaseFragment implements
 		oriconThread.start();
 		mnetThread.start();
 		fengyunThread.start();
-		getExecutor().execute(bannerThread);
-		getExecutor().execute(dayThread);
-		getExecutor().execute(hotThread);
-		getExecutor().execute(newThread);
-		getExecutor().execute(origThread);
-		getExecutor().execute(demoThread);
-		getExecutor().execute(billboardThread);
-		getExecutor().execute(hitoThread);
-		getExecutor().execute(jinggeThread);
-		getExecutor().execute(ukThread);
-		getExecutor().execute(oriconThread);
-		getExecutor().execute(mnetThread);
-		getExecutor().execute(fengyunThread);
 
 		// getLooper blocks until the started thread has prepared its looper, so the threads must
 		// be started first.
@@ -353,19 +340,19 @@ public class FoundMusicActivity extends BaseFragment implements
 	 * Each load runs on its own handler thread, so initHandlers must have run first.
 	 */
 	final void postChartLoads() {
-		bannerHandler.post(new BannerLoadRunnable(this));
-		hotHandler.post(new HotLoadRunnable(this));
-		newHandler.post(new NewLoadRunnable(this));
-		origHandler.post(new OrigLoadRunnable(this));
-		demoHandler.post(new DemoLoadRunnable(this));
-		dayHandler.post(new DayLoadRunnable(this));
-		billboardHandler.post(new BillboardLoadRunnable(this));
-		hitoHandler.post(new HitoLoadRunnable(this));
-		jinggeHandler.post(new JinggeLoadRunnable(this));
-		ukHandler.post(new UkLoadRunnable(this));
-		oriconHandler.post(new OriconLoadRunnable(this));
-		mnetHandler.post(new MnetLoadRunnable(this));
-		fengyunHandler.post(new FengyunLoadRunnable(this));
+		bannerHandler.post(new RefreshActivityTask(this));
+		hotHandler.post(new LoadTabOneTask(this));
+		newHandler.post(new LoadTabTwoTask(this));
+		origHandler.post(new LoadTabThreeTask(this));
+		demoHandler.post(new LoadTabFourTask(this));
+		dayHandler.post(new LoadFirstTabTask(this));
+		billboardHandler.post(new FoundMusicRefreshTask5(this));
+		hitoHandler.post(new FoundMusicRefreshTask6(this));
+		jinggeHandler.post(new FoundMusicRefreshTask7(this));
+		ukHandler.post(new FoundMusicRefreshTask8(this));
+		oriconHandler.post(new FoundMusicRefreshTask9(this));
+		mnetHandler.post(new FoundMusicRefreshTask10(this));
+		fengyunHandler.post(new FoundMusicRefreshTask11(this));
 	}
 
 	/**
@@ -502,7 +489,7 @@ public class FoundMusicActivity extends BaseFragment implements
 		// a shut-down executor accepts no new tasks.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// 1秒后开始, 每2秒执行一次轮播任务
-		scheduler.scheduleAtFixedRate(new BannerRotateRunnable(this), 1, 2,
+		scheduler.scheduleAtFixedRate(new PagerAutoScrollTask(this), 1, 2,
 				TimeUnit.SECONDS);
 	}
 

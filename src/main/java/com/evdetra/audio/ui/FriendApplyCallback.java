@@ -27,7 +27,7 @@ class FriendApplyCallback extends LoadingResponseHandler
 		if (appbean.type == 1) {
 			// The adapter gets this same list, which the delete callbacks later remove from.
 			this.activity.applyList = appbean.list;
-			this.activity.applyAdapter.setList(this.activity.applyList);
+			this.activity.applyAdapter.updateApplies(this.activity.applyList);
 		}
 	}
 

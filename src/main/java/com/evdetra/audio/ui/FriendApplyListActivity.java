@@ -75,14 +75,14 @@ public class FriendApplyListActivity extends BaseActivity {
 	private void loadApplyList() {
 		long nowTime = System.currentTimeMillis();
 		long userId = AppContext.getInstance().currentUser.getId();
-		ApiRequests.friendApply(new LoadApplyCallback(this, context), nowTime, userId);
+		ApiRequests.friendApply(new FriendApplyCallback(this, context), nowTime, userId);
 	}
 
 	private void setListeners() {
-		deleteButton.setOnClickListener(new DeleteClickListener(this));
-		cancelButton.setOnClickListener(new CancelClickListener(this));
-		titleText.setOnClickListener(new ManageClickListener(this));
-		applyAdapter.setActionListener(new ApplyItemListener(this));
+		deleteButton.setOnClickListener(new ApplyListClickListener(this));
+		cancelButton.setOnClickListener(new SelectAllClickListener(this));
+		titleText.setOnClickListener(new ManageModeClickListener(this));
+		applyAdapter.setActionListener(new ApplyActionHandler(this));
 	}
 
 	private void initViews() {
@@ -96,7 +96,7 @@ public class FriendApplyListActivity extends BaseActivity {
 		titleText = (TextView) findViewById(R.id.tv_manage);
 		backButton = (ImageButton) findViewById(R.id.ib_back);
 		titleText.setText("管理");
-		backButton.setOnClickListener(new BackClickListener(this));
+		backButton.setOnClickListener(new FriendSearchClickListener(this));
 	}
 
 	/**
@@ -116,7 +116,7 @@ public class FriendApplyListActivity extends BaseActivity {
 			}
 			idsBuilder.toString();
 			String ids = idsBuilder.substring(0, idsBuilder.length() - 1);
-			ApiRequests.deleteFriendApply(new DeleteApplyCallback(this,this,applies),userId, ids,
+			ApiRequests.deleteFriendApply(new ApplyBatchCallback(this,this,applies),userId, ids,
 					nowTime);
 		} else {
 			Toast.makeText(context, "你还没有选择需要删除的！", 500).show();

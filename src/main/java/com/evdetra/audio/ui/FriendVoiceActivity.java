@@ -64,7 +64,7 @@ public class FriendVoiceActivity extends BaseActivity implements View.OnClickLis
 	 */
 	List<Long> selectedIds;
 
-	DeleteTask deleteTask;
+	VoiceProgressTask deleteTask;
 
 	public boolean flagB = false;
 	public Handler handler = new Handler();
@@ -94,7 +94,7 @@ public class FriendVoiceActivity extends BaseActivity implements View.OnClickLis
 		// The adapter starts on this empty list. Later data reaches it through refreshList.
 		voiceAdapter = new EditableTrackAdapter(this, voiceMaps);
 		voiceList.setupAdapter(voiceAdapter, R.id.layout, R.id.more,
-				new VoiceItemListener(this));
+				new VoiceClearListener(this));
 		bottomBar = (LinearLayout) findViewById(R.id.ll_bottom_bar);
 		selectAllButton = (Button) findViewById(R.id.bt_select_all);
 		deleteButton = (Button) findViewById(R.id.bt_collection_delete);
@@ -135,7 +135,7 @@ public class FriendVoiceActivity extends BaseActivity implements View.OnClickLis
 	public void loadVoices() {
 		long userId = AppContext.getInstance().currentUser.getId();
 		long nowTime = System.currentTimeMillis();
-		ApiRequests.getReceivedVoices(new LoadVoiceCallback(this, app, false), userId, 1, 10,
+		ApiRequests.queryVoiceByReceive(new VoiceListCallback(this, app, false), userId, 1, 10,
 				nowTime);
 	}
 
@@ -147,7 +147,7 @@ public class FriendVoiceActivity extends BaseActivity implements View.OnClickLis
 	public void deleteVoices(String ids) {
 		long userId = AppContext.getInstance().currentUser.getId();
 		long nowTime=System.currentTimeMillis();
-		ApiRequests.deleteReceivedVoice(new DeleteVoiceCallback(this, this, true), userId, ids, nowTime);
+		ApiRequests.deleteReceivedVoice(new VoiceDeleteCallback(this, this, true), userId, ids, nowTime);
 	}
 
 	public void refreshList(List<HashMap<String, Object>> mapList) {

@@ -57,7 +57,7 @@ public class HelpCenterActivity extends BaseActivity implements View.OnClickList
 	private void loadHelpCenter(){
 		long nowTime=System.currentTimeMillis();
 		// Only the current time is sent with the request.
-		ApiRequests.getHelpList(new LoadHelpCallback(this,this,true),nowTime);
+		ApiRequests.getHelpList(new HelpCenterCallback(this,this,true),nowTime);
 	}
 
 	@Override

@@ -77,9 +77,9 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 	MainActivity mainActivity;
 	MyGridView categoryGrid;
 	private Handler typeHandler, hotHandler, bannerHandler;
-	private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-			.a(R.drawable.ic_empty)
-			.a(true).b(true).b(R.drawable.ic_empty).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showImageOnLoading(R.drawable.ic_empty)
+			.cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.ic_empty).build();
 
 	public HimalayanFragmentActivity() {
 		super();
@@ -120,7 +120,7 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 	 * Adds a "收起" (collapse) entry with id 99 to the end of the category list, which makes this
 	 * the expanded grid.
 	 */
-	private List<Categories> loadCategories(String tag) {
+	List<Categories> loadCategories(String tag) {
 		List<Categories> categories = XimaBean.getCategoriesList(tag,
 				getActivity());
 		categories.add(new Categories(99, "收起",
@@ -132,7 +132,7 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 	 * Keeps only the first seven categories and adds a "更多" (more) entry with id 100, giving eight
 	 * cells. The input needs at least seven entries or get(i) throws.
 	 */
-	private List<Categories> appendMoreCategory(List<Categories> categories) {
+	List<Categories> appendMoreCategory(List<Categories> categories) {
 		List<Categories> tempList = new ArrayList<Categories>();
 		for (int i = 0; i < 7; i++) {
 			tempList.add(categories.get(i));
@@ -211,12 +211,12 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 		return extras;
 	}
 
-	private void loadById(long id) {
-		XimalayaApi.requestById(new LoadByIdCallback(this,
+	void loadById(long id) {
+		XimalayaApi.requestAlbumDetail(new TrackPlayCallback(this,
 				getActivity(), false), getActivity(), id);
 	}
 
-	private void openAlbum(long albumId, String title) {
+	void openAlbum(long albumId, String title) {
 		Bundle bundle = new Bundle();
 		bundle.putString("title", title);
 		bundle.putLong("albumsId", albumId);
@@ -235,18 +235,15 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 		ximaType.start();
 		ximaHot.start();
 		ximaBanner.start();
-		getExecutor().execute(ximaType);
-		getExecutor().execute(ximaHot);
-		getExecutor().execute(ximaBanner);
 		typeHandler = new Handler(ximaType.getLooper());
 		hotHandler = new Handler(ximaHot.getLooper());
 		bannerHandler = new Handler(ximaBanner.getLooper());
 	}
 
 	final void postDataLoaders() {
-		typeHandler.post(new TypeLoadRunnable(this));
-		hotHandler.post(new HotLoadRunnable(this));
-		bannerHandler.post(new BannerLoadRunnable(this));
+		typeHandler.post(new LoadTopCategoriesTask(this));
+		hotHandler.post(new LoadRankingListTask(this));
+		bannerHandler.post(new LoadFocusDataTask(this));
 	}
 
 	private void initTitleMenu() {
@@ -320,7 +317,7 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 		mainActivity.getSlidingMenu().setTouchModeAbove(0);
 	}
 
-	private void addBannerImage(int icon) {
+	void addBannerImage(int icon) {
 		LinearLayout.LayoutParams layoutParams;
 		ImageView imageView = new ImageView(getActivity());
 		layoutParams = new LinearLayout.LayoutParams(
@@ -328,11 +325,11 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 				LinearLayout.LayoutParams.FILL_PARENT);
 		imageView.setLayoutParams(layoutParams);
 		imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-		com.nostra13.universalimageloader.core.g.a().a(focusList.get(icon).getPic(), imageView, displayOptions);	
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(focusList.get(icon).getPic(), imageView, displayOptions);	
 		bannerViews.add(imageView);
 	}
 
-	private void addIndicator(int icon) {
+	void addIndicator(int icon) {
 		// Dots are only created until there is one per focus item, so rebuilding the same number
 		// of banners adds no duplicates. A disabled dot marks the current page, so dot 0 starts
 		// disabled.
@@ -403,13 +400,13 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 	@Override
 	public void onPullRefresh() {
 		// The network check runs two seconds after the pull, on the looper of the calling thread.
-		new Handler().postDelayed(new HimalayaNetworkCheckRunnable(this), 2000);
+		new Handler().postDelayed(new NetworkCheckRunnable(this), 2000);
 	}
 
 	/**
 	 * Needs at least three albums, which is the count the ranking request asks for.
 	 */
-	private void showTopAlbums(List<Albums> albums) {
+	void showTopAlbums(List<Albums> albums) {
 		String coverUrl1 = albums.get(0).getCover_url_large();
 		String coverUrl2 = albums.get(1).getCover_url_large();
 		String coverUrl3 = albums.get(2).getCover_url_large();
@@ -431,7 +428,7 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 		// first runs after 1 s and then every 5 s, on the scheduler's thread, not the UI thread.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		scheduler.scheduleAtFixedRate(
-				new BannerAutoSwitchRunnable(this), 1, 5, TimeUnit.SECONDS);
+				new BannerRotateRunnable(this), 1, 5, TimeUnit.SECONDS);
 	}
 
 	@Override

@@ -16,8 +16,8 @@ class HimalayanInitCallback extends LoadingResponseHandler {
     @Override
     public void printResponse(String str) {
         this.activity.categoryTag = str;
-        this.activity.topCategories = this.activity.parseTopCategories(str);
-        this.activity.hotCategories = this.activity.pickHotCategories(this.activity.topCategories);
+        this.activity.topCategories = this.activity.loadCategories(str);
+        this.activity.hotCategories = this.activity.appendMoreCategory(this.activity.topCategories);
         this.activity.refreshHandler.sendEmptyMessage(0);
     }
 

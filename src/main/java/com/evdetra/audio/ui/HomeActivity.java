@@ -53,9 +53,9 @@ public class HomeActivity extends Fragment implements ViewPager.OnPageChangeList
     private ArrayList<View> indicatorViews;
     private int currentIndicator;
     private ScheduledExecutorService scheduler;
-    private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-            .a(R.drawable.ic_empty)
-            .a(true).b(true).b(R.drawable.ic_empty).c();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+            .showImageOnLoading(R.drawable.ic_empty)
+            .cacheInMemory(true).cacheOnDisc(true).showImageForEmptyUri(R.drawable.ic_empty).build();
     private boolean pageChanging = false;
     /**
      * maxPage starts at 1, so loadPage(false) sends no request until maxPage is raised above the
@@ -127,6 +127,7 @@ public class HomeActivity extends Fragment implements ViewPager.OnPageChangeList
     }
 
     public void initViews(View rootView) {
+        context = getActivity();
         signer = new DeviceDao(getActivity());
         listAdapter = new DynamicListAdapter(getActivity(), null);
         mainActivity = (MainActivity) getActivity();
@@ -294,7 +295,7 @@ public class HomeActivity extends Fragment implements ViewPager.OnPageChangeList
         super.onStart();
         scheduler = Executors.newSingleThreadScheduledExecutor();
         scheduler.scheduleAtFixedRate(
-                new HomeBannerAutoSwitchRunnable(this), 1, 5, TimeUnit.SECONDS);
+                new BannerAutoSwitchRunnable(this), 1, 5, TimeUnit.SECONDS);
     }
 
     @Override

@@ -12,13 +12,13 @@ class HomeDrawerListener implements SlidingMenuListener {
     }
 
     @Override
-    public void onMenuOpened() {
+    public void onRefresh() {
         activity.loadPage(true);
         new Handler().postDelayed(new DrawerOpenDelayedTask(this), 500L);
     }
 
     @Override
-    public void onMenuClosed() {
+    public void onLoadMore() {
         activity.loadPage(false);
         new Handler().postDelayed(new DrawerCloseDelayedTask(this), 500L);
     }

@@ -16,7 +16,7 @@ class ItemClearListener implements ExpandListener {
 	}
 
 	@Override
-	public void clearItem(int position) {
+	public void onCollapse(int position) {
 		Log.i("test", position + "要清除的坐标");
 		Log.i("test", fragment.listView.getCount() + "listview总item数");
 		// Stops playback for the item being cleared. The two log lines above are diagnostics only.

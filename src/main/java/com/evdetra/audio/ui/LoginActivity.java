@@ -59,7 +59,7 @@ public class LoginActivity extends BaseActivity {
 
 	Handler handler = new LoginResultHandler(this);
 
-	private void saveAccount(String account, String pwd) {
+	void saveAccount(String account, String pwd) {
 		try {
 			// 是否记住了密码
 			if (PrefsHelper.getRememberType(context) == 0) {
@@ -76,7 +76,7 @@ public class LoginActivity extends BaseActivity {
 
 	}
 
-	private void onLoginResult(boolean ret, int loginType) {
+	void onLoginResult(boolean ret, int loginType) {
 		if (ret) {
 			LoadingDialog.dismissLoading();
 
@@ -183,8 +183,8 @@ public class LoginActivity extends BaseActivity {
 
 			e.printStackTrace();
 		}
-		String deviceId = AppContext.getInstance().deviceId;
-		String versionName = AppContext.getInstance().versionName;
+		String deviceId = AppContext.getInstance().sessionToken;
+		String versionName = AppContext.getInstance().deviceToken;
 		String encode = sn.equals("") ? "0" : "1";
 
 		String uid = parseThirdInfo(json).getThirdId();
@@ -288,6 +288,7 @@ public class LoginActivity extends BaseActivity {
 		wechatButton.setOnClickListener(new LoginClickListener(this));
 		backButton.setOnClickListener(new LoginClickListener(this));
 		registerText.setOnClickListener(new LoginClickListener(this));
+		findViewById(R.id.login_forgetpwd).setOnClickListener(new LoginClickListener(this));
 		titleText.setText(getResources().getText(R.string.text_login));
 
 		deviceHelper = new DeviceDao(this);
@@ -304,8 +305,8 @@ public class LoginActivity extends BaseActivity {
 			account = emailEdit.getText().toString().trim();
 			pwd = passwordEdit.getText().toString();
 			String epwd = TripleDesUtil.encrypt(pwd);
-			String deviceId = AppContext.getInstance().deviceId;
-			String versionName = AppContext.getInstance().versionName;
+			String deviceId = AppContext.getInstance().sessionToken;
+			String versionName = AppContext.getInstance().deviceToken;
 			String encode = AppContext.getInstance().channelId.equals("") ? "0"
 					: "1";
 

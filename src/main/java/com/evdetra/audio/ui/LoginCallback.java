@@ -45,7 +45,7 @@ class LoginCallback extends LoadingResponseHandler {
                     ActivityStackManager.getInstance().finishActivity(activity);
                     return;
                 }
-                MainActivity.musicService.getService().syncPlayRecords(activity.pwd, new LoginSuccessCallback(this));
+                MainActivity.musicService.getService().requestWithCallback(activity.pwd, new LoginSuccessCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -19,32 +19,32 @@ class LoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.bottom_layout:
+            case R.id.btn_back:
                 ActivityStackManager.getInstance().finishActivity(activity);
                 break;
-            case R.id.login_register:
+            case R.id.tv_register:
                 activity.startActivity(new Intent(activity.getBaseContext(), RegisterActivity.class));
                 ActivityStackManager.getInstance().finishActivity(activity);
                 break;
             case R.id.login_forgetpwd:
                 activity.startActivity(new Intent(activity.getBaseContext(), ForgetPwdActivity.class));
                 break;
-            case R.id.login_remember:
+            case R.id.btn_rember:
                 if (PrefsHelper.getRememberType(activity.context) == 0) {
-                    activity.rememberButton.setImageResource(R.drawable.login_remember_pwd_icon);
+                    activity.rememberButton.setImageResource(R.drawable.remember_icon);
                     PrefsHelper.saveRememberType(activity.context, 1);
                 } else {
-                    activity.rememberButton.setImageResource(R.drawable.login_forgetpwd_press_icon);
+                    activity.rememberButton.setImageResource(R.drawable.remember_icon2);
                     PrefsHelper.saveRememberType(activity.context, 0);
                 }
                 break;
-            case R.id.login_wechat:
+            case R.id.btn_wechat:
                 activity.loginWithWechat();
                 break;
-            case R.id.login_sina:
+            case R.id.iv_weibologin:
                 activity.loginWithSina();
                 break;
-            case R.id.login_confirm:
+            case R.id.btn_login:
                 if (activity.validateInput()) {
                     if (AppContext.isNetworkAvailable(activity.context)) {
                         activity.login();

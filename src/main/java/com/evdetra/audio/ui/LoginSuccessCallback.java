@@ -14,8 +14,8 @@ class LoginSuccessCallback implements OnPlayStateListener {
 
     @Override
     public void onPlayStateChanged(boolean playing) {
-        this.callback.activity.finishLogin(playing, 2);
+        this.callback.activity.onLoginResult(playing, 2);
         String gridId = DmSecurity.encrypt(AppContext.getInstance().channelId);
-        callback.activity.deviceHelper.bind(1, gridId);
+        callback.activity.deviceHelper.updateState(1, gridId);
     }
 }

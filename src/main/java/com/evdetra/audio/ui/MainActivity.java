@@ -90,8 +90,8 @@ public class MainActivity extends BaseMenuActivity {
 	final void loadDefaultUser() {
 		String defaultId = (String) PrefsHelper.loadThirdPartyLogin(context,
 				PrefsHelper.getLoginType(context)).get("defaultUid");
-		musicService.getService().autoLogin(defaultId,
-				new AutoLoginCallback(MainActivity.this));
+		musicService.getService().requestWithCallback(defaultId,
+				new LoginStateListener(MainActivity.this));
 	}
 
 	/**
@@ -100,6 +100,7 @@ public class MainActivity extends BaseMenuActivity {
 	private void bindMusicService() {
 		Intent musicPlayerService = new Intent();
 		musicPlayerService.setAction("com.evdetra.audio.service.MUSIC_PLAYER_SERVICE");// 初始化服务
+		musicPlayerService.setClass(this, com.evdetra.audio.service.MusicService.class);
 
 		bindService(musicPlayerService, this.serviceConnection,
 				Context.BIND_AUTO_CREATE);
@@ -166,8 +167,8 @@ public class MainActivity extends BaseMenuActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 
-		b().setSlidingEnabled(true);
-		b().setTouchModeAbove(1);
+		getSlidingMenu().setSlidingEnabled(true);
+		getSlidingMenu().setTouchModeAbove(1);
 
 		initTabs(); // 初始化Tabs
 		setPushTags(); // 初始化Push
@@ -185,9 +186,8 @@ public class MainActivity extends BaseMenuActivity {
 		// 登录线程
 		HandlerThread handlerThread = new HandlerThread("login");
 		handlerThread.start();
-		a().execute(handlerThread);
 		loginHandler = new Handler(handlerThread.getLooper());
-		loginHandler.post(new PeriodicRefreshTask(this));
+		loginHandler.post(new ConnectTypeTask(this));
 	}
 
 	@Override
@@ -220,7 +220,7 @@ public class MainActivity extends BaseMenuActivity {
 
 		try {
 			if (AppContext.getInstance().paused) {
-				new Timer().schedule(new ResumeRefreshTask(this), 1000);
+				new Timer().schedule(new PeriodicRefreshTask(this), 1000);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,6 +28,6 @@ class ManageModeClickListener implements View.OnClickListener
 			this.activity.editMode = true;
 		}
 		// The adapter is told only after the flag has flipped, so it receives the new mode.
-		this.activity.applyAdapter.setEditMode(this.activity.editMode);
+		this.activity.applyAdapter.setSelectMode(this.activity.editMode);
 	}
 }

@@ -26,10 +26,10 @@ import com.evdetra.audio.wight.TitleMenu;
 public class MineActivity extends Fragment implements View.OnClickListener {
 	MainActivity mainActivity;
 	TitleMenu titleMenu;
-	com.nostra13.universalimageloader.core.d avatarOptions = new com.nostra13.universalimageloader.core.f()
-			.a().b().b(R.drawable.person_avater)
-			.a(R.drawable.person_avater).c(R.drawable.person_avater)
-			.a(new com.nostra13.universalimageloader.core.b.c(600)).c();
+	com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory().cacheOnDisc().showImageForEmptyUri(R.drawable.person_avater)
+			.showImageOnLoading(R.drawable.person_avater).showImageOnFail(R.drawable.person_avater)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(600)).build();
 	ImageView avatarView;
 	private TextView nicknameText;
 	private RelativeLayout downloadLayout;
@@ -110,7 +110,7 @@ public class MineActivity extends Fragment implements View.OnClickListener {
 
 		// 显示菜单
 		case R.id.btn_home:
-			mainActivity.b().b();
+			mainActivity.getSlidingMenu().toggle();
 			break;
 		case R.id.btn_audio:
 			AppContext.getInstance().downloadOnlyWifi = true;

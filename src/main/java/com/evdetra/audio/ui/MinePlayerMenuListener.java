@@ -15,10 +15,10 @@ class MinePlayerMenuListener implements HomeListener {
     }
 
     @Override
-    public void onPlayingClick() {
+    public void onPlayerClick() {
         // The flag is set before the broadcast and before the player opens, so anything that reads
         // it then sees true.
-        AppContext.getInstance().playerShowing = true;
+        AppContext.getInstance().downloadOnlyWifi = true;
         activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
         activity.startActivity(new Intent(activity.getActivity(), MusicPlayerActivity.class));
 
@@ -33,6 +33,6 @@ class MinePlayerMenuListener implements HomeListener {
     public void onMenuClick() {
         // This toggles the menu owned by the parent MainActivity, opening it if closed and closing
         // it if open.
-        activity.mainActivity.getMenuHelper().toggle();
+        activity.mainActivity.getSlidingMenu().toggle();
     }
 }

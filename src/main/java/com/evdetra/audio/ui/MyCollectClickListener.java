@@ -18,17 +18,17 @@ class MyCollectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             // Back calls finish() directly here, not ActivityStackManager.
-            case R.id.btn_collect_back:
+            case R.id.imgbtn_back:
                 activity.finish();
                 break;
-                case R.id.txt_playing:
+                case R.id.imgbtn_refresh:
                         // This follows the same steps as the other now-playing entries: mark the
                         // player as showing, broadcast, then open it.
-                        AppContext.getInstance().playerShowing = true;
-                        activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+                        AppContext.getInstance().downloadOnlyWifi = true;
+                        activity.sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
                         activity.startActivity(new Intent(activity.getBaseContext(), MusicPlayerActivity.class));
                         break;
-            case R.id.tvOverLoadMore:
+            case R.id.content_foot_more:
                 activity.loadNextPage();
                 break;
         }

@@ -61,7 +61,7 @@ class NetworkVoiceListHandler extends LoadingResponseHandler {
                     // adapter's action callback.
                     if (fragment.loader == null) {
                         fragment.loader = new DownloadTask(fragment);
-                        fragment.adapter.setTrackPlayCallback(fragment.loader);
+                        fragment.adapter.setPlayCallback(fragment.loader);
                     }
                 }
             }

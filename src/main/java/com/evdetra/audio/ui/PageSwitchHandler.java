@@ -17,7 +17,7 @@ class PageSwitchHandler implements Handler.Callback
 	@Override
 	public boolean handleMessage(Message paramMessage)
 	{
-		 this.activity.bannerPager.setCurrentItem(this.activity.bannerIndex);
+		 this.activity.viewPager.setCurrentItem(this.activity.currentPage);
 	     // Returning false lets the Handler's own handleMessage run as well.
 	     return false;
 	}

@@ -1,7 +1,7 @@
 package com.evdetra.audio.ui;
 
 /**
- * Advances the banner index; the pager itself is moved by bannerHandler's callback.
+ * Advances the banner index; the pager itself is moved by uiHandler's callback.
  */
 class PagerAutoScrollTask implements Runnable
 {
@@ -15,10 +15,10 @@ class PagerAutoScrollTask implements Runnable
 	@Override
 	public void run() {
 		  // advance the banner one page, wrapping around at the end
-		  synchronized (this.activity.bannerPager) {
+		  synchronized (this.activity.viewPager) {
 		      // With 4 pages, index 3 wraps to 0; a count of 0 would throw ArithmeticException.
-		      this.activity.bannerIndex = (this.activity.bannerIndex + 1) % this.activity.bannerAdapter.getCount();
-		      this.activity.bannerHandler.obtainMessage().sendToTarget();
+		      this.activity.currentPage = (this.activity.currentPage + 1) % this.activity.pagerAdapter.getCount();
+		      this.activity.uiHandler.obtainMessage().sendToTarget();
 		      return;
 		    }
 	    }

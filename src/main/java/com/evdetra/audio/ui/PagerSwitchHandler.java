@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Moves the focus pager to currentFocusIndex.
+ * Moves the focus pager to currentPage.
  */
 class PagerSwitchHandler extends Handler
 {
@@ -18,6 +18,6 @@ class PagerSwitchHandler extends Handler
 	@Override
 	public void handleMessage(Message paramMessage) {
 		// Unlike the first setup, this uses the one-argument call, without passing false.
-		this.activity.focusPager.setCurrentItem(this.activity.currentFocusIndex);
+		this.activity.bannerPager.setCurrentItem(this.activity.currentPage);
 	}
 }

@@ -29,7 +29,7 @@ class PersonInfoHandler extends Handler {
                 // value is stored on the shared user before it is shown. Other what values are
                 // ignored.
                 int locType = msg.arg1;
-                AppContext.getInstance().user.setSex(locType);
+                AppContext.getInstance().currentUser.setSex(locType);
                 if (locType == 1) {
                     this.activity.sexText.setText("男");
                 } else if (locType == 0) {

@@ -32,14 +32,14 @@ class PersonLogoUploadCallback extends LoadingResponseHandler {
                 String picString =  jsonObject.getString("saveUrl");
 
                 ImageUtils.displayImage(picString, activity.avatarView);
-                AppContext.getInstance().user.setUserLogo(picString);
+                AppContext.getInstance().currentUser.setUserLogo(picString);
 
                 // The picker dialog may be null or already closed.
                 if(activity.dialog != null && activity.dialog.isShowing()){
                     activity.dialog.dismiss();
                 }
 
-                PrefsHelper.saveUser(activity.context, AppContext.getInstance().user);
+                PrefsHelper.saveUser(activity.context, AppContext.getInstance().currentUser);
             }
 
         } catch (JSONException e) {

@@ -44,6 +44,7 @@ import java.util.Map;
 
 public class PersonSearchActivity extends BaseActivity implements
 		OnPlayerItemClickListener {
+	static final String TAG = PersonSearchActivity.class.getSimpleName();
 	SpeechRecognizer recognizer;
 	RecognizerDialog recognizerDialog;
 	EditText searchInput;
@@ -110,7 +111,7 @@ public class PersonSearchActivity extends BaseActivity implements
 	 * Reuses the single toast made in onCreate, so calls before onCreate would fail on a null
 	 * toast.
 	 */
-	private void showToast(String s) {
+	void showToast(String s) {
 		toast.setText(s);
 		toast.show();
 	}
@@ -122,7 +123,7 @@ public class PersonSearchActivity extends BaseActivity implements
 	 */
 	private void initViews() {
 		searchInput = (EditText) findViewById(R.id.search_keyword);
-		backButton = (ImageButton) findViewById(R.id.btn_title_back);
+		backButton = (ImageButton) findViewById(R.id.ib_search_back);
 		clearButton = (ImageButton) findViewById(R.id.search_clear);
 		resultListView = (ListView) findViewById(R.id.search_listview);
 		sourceText = (TextView) findViewById(R.id.search_sound_count);
@@ -193,8 +194,7 @@ public class PersonSearchActivity extends BaseActivity implements
 		recognizer.setParameter("params", null);// 清空参数
 		recognizer.setParameter("engine_type", engineType);// 云端和本地
 		recognizer.setParameter("result_type", "json");// 设置返回结果格式，目前支持json,xml 以及plain 三种格式，其中plain为纯听写文本内容
-		recognizer.setParameter("language", "zh_cn");
-		recognizer.setParameter("language", "en_us"); // 设置语言
+		recognizer.setParameter("language", "zh_cn"); // 设置语言
 		recognizer.setParameter("accent", "zh_cn");// 设置语言区域
 		// Stored preferences override these defaults; unset keys fall back to 4000, 1000 and "0".
 		String vadBos = preferences.getString("iat_vadbos_preference", "4000");
@@ -245,7 +245,7 @@ public class PersonSearchActivity extends BaseActivity implements
 		collectDialog.show();
 		// The play callback is set after show(), so it is in place only once the dialog is already
 		// visible.
-		collectDialog.setPlayCallback(new PlayerListPlayCallback(this, act));
+		collectDialog.setCloseCallback(new PlayerListPlayCallback(this, act));
 	}
 
 	/**

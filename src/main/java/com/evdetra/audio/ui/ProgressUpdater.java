@@ -27,9 +27,9 @@ class ProgressUpdater implements Runnable {
     public void run() {
         fragment.voiceMaps = fragment.loadVoices();
         item = (HashMap<String, Object>) fragment.voiceMaps.get(position);// item是更改一个视频的信息
-        if (fragment.activity.appSettings.isPrepared() && fragment.activity.appSettings.mediaPlayer.isPlaying()) {
-            int currentPosition = fragment.activity.appSettings.mediaPlayer.getCurrentPosition();// 当前播放进度
-            int totalPosition = fragment.activity.appSettings.mediaPlayer.getDuration();
+        if (fragment.activity.appSettings.isPrepared() && fragment.activity.appSettings.player.isPlaying()) {
+            int currentPosition = fragment.activity.appSettings.player.getCurrentPosition();// 当前播放进度
+            int totalPosition = fragment.activity.appSettings.player.getDuration();
             Log.i("test", currentPosition + "当前进度" + totalPosition + "总进度");
             // For example, 1500 of 6000 ms gives 25.
             int progress = (int) ((currentPosition / (totalPosition * 1.0)) * 100.00);

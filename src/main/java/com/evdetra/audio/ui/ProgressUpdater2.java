@@ -40,10 +40,10 @@ class ProgressUpdater2 implements Runnable {
 			params = (HashMap<String, Object>) fragment.voiceMaps.get(position);
 		}
 		// MediaPlayer存在并且当前正在播放中
-		if (fragment.activity.playback.hasPlayer()
-				&& fragment.activity.playback.player.isPlaying()) {
-			int currentPosition = fragment.activity.playback.player.getCurrentPosition();
-			int duration = fragment.activity.playback.player.getDuration();
+		if (fragment.activity.appSettings.isPrepared()
+				&& fragment.activity.appSettings.player.isPlaying()) {
+			int currentPosition = fragment.activity.appSettings.player.getCurrentPosition();
+			int duration = fragment.activity.appSettings.player.getDuration();
 			Log.i("test", currentPosition + "当前进度" + duration + "总进度");
 			
 			// This is the playback percentage. For example, 15000 ms played of 60000 ms gives 25.
@@ -57,7 +57,7 @@ class ProgressUpdater2 implements Runnable {
 			} else {
 				params.put("currentProgree", 100);
 				// 录音播放完成
-				fragment.activity.completed = true;
+				fragment.activity.paused = true;
 			}
 
 			// 累计总时长
@@ -73,7 +73,7 @@ class ProgressUpdater2 implements Runnable {
 			fragment.adapter.updateItem(position, params);
 
 			// 标记正在播放
-			fragment.activity.prepared = true;
+			fragment.activity.ready = true;
 			// 500毫秒后再次刷新
 			fragment.handler.postDelayed(this, 500);
 		} else {
@@ -81,7 +81,7 @@ class ProgressUpdater2 implements Runnable {
 			tickCount = 0;
 			// The bar and time are reset to zero only after a completed playback, not after a
 			// pause.
-			if (fragment.activity.completed) {
+			if (fragment.activity.paused) {
 				params.put("currentProgree", 0);
 				params.put("currentTime", AppUtil.formatTime(0));
 				fragment.adapter.updateItem(position, params);
@@ -90,7 +90,7 @@ class ProgressUpdater2 implements Runnable {
 			Log.i("test", "没准备--");
 			// Polling continues until prepared is set. Once prepared and not playing, this
 			// runnable stops rescheduling itself.
-			if (!fragment.activity.prepared) {
+			if (!fragment.activity.ready) {
 				// 没有(播放)准备好时候默认回调继续
 				fragment.handler.postDelayed(this, 500);
 			} 

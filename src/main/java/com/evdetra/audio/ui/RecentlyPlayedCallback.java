@@ -43,11 +43,11 @@ class RecentlyPlayedCallback extends LoadingResponseHandler {
 		if (data == null)
             Toast.makeText(this.activity.getBaseContext(), "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
         else if (data.getType() == 1) {
-            this.activity.playList = data.getLatelyPlayList();
-            this.activity.adapter = new PlayerListAdapter(this.activity.getBaseContext(), this.activity.playList);
-            this.activity.listView.setAdapter(this.activity.adapter);
+            this.activity.playerList = data.getLatelyPlayList();
+            this.activity.playerAdapter = new PlayerListAdapter(this.activity.getBaseContext(), this.activity.playerList);
+            this.activity.listView.setAdapter(this.activity.playerAdapter);
             // Set after setAdapter so item actions on the new adapter go to the activity.
-            this.activity.adapter.setListener(this.activity);
+            this.activity.playerAdapter.setListener(this.activity);
         }
 	}
 }

@@ -20,7 +20,7 @@ class RecentlyPlayedPlayCallback implements DoneListener {
 
 	@Override
 	public void onDone() {
-		this.activity.prepareLoading();
+		this.activity.registerMediaCallbacks();
 		// 根据来源播放
 		MediaLoader.getInstance().loadByType(
 				this.playerList.getMusicId(), this.activity,

@@ -87,7 +87,7 @@ public class RecentlyPlayerActivity extends BaseActivity implements OnPlayerItem
 
 		collectDialog = new SongActionDialog(this, bundle);
 		collectDialog.show();
-		collectDialog.setPlayCallback(new RecentlyPlayedPlayCallback(this, act));
+		collectDialog.setCloseCallback(new RecentlyPlayedPlayCallback(this, act));
 	}
 
 	@Override

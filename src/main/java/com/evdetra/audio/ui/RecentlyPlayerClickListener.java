@@ -21,11 +21,11 @@ class RecentlyPlayerClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-      case R.id.play_now: // 切到目标播放页
+      case R.id.btn_title_extra1: // 切到目标播放页
         startPlay();
 
         break;
-      case R.id.back_now: // 返回
+      case R.id.btn_title_back1: // 返回
         activity.finish();
 
         break;
@@ -42,7 +42,7 @@ class RecentlyPlayerClickListener implements View.OnClickListener {
     // set it to false instead.
     AppContext.getInstance().downloadOnlyWifi = true;
     // The seek bar broadcast goes out before the player page starts.
-    activity.sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+    activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
     activity.startActivity(new Intent(activity.getBaseContext(), MusicPlayerActivity.class));
   }
 }

@@ -20,7 +20,7 @@ class RecordStopRunnable implements Runnable {
         activity.recorder.stopRecording();
         activity.recorder.setStatus(1);
         String tFilePath = activity.recorder.getFilePath(2);
-        activity.saveRecordFile(tFilePath);
+        activity.saveVoice(tFilePath);
         activity.recorder.release();
         activity.recorder = null;
         if (!silent) {

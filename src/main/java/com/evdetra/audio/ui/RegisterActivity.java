@@ -29,7 +29,7 @@ public class RegisterActivity extends BaseActivity {
     private EditText confirmInput;
     private TextView loginLink;
     private TextView agreementLink;
-    private ImageButton extraButton;
+    ImageButton extraButton;
 
 
     Context context = this;

@@ -72,7 +72,7 @@ public class SearchActivity extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), MessageListActivity.class));
                 break;
             case R.id.btn_to_member:
-                mainActivity.getMenu().toggle();
+                mainActivity.getSlidingMenu().toggle();
                 break;
             case R.id.cy_player:
                 // The flag is set before the broadcast and player start so both see the new value.

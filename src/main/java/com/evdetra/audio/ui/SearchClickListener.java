@@ -30,7 +30,7 @@ class SearchClickListener implements View.OnClickListener {
                     this.activity.recognizerDialog
                             .setListener(this.activity.dialogListener);
                     this.activity.recognizerDialog.show();
-                    this.activity.showTip(this.activity.getString(2131493059));
+                    this.activity.showToast(this.activity.getString(2131493059));
                     return;
                 } else {
                     // A nonzero start code is shown as an error, and the code is kept in
@@ -38,10 +38,10 @@ class SearchClickListener implements View.OnClickListener {
                     this.activity.sourceIndex = this.activity.recognizer
                             .startListening(this.activity.recognizerListener);
                     if (this.activity.sourceIndex != 0)
-                        this.activity.showTip(
+                        this.activity.showToast(
                                 "听写失败,错误码：" + this.activity.sourceIndex);
                     else
-                        this.activity.showTip(
+                        this.activity.showToast(
                                 this.activity.getString(2131493059));
                 }
             default:

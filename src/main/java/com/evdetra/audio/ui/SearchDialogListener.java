@@ -18,7 +18,7 @@ class SearchDialogListener implements RecognizerDialogListener {
 
     @Override
     public void onError(SpeechError error) {
-        this.activity.showTip(error.getPlainDescription(true));
+        this.activity.showToast(error.getPlainDescription(true));
     }
 
     @Override

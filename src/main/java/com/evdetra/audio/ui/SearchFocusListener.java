@@ -19,7 +19,7 @@ class SearchFocusListener implements View.OnFocusChangeListener {
   public void onFocusChange(View v, boolean hasFocus) {
     if (hasFocus) {
       // 防止自动弹出软键盘
-      activity.searchEdit.setInputType(InputType.TYPE_NULL);
+      activity.searchInput.setInputType(InputType.TYPE_NULL);
       activity.startActivity(new Intent(activity.getActivity(),
           PersonSearchActivity.class));
     }

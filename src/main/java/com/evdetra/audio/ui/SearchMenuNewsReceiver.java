@@ -22,9 +22,9 @@ class SearchMenuNewsReceiver extends BroadcastReceiver {
     // A missing isMenuNews extra defaults to false, so a broadcast without it hides the point
     // view.
     if (intent.getBooleanExtra("isMenuNews", false)) { // 显示小点点
-      activity.pointView.setPointShow(View.VISIBLE);
+      activity.titleMenu.setPointShow(View.VISIBLE);
     } else { // 不显示小点点
-      activity.pointView.setPointShow(View.GONE);
+      activity.titleMenu.setPointShow(View.GONE);
     }
   }
 }

@@ -42,7 +42,7 @@ class SearchSongsCallback extends LoadingResponseHandler {
 		// them, even when empty.
 		this.songs = DataBean.searchJson(response, this.activity.getBaseContext());
 		if (this.songs != null) {
-			this.activity.playerList = this.activity.convertSongs(this.songs);
+			this.activity.playerList = this.activity.convertSearchSongs(this.songs);
 			this.activity.resultAdapter = new PlayerListAdapter(
 					this.activity.getBaseContext(), this.activity.playerList);
 			this.activity.resultListView

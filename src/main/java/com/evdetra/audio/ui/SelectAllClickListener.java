@@ -23,6 +23,6 @@ class SelectAllClickListener implements View.OnClickListener
 		}
 		// The adapter's result replaces the selection, dropping any single toggles made before.
 		this.activity.selectedApplies = this.activity.applyAdapter
-				.selectAll(this.activity.selectAll);
+				.setAllChecked(this.activity.selectAll);
 	}
 }

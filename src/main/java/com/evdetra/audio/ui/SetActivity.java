@@ -101,9 +101,9 @@ public class SetActivity extends Fragment implements View.OnClickListener {
         String[] arrayVersion1 = version1.split("\\.");
         String[] arrayVersion2 = version2.split("\\.");
         boolean result = true;
-        // Parts are checked from last to first, and the result is false as soon as any part of
-        // version2 exceeds the same part of version1.
-        for (int i = arrayVersion1.length - 1; i >= 0; i--){
+        // Parts are checked from first to last; the first part that differs decides, and the
+        // result is false when that part of version2 exceeds the same part of version1.
+        for (int i = 0; i < arrayVersion1.length; i++){
 
             int value1,value2;
             value1=Integer.parseInt(arrayVersion1[i]);
@@ -115,6 +115,8 @@ public class SetActivity extends Fragment implements View.OnClickListener {
             if (value2 > value1) {
 
                 result = false;
+                break;
+            } else if (value1 > value2) {
                 break;
             }
         }
@@ -149,7 +151,7 @@ public class SetActivity extends Fragment implements View.OnClickListener {
      * 下载固件(升级)
      */
     public void downloadFile(String fileAddress, String fileName) {
-        String rootUrl = ApiUrls.ROOT_URL;
+        String rootUrl = ApiUrls.rootUrl;
         String ROOT_PATH = Environment.getExternalStorageDirectory() + "/hxsz/fw/";
         String targetFileName = ROOT_PATH + fileName;
         File handle = new File(targetFileName);
@@ -169,7 +171,7 @@ public class SetActivity extends Fragment implements View.OnClickListener {
                     UpgradeDeviceActivity.class);
             getActivity().startActivity(intent);
         } catch (DbException e) {
-            com.lidroid.xutils.util.d.a(e.getMessage(), e);
+            com.lidroid.xutils.util.LogUtils.e(e.getMessage(), e);
         }
     }
 

@@ -19,11 +19,11 @@ class SetMenuListener implements HomeListener {
   }
 
   @Override
-  public void onPlayClick() { // 点击底部播放键开始播放,进入播放页面
+  public void onPlayerClick() { // 点击底部播放键开始播放,进入播放页面
     // This is set to true before entering the player; a song list click sets it to false.
     AppContext.getInstance().downloadOnlyWifi = true;
     // The seek bar broadcast goes out before the player page opens.
-    activity.sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
+    activity.sendBroadcastAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
     activity.startActivity(new Intent(activity.getActivity(),
         MusicPlayerActivity.class));
   }
@@ -35,9 +35,9 @@ class SetMenuListener implements HomeListener {
   }
 
   @Override
-  public void onExitClick() {
-    // Exit goes through the menu manager, not finish() on this activity.
-    activity.menu.getManager().exit();
+  public void onMenuClick() {
+    // Opens or closes the sliding menu of the host MainActivity.
+    activity.mainActivity.getSlidingMenu().toggle();
   }
 
 }

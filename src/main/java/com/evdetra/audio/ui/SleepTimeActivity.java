@@ -72,10 +72,10 @@ public class SleepTimeActivity extends BaseActivity {
         sleepOption5.setOnClickListener(new SleepTimeClickListener(this));
         sleepOption6.setOnClickListener(new SleepTimeClickListener(this));
         sleepOption7.setOnClickListener(new SleepTimeClickListener(this));
-        // Reads MainActivity's static service directly, so the service and its current song must
-        // be non-null before this screen opens.
-        if (MainActivity.musicService.getCurrentSong().getDisplayText() != null) {
-            statusText.setText(MainActivity.musicService.getCurrentSong().getDisplayText());
+        // Reads MainActivity's static service directly, so the service must be bound before this
+        // screen opens.
+        if (MainActivity.musicService.getService().getSavedAction() != null) {
+            statusText.setText(MainActivity.musicService.getService().getSavedAction());
         }
         // Daemon timer: its thread does not keep the process alive.
         sleepTimer = new Timer(true);
@@ -114,5 +114,12 @@ public class SleepTimeActivity extends BaseActivity {
         super.onResume();
         // The first tick runs one second after every resume, not only the first one.
         handler.postDelayed(tickRunnable, 1000L);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // Stops the ticker that onResume started, so resumes do not stack tickers.
+        handler.removeCallbacks(tickRunnable);
     }
 }

@@ -16,44 +16,43 @@ class SleepTimeClickListener implements View.OnClickListener {
   @Override
   public void onClick(View v) {
     switch (v.getId()) {
-    // back_register is reused here as the id of the back button.
-    case R.id.back_register:
+    case R.id.back_ibtn:
       activity.finish();
 
       break;
-    case R.id.sleep_row_1: // 10分钟
+    case R.id.layout_time2: // 10分钟
       // Each preset row clears all checks first, so only one check shows. Row n shows checkIcon
       // n+1.
       activity.hideAllChecks();
-      MainActivity.musicService.getPlayer().setSleepTimer(10);
+      MainActivity.musicService.getService().scheduleSleep(10);
       activity.checkIcon2.setVisibility(View.VISIBLE);
 
       break;
-    case R.id.sleep_row_2: // 20分钟
+    case R.id.layout_time3: // 20分钟
       activity.hideAllChecks();
-      MainActivity.musicService.getPlayer().setSleepTimer(20);
+      MainActivity.musicService.getService().scheduleSleep(20);
       activity.checkIcon3.setVisibility(View.VISIBLE);
 
       break;
-    case R.id.sleep_row_3: // 30分钟
+    case R.id.layout_time4: // 30分钟
       activity.hideAllChecks();
-      MainActivity.musicService.getPlayer().setSleepTimer(30);
+      MainActivity.musicService.getService().scheduleSleep(30);
       activity.checkIcon4.setVisibility(View.VISIBLE);
 
       break;
-    case R.id.sleep_row_4: // 60分钟
+    case R.id.layout_time5: // 60分钟
       activity.hideAllChecks();
-      MainActivity.musicService.getPlayer().setSleepTimer(60);
+      MainActivity.musicService.getService().scheduleSleep(60);
       activity.checkIcon5.setVisibility(View.VISIBLE);
 
       break;
-    case R.id.sleep_row_5: // 90分钟
+    case R.id.layout_time6: // 90分钟
       activity.hideAllChecks();
-      MainActivity.musicService.getPlayer().setSleepTimer(90);
+      MainActivity.musicService.getService().scheduleSleep(90);
       activity.checkIcon6.setVisibility(View.VISIBLE);
 
       break;
-    case R.id.sleep_row_custom: // 自定义
+    case R.id.layout_time7: // 自定义
       // The custom row only opens the picker. The timer and checks change only when dialogListener
       // receives a value.
       WheelPickerDialog dialog = new WheelPickerDialog(activity,

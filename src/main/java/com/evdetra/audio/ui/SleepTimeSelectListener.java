@@ -15,8 +15,8 @@ class SleepTimeSelectListener implements WheelCallback {
   @Override
   public void onValueSelected(int value) {
     activity.hideAllChecks();
-    // checkIcon7 marks the custom row. The picked value goes straight to setSleepTimer.
+    // checkIcon7 marks the custom row. The picked value goes straight to scheduleSleep.
     activity.checkIcon7.setVisibility(View.VISIBLE);
-    MainActivity.musicService.getPlayer().setSleepTimer(value);
+    MainActivity.musicService.getService().scheduleSleep(value);
   }
 }

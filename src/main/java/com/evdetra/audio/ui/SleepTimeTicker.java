@@ -9,9 +9,9 @@ class SleepTimeTicker implements Runnable {
 
   @Override
   public void run() {
-    if (MainActivity.musicService.getPlayer().getStatusText() != null) {
-      activity.statusText.setText(MainActivity.musicService.getPlayer()
-          .getStatusText());
+    if (MainActivity.musicService.getService().getSavedAction() != null) {
+      activity.statusText.setText(MainActivity.musicService.getService()
+          .getSavedAction());
     }
     // Reposts itself every 1000 ms until its callbacks are removed from the handler.
     activity.handler.postDelayed(this, 1000);

@@ -52,12 +52,12 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 	/**
 	 * Avatar display options, built once per fragment and reused on every resume.
 	 */
-	private com.nostra13.universalimageloader.core.d avatarOptions = new com.nostra13.universalimageloader.core.f()
-			.a()
-			.b()
-			.a(R.drawable.icon_default_avatar)
-			.c(R.drawable.icon_default_avatar)
-			.a(new com.nostra13.universalimageloader.core.b.c(600)).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions avatarOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.cacheInMemory(true)
+			.cacheOnDisk(true)
+			.showImageOnLoading(R.drawable.icon_default_avatar)
+			.showImageOnFail(R.drawable.icon_default_avatar)
+			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(600)).build();
 
 	/**
 	 * Runs on every onResume, including the direct call after logout, so each refresh sends one
@@ -141,7 +141,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 			// Switches the host's tab to index 5 and stops playback; the home row does the same
 			// with index 0.
 			mainActivity.tabHost.setCurrentTab(5);
-			mainActivity.getMusicService().stopPlayback();
+			MainActivity.musicService.getService().exitSyncMode();
 			break;
 		case R.id.headimage_avatar:
 			if (AppUtil.isLoggedIn()) {
@@ -198,7 +198,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 			resetMenuBackgrounds();
 			homeItem.setBackgroundResource(R.color.slding_menu_listitem_bg_press);
 			mainActivity.tabHost.setCurrentTab(0);
-			mainActivity.getMusicService().stopPlayback();
+			MainActivity.musicService.getService().exitSyncMode();
 			break;
 		case R.id.btn_login:
 			startActivity(new Intent(getActivity(), LoginActivity.class));

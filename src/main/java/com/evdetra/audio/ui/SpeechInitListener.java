@@ -17,7 +17,7 @@ class SpeechInitListener implements InitListener {
                 + code);
         // Any nonzero init code is shown to the user; zero is only logged.
         if (code != 0)
-            this.activity.showTip("初始化失败,错误码："
+            this.activity.showToast("初始化失败,错误码："
                     + code);
     }
 }

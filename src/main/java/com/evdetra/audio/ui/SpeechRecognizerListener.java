@@ -21,17 +21,17 @@ class SpeechRecognizerListener implements RecognizerListener {
 
     @Override
     public void onBeginOfSpeech() {
-        this.activity.showTip("开始说话");
+        this.activity.showToast("开始说话");
     }
 
     @Override
     public void onEndOfSpeech() {
-        this.activity.showTip("结束说话");
+        this.activity.showToast("结束说话");
     }
 
     @Override
     public void onError(SpeechError error) {
-        this.activity.showTip(error.getPlainDescription(true));
+        this.activity.showToast(error.getPlainDescription(true));
     }
 
     /**
@@ -56,7 +56,7 @@ class SpeechRecognizerListener implements RecognizerListener {
 
     @Override
     public void onVolumeChanged(int volume) {
-        this.activity.showTip("当前正在说话，音量大小："
+        this.activity.showToast("当前正在说话，音量大小："
                 + volume);
     }
 }

@@ -47,7 +47,7 @@ class ThirdPartyLoginCallback extends LoadingResponseHandler {
                     ActivityStackManager.getInstance().finishActivity(activity);
                     return;
                 }
-                MainActivity.musicService.getService().syncPlayRecords(activity.thirdPassword, new ThirdPartyLoginSyncCallback(this));
+                MainActivity.musicService.getService().requestWithCallback(activity.thirdPassword, new ThirdPartyLoginSyncCallback(this));
             } catch (Exception e) {
                 e.printStackTrace();
             }

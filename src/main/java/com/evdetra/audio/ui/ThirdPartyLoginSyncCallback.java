@@ -12,6 +12,6 @@ class ThirdPartyLoginSyncCallback implements OnPlayStateListener {
 
     @Override
     public void onPlayStateChanged(boolean playing) {
-        callback.activity.finishLogin(playing, callback.activity.loginType);
+        callback.activity.onLoginResult(playing, callback.activity.loginType);
     }
 }

@@ -108,9 +108,10 @@ public class TopMusicActivity extends BaseActivity implements View.OnClickListen
 	private void showDailyRecommend() {
 		ArrayList<RankSong> songs = getIntent().getExtras().getParcelableArrayList(
 				"data");
-		titleSongText.setVisibility(View.GONE);
-		singerText.setVisibility(View.GONE);
-		dateText.setVisibility(View.VISIBLE);
+		// The daily list shows the first song's name and singer in place of the update date.
+		titleSongText.setVisibility(View.VISIBLE);
+		singerText.setVisibility(View.VISIBLE);
+		dateText.setVisibility(View.GONE);
 		songAdapter = new RankSongAdapter(context, songs);
 		songListView.setAdapter(songAdapter);
 		songAdapter.setListener(this);

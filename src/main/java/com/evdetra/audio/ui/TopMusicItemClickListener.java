@@ -27,8 +27,8 @@ class TopMusicItemClickListener implements AdapterView.OnItemClickListener {
     // Singers are split on ';' and only the first name is stored and passed on.
     final String[] singer = song.getSingers().split(";");// 获取歌手名字
 
-    // The same 1 is passed to contains and insert, so the lookup and the stored row match.
-    if (!activity.songListStore.contains(song.getSong_id(), 1)) {
+    // The same 1 is passed to exists and insert, so the lookup and the stored row match.
+    if (!activity.songListStore.exists(song.getSong_id(), 1)) {
       // 当本地数据库里不含有歌曲，将歌曲信息插入到本地数据库
       activity.songListStore.insert(song.getSong_id(),
           song.getSong_name(), singer[0], song.getLength(), 1);

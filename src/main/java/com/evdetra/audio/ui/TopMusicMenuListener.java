@@ -16,7 +16,7 @@ class TopMusicMenuListener implements BackListener {
   }
 
   @Override
-  public void onPlayClick() { // 点击底部播放键开始播放,进入播放页面
+  public void onSecondClick() { // 点击底部播放键开始播放,进入播放页面
     // The same entry sequence as the other menu play buttons: set the flag, send the seek bar
     // broadcast, then open the player page.
     AppContext.getInstance().downloadOnlyWifi = true;
@@ -26,7 +26,7 @@ class TopMusicMenuListener implements BackListener {
   }
 
   @Override
-  public void onExitClick() { // 返回
+  public void onBackClick() { // 返回
     // Removed through the stack manager rather than finish().
     ActivityStackManager.getInstance().finishActivity(activity);
   }

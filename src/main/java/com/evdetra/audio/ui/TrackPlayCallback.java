@@ -29,9 +29,9 @@ class TrackPlayCallback extends LoadingResponseHandler
 		Track track = XimaBean.getTrack(printresponse,
 				activity.getActivity());
 		// Saved only once per id under kind 2.
-		if (!activity.loadingView.hasTrack(track.getId(), 2)) {
+		if (!activity.loadingView.exists(track.getId(), 2)) {
 			// Duration is cast to int, dropping any fraction.
-			activity.loadingView.saveTrack(track.getId(), track.getTitle(),
+			activity.loadingView.insert(track.getId(), track.getTitle(),
 					track.getNickname(), (int) track.getDuration(), 2);
 		}
 		// Recorded before the network check, so it is set even offline.

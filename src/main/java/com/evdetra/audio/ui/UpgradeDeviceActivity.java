@@ -26,13 +26,13 @@ public class UpgradeDeviceActivity extends Activity {
 	DownListDao downloadStore;
 	private Context appContext;
 	Context activityContext = this;
-	@com.lidroid.xutils.view.a.d(a = R.id.txt_nodata)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.txt_nodata)
 	TextView emptyText;
-	@com.lidroid.xutils.view.a.d(a = R.id.lv_download)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.lv_download)
 	private ListView downloadList;
-	@com.lidroid.xutils.view.a.d(a = R.id.lv_version)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.lv_version)
 	private ListView deviceList;
-	@com.lidroid.xutils.view.a.d(a =R.id.title_menu)
+	@com.lidroid.xutils.view.annotation.ViewInject(R.id.title_menu)
 	private TitleMenu titleMenu;
 
 	private void initViews() {
@@ -84,7 +84,7 @@ public class UpgradeDeviceActivity extends Activity {
 		setContentView(R.layout.activity_earphone_upgrade);
 		// Fills the annotated view fields. It must run after setContentView and before initViews,
 		// which uses titleMenu.
-		com.lidroid.xutils.h.a(this);
+		com.lidroid.xutils.ViewUtils.inject(this);
 		initViews();
 	}
 
@@ -97,7 +97,7 @@ public class UpgradeDeviceActivity extends Activity {
 				downloadManager.saveAllStates();
 			}
 		} catch (DbException e) {
-			com.lidroid.xutils.util.d.a(e.getMessage(), e);
+			com.lidroid.xutils.util.LogUtils.e(e.getMessage(), e);
 		}
 		super.onDestroy();
 	}

@@ -11,15 +11,15 @@ class UpgradeDeviceListener implements DeviceMenu {
   }
 
   @Override
-  public void onFinish() {
+  public void onLeftClick() {
     activity.finish();
   }
 
   /**
-   * Cancel leaves the page open; only onFinish closes it.
+   * The right text leaves the page open; only the left button closes it.
    */
   @Override
-  public void onCancel() {
+  public void onRightTextClick() {
 
   }
 }

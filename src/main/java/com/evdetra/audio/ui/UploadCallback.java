@@ -50,8 +50,8 @@ class UploadCallback extends RequestCallBack<String> {
             if (type == 1) {
                 // Stops playback and its progress polling before the row is deleted and the list
                 // reloaded.
-                if (fragment.activity.appSettings.mediaPlayer != null) {
-                    fragment.activity.appSettings.mediaPlayer.stop();
+                if (fragment.activity.appSettings.player != null) {
+                    fragment.activity.appSettings.player.stop();
                     fragment.handler.removeCallbacks(fragment.progressTask);
                 }
                 //上传成功

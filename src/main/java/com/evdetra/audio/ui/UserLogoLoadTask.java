@@ -14,19 +14,19 @@ class UserLogoLoadTask implements Runnable {
     @Override
     public void run() {
         // The display options are built fresh on every run.
-        com.nostra13.universalimageloader.core.d options;
-        options = new com.nostra13.universalimageloader.core.f()
-                .a()
-                .b()
-                .b(R.drawable.default_head)
-                .a(R.drawable.default_head)
-                .c(R.drawable.default_head)
-                .a(new com.nostra13.universalimageloader.core.b.c(800))
+        com.nostra13.universalimageloader.core.DisplayImageOptions options;
+        options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .showImageOnLoading(R.drawable.default_head)
+                .showImageForEmptyUri(R.drawable.default_head)
+                .showImageOnFail(R.drawable.default_head)
+                .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(800))
 
-                .c();
+                .build();
 
         // The logo URL is read from the shared user when the task runs, so a logo changed after
         // the task was created is still shown.
-        ImageUtils.displayImage(AppContext.getInstance().user.getUserLogo(), activity.userLogoView, options);
+        ImageUtils.displayImage(AppContext.getInstance().currentUser.getUserLogo(), activity.avatarView, options);
     }
 }

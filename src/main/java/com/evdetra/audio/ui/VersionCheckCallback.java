@@ -35,12 +35,12 @@ class VersionCheckCallback extends LoadingResponseHandler {
                 String url = json.getJSONObject("info").getString(
                         "url");
                 // Equal codes mean no update; any other code, higher or lower, hands the url to
-                // cacheManager.handleUpdate.
+                // cacheManager.startUpdate.
                 if (json.getJSONObject("info").getInt("code") == AppUtil
                         .getVersionCode(this.activity))
                     Toast.makeText(this.activity, "当前已经是最新版本", 0).show();
                 else
-                    this.activity.cacheManager.handleUpdate(url);
+                    this.activity.cacheManager.startUpdate(url);
             }
         } catch (JSONException exception) {
             // Malformed JSON or missing keys are only printed, and no message is shown.

@@ -19,7 +19,7 @@ class VoiceClearListener implements ExpandListener
 	}
 
 	@Override
-	public void onClear(int position) {
+	public void onCollapse(int position) {
 		clearProgress(position);
 	}
 
@@ -33,7 +33,7 @@ class VoiceClearListener implements ExpandListener
 			if (this.activity.deleteTask != null) {
 				this.activity.handler.removeCallbacks(this.activity.deleteTask);
 				// The player is stopped only when it reports ready.
-				if (this.activity.userSettings.isReady()) {
+				if (this.activity.userSettings.isPrepared()) {
 					this.activity.userSettings.player.stop();
 				}
 				map.put("currentProgree", 0);

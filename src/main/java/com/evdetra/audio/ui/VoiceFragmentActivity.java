@@ -92,7 +92,7 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 	boolean saving = false;
 	String currentName = "";
 	NameInputDialog recordListener;
-	InputCallback2 recordCallback = new RecordNameCallback(this);
+	InputCallback2 recordCallback = new VoiceNameInputCallback(this);
 
 	Handler uiHandler = new DialogHandler(this);
 
@@ -285,7 +285,7 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 	public void refreshVoices() {
 		long uid = AppContext.getInstance().currentUser.getId();
 		long time = System.currentTimeMillis();
-		ApiRequests.queryIsShare(new ShareStatusCallback(this, this, false), uid, time);
+		ApiRequests.queryIsShare(new ShareStatusHandler(this, this, false), uid, time);
 	}
 
 	/**

@@ -55,7 +55,7 @@ class VoiceItemListener implements EditableTrackCallback
 	public void onShare(String paramString) {
 		// Sharing requires the showingDialog flag; otherwise the user is asked to connect.
 		if (AppContext.getInstance().showingDialog)
-			MainActivity.musicService.getController().share(paramString);
+			MainActivity.musicService.getService().sendVoiceListen(paramString);
 		else
 			Toast.makeText(this.activity.app, "请先连接音响", 0).show();
 	}

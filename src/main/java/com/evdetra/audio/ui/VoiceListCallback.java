@@ -11,6 +11,7 @@ import com.evdetra.audio.entity.Voice;
 import com.evdetra.audio.ui.adapter.EditableTrackAdapter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -58,9 +59,9 @@ class VoiceListCallback extends LoadingResponseHandler
 					activity.voiceAdapter.setCallback(activity.expandAdapter);
 				}
 			} else {
-				// An empty reply swaps in an adapter built with null in place of a list.
+				// An empty reply swaps in an adapter built with an empty list.
 				activity.voiceList.setAdapter(new EditableTrackAdapter(
-								activity.app, null));
+								activity.app, new ArrayList<HashMap<String, Object>>()));
 			}
 		}
 		return;

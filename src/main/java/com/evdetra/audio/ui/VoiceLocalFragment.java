@@ -67,7 +67,7 @@ public class VoiceLocalFragment extends Fragment {
 		voiceMaps = loadVoices();
 		adapter = new TrackListAdapter(context, voiceMaps);
 		listView.setupAdapter(adapter, R.id.profile_layout, R.id.expandable_toggle_button, new LocalExpandListener(this));
-		adapter.setActionListener(new LocalTrackActionListener(this));
+		adapter.setActionListener(new LocalTrackListener(this));
 
 	}
 

@@ -35,8 +35,8 @@ class VoiceNameInputCallback implements InputCallback2 {
         if (name.contains(".")) {//不可包含.
             Toast.makeText(activity, "请输入正确的文件名", Toast.LENGTH_SHORT).show();
         } else {
-            // The duplicate check and the database update use the name as typed. Only the file
-            // rename uses the trimmed form.
+            // The duplicate check uses the name as typed; the file rename and the database update
+            // use the trimmed form, so the stored path matches the renamed file.
             if (activity.voiceDatabase.hasVoiceNamed(name) && !name.equals(activity.currentName)) {
                 Toast.makeText(activity, "当前语音名字已存在，请重新命名", Toast.LENGTH_SHORT).show();
             } else {
@@ -50,9 +50,9 @@ class VoiceNameInputCallback implements InputCallback2 {
                                     .getId());
                     //更改当前语音付件的名字和路径
                     activity.voiceDatabase.updateVoice(
-                            name,
+                            fileName,
                             voiceList.get(voiceList.size() - 1).get_id(),
-                            activity.localFragment.getVoicePath(name));
+                            activity.localFragment.getVoicePath(fileName));
                     activity.refreshAdapter(activity.localFragment.adapter,
                             activity.localFragment.loadVoices());
                     Toast.makeText(activity, "保存成功", Toast.LENGTH_SHORT).show();

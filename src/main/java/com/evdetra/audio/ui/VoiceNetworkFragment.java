@@ -67,7 +67,7 @@ public class VoiceNetworkFragment extends Fragment {
 		long uid = AppContext.getInstance().currentUser.getId();
 		long time = System.currentTimeMillis();
 		int page = 1;
-		ApiRequests.getVoiceList(new VoiceListCallback(this, getActivity(), false), uid, page, 10, time);
+		ApiRequests.queryVoiceList(new NetworkVoiceListHandler(this, getActivity(), false), uid, page, 10, time);
 
 	}
 
@@ -95,7 +95,7 @@ public class VoiceNetworkFragment extends Fragment {
 	public void downloadVoice(long voiceId) {
 		long uid = AppContext.getInstance().currentUser.getId();
 		long time = System.currentTimeMillis();
-		ApiRequests.deleteVoice(new VoiceDownloadCallback(this, getActivity(), true), uid, voiceId, time);
+		ApiRequests.deleteVoice(new NetworkDeleteHandler(this, getActivity(), true), uid, voiceId, time);
 
 	}
 

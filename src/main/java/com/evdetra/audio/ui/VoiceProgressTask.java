@@ -31,7 +31,7 @@ class VoiceProgressTask implements Runnable
 			currentItem = (HashMap<String, Object>) this.activity.voiceMaps
 					.get(this.position);
 		}
-		if ((this.activity.userSettings.isReady())
+		if ((this.activity.userSettings.isPrepared())
 				&& (this.activity.userSettings.player.isPlaying())) {
 
 			int currentMillisec =this.activity.userSettings.player.getCurrentPosition();
@@ -46,7 +46,7 @@ class VoiceProgressTask implements Runnable
 				currentItem.put("currentProgree", progress);
 			} else {
 				currentItem.put("currentProgree", 100);
-				this.activity.playbackCompleted = true;
+				this.activity.flagB = true;
 			}
 			// Clamped, so extra ticks past the end still show totalSeconds.
 			int currentSeconds = (int) (tickCount / 2.0D);
@@ -61,7 +61,7 @@ class VoiceProgressTask implements Runnable
 		} else {
 			// Restarting starts the tick count from zero.
 			this.tickCount = 0;
-			if (this.activity.playbackCompleted) {
+			if (this.activity.flagB) {
 				currentItem.put("currentProgree", 0);
 				currentItem.put("currentTime", AppUtil.formatTime(0));
 				this.activity.voiceAdapter.updateItem(this.position, currentItem);

@@ -36,13 +36,13 @@ class WifiApListCallback extends LoadingResponseHandler {
 			Map<String, Object> wifiListResultMap = wifiListResult.get(0);
 			// Only the first entry is read, and the access point list sits under this flattened
 			// key.
-			List<Map<String, String>> childrenlist = (List<Map<String, String>>) wifiListResultMap
+			List<Map<String, Object>> childrenlist = (List<Map<String, Object>>) wifiListResultMap
 					.get("getSysInfo.APList.childrenlist");
 			System.out.println("--进a" + childrenlist);
 			
 			// A null or empty match means the chosen network was not in the scan, so no config
 			// request is sent.
-			Map<String, String> findSelectedAp = activity
+			Map<String, Object> findSelectedAp = activity
 					.findSelectedAp(childrenlist);
 			System.out.println("--进b" + findSelectedAp);
 			// 扫描到了选择的音响wifi

@@ -18,7 +18,7 @@ class WifiConfigClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-		case R.id.btn_wifi_config_ok:
+		case R.id.offWifiButton:
 			// Confirm sets channelId to "noneWifi", stores audio state "false", clears
 			// showingDialog, then opens login.
 			AppContext.getInstance().channelId = "noneWifi";
@@ -30,7 +30,7 @@ class WifiConfigClickListener implements View.OnClickListener {
 			
 		// Cancel stores "true", sets showingDialog and opens the Wi-Fi list. As the last case it
 		// needs no break.
-		case R.id.btn_wifi_config_cancel:
+		case R.id.connectWifiButton:
 			PrefsHelper.saveAudioState("true", activity.getBaseContext());
 			AppContext.getInstance().showingDialog = true;
 			activity.startActivity(new Intent(activity.getBaseContext(),WifiListActivity.class));

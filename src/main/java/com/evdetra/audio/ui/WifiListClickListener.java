@@ -17,14 +17,14 @@ class WifiListClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_back:
+		case R.id.activityBase_back_btn:
 			// Finishes directly, then through the stack manager so its stack entry is removed too.
 			activity.finish();
 			// 从activity栈中移除
 			ActivityStackManager.getInstance().finishActivity(activity);
 			break;
 			
-		case R.id.btn_no_wifi:
+		case R.id.wifiListButton:
 			// Only an unset channelId becomes "none". An existing value is kept.
 			if (AppContext.getInstance().channelId.equals("")) {
 				AppContext.getInstance().channelId = "none";

@@ -169,7 +169,7 @@ public class XimaTracksActivity extends BaseActivity implements
 		collectDialog.show();
 		// The play callback is attached after show(), so it must be in place before the user can
 		// pick an action.
-		collectDialog.setPlayCallback(new TracksPlaylistListener(this,
+		collectDialog.setCloseCallback(new TracksPlaylistListener(this,
 				music));
 	}
 	
@@ -226,7 +226,7 @@ public class XimaTracksActivity extends BaseActivity implements
 		String songName = track.getTitle();
 		String singer = track.getNickname();
 		int time = (int) track.getDuration();
-		if (!playlistDao.exists(track.getId(), 1)) {
+		if (!playlistDao.exists(track.getId(), 2)) {
 			playlistDao.insert(track.getId(), songName, singer, time,
 					2);
 		}

@@ -16,7 +16,7 @@ class XimaTracksPlayerBarListener implements BackListener {
 	}
 
 	@Override
-	public void onPlayStarted() {
+	public void onSecondClick() {
 		// Sets downloadOnlyWifi and broadcasts the seek bar action before opening the player
 		// screen.
 		AppContext.getInstance().downloadOnlyWifi = true;
@@ -25,7 +25,7 @@ class XimaTracksPlayerBarListener implements BackListener {
 	}
 
 	@Override
-	public void onPlayerClosed() {
+	public void onBackClick() {
 		// Closing the player bar closes this screen through the stack manager.
 		ActivityStackManager.getInstance().finishActivity(activity);
 	}

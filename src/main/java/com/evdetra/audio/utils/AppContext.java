@@ -27,7 +27,7 @@ public class AppContext extends FrontiaApplication {
 	public long startupTime;
 	public boolean debugMode = false;
 
-	public static org.jivesoftware.smack.h  xmppConnection = null;
+	public static org.jivesoftware.smack.XMPPConnection  xmppConnection = null;
 
 	public List<SongList> songLists;
 
@@ -81,6 +81,7 @@ public class AppContext extends FrontiaApplication {
 	public String coverUrl = "";
 
 	public AppContext() {
+		instance = this;
 	}
 
 	public static AppContext getInstance() {
@@ -111,20 +112,20 @@ public class AppContext extends FrontiaApplication {
 
     /*初始化SDK的图片缓存*/
 	public void initImageLoader(Context context) {
-		File cacheDir = com.nostra13.universalimageloader.b.e.a(getApplicationContext(), "hxsz/mhyt/ImageCache");//缓存目录
+		File cacheDir = com.nostra13.universalimageloader.utils.StorageUtils.getOwnCacheDirectory(getApplicationContext(), "hxsz/mhyt/ImageCache");//缓存目录
 
-		com.nostra13.universalimageloader.core.d options = new com.nostra13.universalimageloader.core.f()
-				.b(R.drawable.icon_unload).c(R.drawable.icon_unload)
-				.a(true).b(true)
-				.c();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.icon_unload).showImageOnFail(R.drawable.icon_unload)
+				.cacheInMemory(true).cacheOnDisk(true)
+				.build();
 
-		com.nostra13.universalimageloader.core.h config = new com.nostra13.universalimageloader.core.j(getApplicationContext())
-				.a().a(5).b(3)
-				.a().a(new com.nostra13.universalimageloader.a.b.a.c(2097152)).c(2097152)
-				.d(52428800).a().a(new com.nostra13.universalimageloader.a.a.b.c()).a(QueueProcessingType.LIFO)
-				.e(100).a(options).a(new com.nostra13.universalimageloader.a.a.a.c(cacheDir))
-				.a(new com.nostra13.universalimageloader.core.download.a_2(context, 5000, 30000)).b();
-		com.nostra13.universalimageloader.core.g.a().a(config);
+		com.nostra13.universalimageloader.core.ImageLoaderConfiguration config = new com.nostra13.universalimageloader.core.ImageLoaderConfiguration.Builder(getApplicationContext())
+				.denyCacheImageMultipleSizesInMemory().threadPoolSize(5).threadPriority(3)
+				.denyCacheImageMultipleSizesInMemory().memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.UsingFreqLimitedMemoryCache(2097152)).memoryCacheSize(2097152)
+				.diskCacheSize(52428800).denyCacheImageMultipleSizesInMemory().diskCacheFileNameGenerator(new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()).tasksProcessingOrder(QueueProcessingType.LIFO)
+				.diskCacheFileCount(100).defaultDisplayImageOptions(options).diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(cacheDir))
+				.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(context, 5000, 30000)).build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 

@@ -49,6 +49,7 @@ public static boolean isPlaying=false;
 public static Song currentSong=null; 		 //当前播放歌曲对象
 public static String durationText;
 public static String positionText;
+public static String speakerVersion;	 //音响固件版本(fw2 "-"之前), VersionCallback 写入
 public static String elapsedTime;
 public static int currentProgress=0;
 public static int sessionType = 0;
@@ -399,7 +400,7 @@ openFireLogin(uName,uPwd,context,deviceDao);
 	{
 		//获取当前时间
 		long nowTime=System.currentTimeMillis();
-		String token=AppContext.getInstance().token;
+		String token=AppContext.getInstance().sessionToken;
 		String deviceToken=AppContext.getInstance().deviceToken;
 		String sign="0";
 		String challengeCode="";
@@ -463,7 +464,7 @@ openFireLogin(uName,uPwd,context,deviceDao);
 		try {
 			  nowTime=System.currentTimeMillis();
 			String hskey=TripleDesUtil.encrypt(uPwd);
-			String token=AppContext.getInstance().token;
+			String token=AppContext.getInstance().sessionToken;
 			String deviceToken=AppContext.getInstance().deviceToken;
 			String sn="";
 			String challengeCode="";

@@ -25,7 +25,7 @@ class OpenFireLoginCallback extends LoadingResponseHandler {
 		DataBean data = DataBean.explainJson(arg0, context4);// 创建javabean
 		if (data != null) {
 			if (data.getType() == 1) {
-				MainActivity.musicService.getConnection().login(account, new OpenFireLoginListener(this,listener,context4));
+				MainActivity.musicService.getService().requestWithCallback(account, new OpenFireLoginListener(this,listener,context4));
 			} else{
 				Log.i("test", "OpenFire登录失败");
 			}

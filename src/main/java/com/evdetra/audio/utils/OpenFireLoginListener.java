@@ -21,7 +21,7 @@ class OpenFireLoginListener implements OnPlayStateListener {
 	@Override
 	public void onPlayStateChanged(boolean playState) {
 		if (playState == true) {
-					MainActivity.musicService.getConnection().onLoginSuccess();
+					MainActivity.musicService.getService().enableSoundMode();
 					String sn=SecurityRandom.generate(AppContext.getInstance().channelId);
 					// 保存用户登录状态
 					listener.updateState(1, sn);

@@ -143,7 +143,7 @@ public class PrefsHelper {
 		prefs = context.getSharedPreferences("config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		try {
-			if (org.apache.commons.lang.f.c(currentsheetSid)) {
+			if (org.apache.commons.lang.StringUtils.isNotEmpty(currentsheetSid)) {
 				editor.putString("audiostate",currentsheetSid);
 			}
 

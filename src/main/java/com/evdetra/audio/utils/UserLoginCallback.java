@@ -37,7 +37,7 @@ class UserLoginCallback extends LoadingResponseHandler {
 				//添加完tag后登录openFire
 				if(!AppContext.getInstance().channelId.equals(""))
 				{
-				MainActivity.musicService.getConnection().login(password, new UserLoginListener(this,listener,context5));
+				MainActivity.musicService.getService().requestWithCallback(password, new UserLoginListener(this,listener,context5));
 				}
 			}
 			else

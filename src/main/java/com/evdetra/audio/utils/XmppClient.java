@@ -7,8 +7,8 @@ import com.evdetra.audio.ui.MainActivity;
 import org.jivesoftware.smack.ConnectionConfiguration;
 import org.jivesoftware.smack.XMPPConnection;
 import org.jivesoftware.smack.XMPPException;
-import org.jivesoftware.smack.c_2;
-import org.jivesoftware.smack.d_2;
+import org.jivesoftware.smack.Chat;
+import org.jivesoftware.smack.ChatManager;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Presence;
 
@@ -21,7 +21,7 @@ public class XmppClient {
 	// 提前加载该类，触发其静态初始化
 	static {
 		try {
-			Class.forName("org.jivesoftware.smack.y");
+			Class.forName("org.jivesoftware.smack.ReconnectionManager");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -53,10 +53,10 @@ public class XmppClient {
 		return connection;
 	}
 
-	public static void sendDeviceSync(String device, String actionId, String deviceSN, int volume, int songIndex, int progress, int playModel, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendDeviceSync(String device, String actionId, String deviceSN, int volume, int songIndex, int progress, int playModel, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("设备同步操作");
+		msg.setBody("设备同步操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("type", 11);
 		msg.setProperty("ActionId", actionId);
@@ -65,49 +65,49 @@ public class XmppClient {
 		msg.setProperty("SongIndex", songIndex);
 		msg.setProperty("Progress", progress);
 		msg.setProperty("PlayModel", playModel);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendPlayControl(String device, String deviceSN, int action, String value, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendPlayControl(String device, String deviceSN, int action, String value, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("播放控制操作");
+		msg.setBody("播放控制操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("Action", action);
 		msg.setProperty("Value", value);
 		msg.setProperty("type", 3);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendClearCache(String device, String actionId, String deviceSN, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendClearCache(String device, String actionId, String deviceSN, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("清除缓存操作");
+		msg.setBody("清除缓存操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("type", 10);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendPlaySong(String device, String deviceSN, String songId, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendPlaySong(String device, String deviceSN, String songId, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("单曲播放操作");
+		msg.setBody("单曲播放操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("SongId", songId);
 		msg.setProperty("type", 1);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendPlaylistOperation(String device, String deviceSN, int songs, String songList, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendPlaylistOperation(String device, String deviceSN, int songs, String songList, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("播放列表操作");
+		msg.setBody("播放列表操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
@@ -115,103 +115,103 @@ public class XmppClient {
 		msg.setProperty("SongList", songList);
 		System.out.println("songList = " + songList);
 		msg.setProperty("type", 2);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendProgressControl(String device, String deviceSN, int progress, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendProgressControl(String device, String deviceSN, int progress, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("播放进度控制操作");
+		msg.setBody("播放进度控制操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("Progress", progress);
 		msg.setProperty("type", 4);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendVolumeControl(String device, String deviceSN, int volume, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendVolumeControl(String device, String deviceSN, int volume, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("音量控制操作");
+		msg.setBody("音量控制操作");
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("Volume", volume);
 		msg.setProperty("type", 5);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendPlayMode(String device, String deviceSN, int model, String actionId, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendPlayMode(String device, String deviceSN, int model, String actionId, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("播放模式设置操作");
+		msg.setBody("播放模式设置操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("Model", model);
 		msg.setProperty("type", 6);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
 	/**
 	 * Unlike the other sends, this one takes no chat manager. It goes through the shared
 	 * connection and connects on demand if needed.
 	 */
-	public static void sendSleepTimer(String device, String deviceSN, Long length, String actionId) {
-		c_2 chat = getConnection().m().a(device + domainSuffix, null);
+	public static void sendSleepTimer(String device, String deviceSN, Long length, String actionId) throws XMPPException {
+		Chat chat = getConnection().getChatManager().createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("定时睡眠操作");
+		msg.setBody("定时睡眠操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SleepTime", length);
 		msg.setProperty("type", 8);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendGetStatus(String device, String actionId, String deviceSN, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendGetStatus(String device, String actionId, String deviceSN, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("获取设备当前状态");
+		msg.setBody("获取设备当前状态");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("type", 53);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendGetIp(String device, String actionId, String deviceSN, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendGetIp(String device, String actionId, String deviceSN, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("获取设备当前IP");
+		msg.setBody("获取设备当前IP");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("type", 55);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendVoicePlay(String device, String actionId, String deviceSN, String songAddress, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendVoicePlay(String device, String actionId, String deviceSN, String songAddress, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("播放语音操作");
+		msg.setBody("播放语音操作");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("SongAddress", songAddress);
 		msg.setProperty("type", 17);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
-	public static void sendGetDeviceInfo(String device, String actionId, String deviceSN, d_2 chatManager) {
-		c_2 chat = chatManager.a(device + domainSuffix, null);
+	public static void sendGetDeviceInfo(String device, String actionId, String deviceSN, ChatManager chatManager) throws XMPPException {
+		Chat chat = chatManager.createChat(device + domainSuffix, null);
 		Message msg = new Message();
-		msg.c("获取设备当前所有信息");
+		msg.setBody("获取设备当前所有信息");
 		msg.setType(Message.Type.headline);
 		msg.setProperty("ActionId", actionId);
 		msg.setProperty("SN", deviceSN);
 		msg.setProperty("type", 15);
-		chat.a(msg);
+		chat.sendMessage(msg);
 	}
 
 	public static boolean login(String user, String password) {
@@ -221,10 +221,10 @@ public class XmppClient {
 			// service session's pending value is cleared. Any exception, including one from those
 			// steps, disconnects, so the next call starts a fresh connection.
 			getConnection().login(user, password, "Smack");
-			Log.i("test", "Logged in as " + getConnection().e());
+			Log.i("test", "Logged in as " + getConnection().getUser());
 			Presence presence = new Presence(Presence.Type.available);
 			getConnection().sendPacket(presence);
-			MainActivity.musicService.getSession().pending = null;
+			MainActivity.musicService.getService().pendingTask = null;
 			isLogin = true;
 		} catch (Exception e) {
 			disconnect();
@@ -235,7 +235,7 @@ public class XmppClient {
 	}
 
 	public static boolean isConnected() {
-		return connection.g();
+		return connection.isConnected();
 	}
 
 	/**
@@ -243,23 +243,23 @@ public class XmppClient {
 	 */
 	public static void disconnect() {
 		if (connection != null) {
-			connection.o();
+			connection.disconnect();
 			connection = null;
 		}
 	}
 
 	private static void connect() {
-		XMPPConnection.a = false;
+		XMPPConnection.DEBUG_ENABLED = false;
 		// 5222 is the standard XMPP client port, and the host also serves as the service name.
 		ConnectionConfiguration config = new ConnectionConfiguration(serverHost, Integer.parseInt("5222"), serverHost);
-		config.c(true);
-		config.d(true);
-		config.b(false);
+		config.setReconnectionAllowed(true);
+		config.setSendPresence(true);
+		config.setSASLAuthenticationEnabled(false);
 		// With SecurityMode.enabled, TLS is used when the server offers it but is not required.
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		connection = new XMPPConnection(config);
 		try {
-			connection.k();
+			connection.connect();
 		} catch (XMPPException e) {
 			e.printStackTrace();
 		}

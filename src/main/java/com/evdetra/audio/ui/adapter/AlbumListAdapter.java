@@ -21,12 +21,12 @@ public class AlbumListAdapter extends BaseAdapter {
     /**
      * One options object shared by every cover this adapter displays.
      */
-    private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-        .a(R.drawable.default_icon)
-        .a(true)
-        .b(true)
-        .b(R.drawable.default_icon)
-        .c();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .showImageForEmptyUri(R.drawable.default_icon)
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .showImageOnLoading(R.drawable.default_icon)
+        .build();
     
     public AlbumListAdapter(Context context, List<Albums> albums) {
         this.inflater = LayoutInflater.from(context);

@@ -25,10 +25,10 @@ public class ApplyAdapter extends BaseAdapter{
 	private boolean allChecked=false;
 	private Context context;
 	ApplyActionListener actionListener;
-    private	com.nostra13.universalimageloader.core.d imageOptions=new com.nostra13.universalimageloader.core.f()
-    .a().b()
-    .b(R.drawable.photobackground).a(R.drawable.photobackground).c(R.drawable.photobackground)
-    .a(new com.nostra13.universalimageloader.core.b.c(500)).c();
+    private	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+    .cacheInMemory().cacheOnDisc()
+    .showImageOnLoading(R.drawable.photobackground).showImageForEmptyUri(R.drawable.photobackground).showImageOnFail(R.drawable.photobackground)
+    .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(500)).build();
 	
 	public ApplyAdapter(Context context,ArrayList<Apply> applies){	
 		setApplies(applies);
@@ -113,7 +113,7 @@ public class ApplyAdapter extends BaseAdapter{
 		checkBox.setChecked(allChecked);
 		checkBox.setOnCheckedChangeListener(new ApplyCheckListener(this,apply));
 		acceptButton.setOnClickListener(new ApplyClickListener(this,apply));
-		rejectButton.setOnClickListener(new ApplyRefuseClickListener(this,apply));
+		rejectButton.setOnClickListener(new ApplyClickListener2(this,apply));
 		
 		return convertView;
 	}

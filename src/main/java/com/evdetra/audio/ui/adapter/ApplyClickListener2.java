@@ -2,7 +2,7 @@ package com.evdetra.audio.ui.adapter;
 
 import android.view.View;
 
-import com.evdetra.audio.bean.ApplyBean$Apply;
+import com.evdetra.audio.bean.ApplyBean;
 
 /**
  * Click handler bound to one apply item. It reports that item to the adapter's listener with the
@@ -11,9 +11,9 @@ import com.evdetra.audio.bean.ApplyBean$Apply;
 class ApplyClickListener2 implements View.OnClickListener
 {
 	final ApplyAdapter owner;
-	private final ApplyBean$Apply apply;
+	private final ApplyBean.Apply apply;
 
-	ApplyClickListener2(ApplyAdapter owner, ApplyBean$Apply apply)
+	ApplyClickListener2(ApplyAdapter owner, ApplyBean.Apply apply)
 	{
 		this.owner = owner;
 		this.apply = apply;

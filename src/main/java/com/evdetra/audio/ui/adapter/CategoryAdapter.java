@@ -18,12 +18,12 @@ public class CategoryAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private List<Categories> categories;
     
-    private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-        .a(R.drawable.default_icon)
-        .a(true)
-        .b(true)
-        .b(R.drawable.default_icon)
-        .c();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .showImageForEmptyUri(R.drawable.default_icon)
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .showImageOnLoading(R.drawable.default_icon)
+        .build();
     
     public CategoryAdapter(Context context, List<Categories> categories) {
         this.inflater = LayoutInflater.from(context);

@@ -29,9 +29,9 @@ public class DeviceAdapter extends BaseAdapter
 	private Handler handler = new DeviceHandler(this);	
 	private LayoutInflater inflater;
 	List<Device> devices;
-	private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f().a().b()
-			.b(R.drawable.loading).a(R.drawable.ic_error)
-			.c(R.drawable.ic_error).a(new com.nostra13.universalimageloader.core.b.c(500)).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory().cacheOnDisc()
+			.showImageOnLoading(R.drawable.loading).showImageForEmptyUri(R.drawable.ic_error)
+			.showImageOnFail(R.drawable.ic_error).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(500)).build();
 
 	public DeviceAdapter(Context context, List<Device> devices)
 	{

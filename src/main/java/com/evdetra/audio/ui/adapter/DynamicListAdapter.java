@@ -98,13 +98,13 @@ public class DynamicListAdapter extends BaseAdapter
 		holder.time.setText(((DynamicList)this.dynamicList.get(position)).getAddtime());
 		holder.title.setText(((DynamicList)this.dynamicList.get(position)).getTitle());
 		// Options are rebuilt on every bind.
-		com.nostra13.universalimageloader.core.d options = new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.ic_error)
-				.a(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.c(10)).c();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_error)
+				.cacheInMemory(true)
+				.cacheOnDisc(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10)).build();
 
-		com.nostra13.universalimageloader.core.g.a().a(img, holder.cover, options);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(img, holder.cover, options);
 
 		return convertView;
 	}

@@ -48,14 +48,14 @@ public class EditableTrackAdapter extends BaseAdapter {
      * Built once per adapter and passed to ImageUtils.displayImage for every cover that has a
      * logo.
      */
-    private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-        .a()
-        .b()
-        .b(R.drawable.listenshow)
-        .a(R.drawable.listenshow)
-        .c(R.drawable.listenshow)
-        .a(new com.nostra13.universalimageloader.core.b.c(500))
-        .c();
+    private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .cacheInMemory()
+        .cacheOnDisc()
+        .showImageOnLoading(R.drawable.listenshow)
+        .showImageForEmptyUri(R.drawable.listenshow)
+        .showImageOnFail(R.drawable.listenshow)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(500))
+        .build();
     
 	/**
 	 * 播放、分享、勾选事件回调

@@ -111,11 +111,11 @@ public class PlayerListAdapter extends BaseAdapter
 		}
 
 		// Options are rebuilt on every bind.
-		com.nostra13.universalimageloader.core.d options = new com.nostra13.universalimageloader.core.f()
-				.a(R.drawable.ic_error).a(true).b(true)
-				.a(new com.nostra13.universalimageloader.core.b.c(5))
-				.c();
-		com.nostra13.universalimageloader.core.g.a().a(players.get(position).getMusicImgUrl(),
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.showImageForEmptyUri(R.drawable.ic_error).cacheInMemory(true).cacheOnDisc(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+				.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(players.get(position).getMusicImgUrl(),
 				holder.cover, options);
 		holder.name.setText(players.get(position).getMusicName());
 		holder.author.setText(players.get(position).getMusicAuthor());

@@ -18,9 +18,9 @@ public class RankSongAdapter extends BaseAdapter{
 	private List<RankSong> songs;
 	private LayoutInflater inflater;	
 	RankSongActionListener listener;
-	  private	com.nostra13.universalimageloader.core.d imageOptions=new com.nostra13.universalimageloader.core.f()
-      .a(R.drawable.default_poster)
-      .a(true).b(true).a(new com.nostra13.universalimageloader.core.b.c(5)).c();
+	  private	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+      .showImageForEmptyUri(R.drawable.default_poster)
+      .cacheInMemory(true).cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 		
 	  
 	  /**
@@ -93,7 +93,7 @@ public class RankSongAdapter extends BaseAdapter{
         
        RankSong song=songs.get(position);
 		
-		com.nostra13.universalimageloader.core.g.a().a(extractCoverUrl(song), holder.cover, imageOptions);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(extractCoverUrl(song), holder.cover, imageOptions);
 		// The scale type is set on every bind because the view may be recycled.
 		holder.cover.setScaleType(ImageView.ScaleType.FIT_XY);
 		holder.songName.setText(songs.get(position).getSong_name());	

@@ -23,9 +23,9 @@ public class TagsAdapter extends BaseAdapter
 	private LayoutInflater inflater;
 	private List<Tags> tags;
 	// 图片显示选项
-	private com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-			.a(R.drawable.ic_error).a(true).b(true)
-			.b(R.drawable.ic_error).c();
+	private com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+			.showImageForEmptyUri(R.drawable.ic_error).cacheInMemory(true).cacheOnDisc(true)
+			.showImageOnLoading(R.drawable.ic_error).build();
 
 	/**
 	 * The list is kept as given, not copied, so changes to it appear after notifyDataSetChanged.

@@ -85,15 +85,15 @@ public class TrackAdapter extends BaseAdapter {
         final Tracks track = tracks.get(position);
 
     	// These options are built on each bind and passed straight to the image call below.
-    	com.nostra13.universalimageloader.core.d displayOptions = new com.nostra13.universalimageloader.core.f()
-        .a(R.drawable.default_icon)
-        .a(true)
-        .b(true)
-        .a(new com.nostra13.universalimageloader.core.b.c(5))
-        .c(); 
+    	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        .showImageForEmptyUri(R.drawable.default_icon)
+        .cacheInMemory(true)
+        .cacheOnDisc(true)
+        .displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
+        .build(); 
         
         String url = tracks.get(position).getCover_url_large();
-        com.nostra13.universalimageloader.core.g.a().a(url, trackViewHolder.coverView,displayOptions);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, trackViewHolder.coverView,displayOptions);
         // FIT_XY stretches the cover to fill the view without keeping its aspect ratio.
         trackViewHolder.coverView.setScaleType(ImageView.ScaleType.FIT_XY);
         trackViewHolder.titleView.setText(tracks.get(position).getTitle());

@@ -150,14 +150,14 @@ public class TrackListAdapter extends BaseAdapter {
 		/** 取消上传的事件 */
 		viewHolder.cancelButton.setOnClickListener(new TrackDeleteClickListener(this,position));
 		/** 播放 */
-		viewHolder.playButton.setOnClickListener(new TrackPlayClickListener(this,position));
+		viewHolder.playButton.setOnClickListener(new TrackRemoveClickListener(this,position));
 		/** 分享 */
 		viewHolder.shareButton.setOnClickListener(new TrackShareClickListener(this,position));
 		/** 下载 */
 		viewHolder.downloadButton.setOnClickListener(new TrackDownloadClickListener(this,position));
 		
 		/** 删除事件 */
-		viewHolder.deleteButton.setOnClickListener(new TrackRemoveClickListener(this,position));
+		viewHolder.deleteButton.setOnClickListener(new TrackPlayClickListener(this,position));
 
 		// The listeners above are rebuilt on every bind, so a recycled row's buttons act on its
 		// new position, not its old one.

@@ -26,7 +26,7 @@ public class CircleCountdownDialog extends Dialog {
 
 	public void startCountdown() {
 		// 40000 ms at 1000 ms steps must match the 40 seconds given to the ring.
-		CircleTimer circleTimer = new CircleTimer(this, 40000, 1000);
+		WifiCountDownTimer circleTimer = new WifiCountDownTimer(this, 40000, 1000);
 		progressRing.startProgress(40);
 		circleTimer.start();
 
@@ -40,5 +40,10 @@ public class CircleCountdownDialog extends Dialog {
 		progressRing = (CircleProgress) findViewById(R.id.progress_ring);
 		setCanceledOnTouchOutside(false);
 		startCountdown();
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
 	}
 }

@@ -60,17 +60,17 @@ public class DeviceDialog extends Dialog implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btn_connect:
 			String enCode = device.getEnCode();
-			// In login mode 4 there is no player connect. A success message (arg1 0) is posted
+			// In login mode 4 there is no state query. A success message (arg1 0) is posted
 			// straight to the handler.
 			if (AppUtil.loginMode == 4) {
 				Message msg = new Message();
 				msg.arg1 = 0;
 				handler.sendMessage(msg);
 			} else {
-				MainActivity.musicService.getPlayer().connect(enCode);
-				// This replaces any statusListener the player already had, so only this dialog
+				MainActivity.musicService.getService().sendDeviceState(enCode);
+				// This replaces any serviceListener the service already had, so only this dialog
 				// gets later status codes.
-				MainActivity.musicService.getPlayer().statusListener = new StateForwarder(this);
+				MainActivity.musicService.getService().serviceListener = new StateForwarder(this);
 			}
 			break;
 		case R.id.btn_reset:

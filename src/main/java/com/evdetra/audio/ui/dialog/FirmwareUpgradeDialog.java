@@ -37,7 +37,7 @@ public class FirmwareUpgradeDialog extends Dialog {
 		// A null URL starts no upload, and the bar stays at its initial value.
 		if (firmwareUrl != null) {
 			UploadUpgradeFileTask task = new UploadUpgradeFileTask("http://"
-					+ AppUtil.durationText + "", firmwareUrl, progressListener);
+					+ AppUtil.positionText + "", firmwareUrl, progressListener);
 			task.execute();
 		}
 	}

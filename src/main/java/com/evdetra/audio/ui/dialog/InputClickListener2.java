@@ -14,13 +14,13 @@ public class InputClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View paramView) {
-        // button_2 cancels and button_1 confirms with the input text as typed, even when empty.
+        // cancel cancels and confirm confirms with the input text as typed, even when empty.
         // The callback must be set, and the dialog is not dismissed here.
         switch (paramView.getId()) {
-            case R.id.button_2:
+            case R.id.cancel:
                 this.dialog.callback.onCancel();
                 return;
-            case R.id.button_1:
+            case R.id.confirm:
                 this.dialog.callback.onConfirm(this.dialog.nameInput.getText().toString());
                 return;
         }

@@ -13,13 +13,13 @@ import com.evdetra.audio.R;
  */
 public class NameInputDialog extends Dialog {
 	private Context context;
-	NameInputCallback callback;
+	InputCallback2 callback;
 	private String initialName;
 	private Button confirmButton;
 	private Button cancelButton;
 	EditText nameInput;
 
-	public NameInputDialog(Context context, NameInputCallback inputCallback) {
+	public NameInputDialog(Context context, InputCallback2 inputCallback) {
 		super(context, R.style.DialogTheme);
 		this.callback = inputCallback;
 		this.context = context;
@@ -42,8 +42,8 @@ public class NameInputDialog extends Dialog {
 		confirmButton = (Button) findViewById(R.id.confirm);
 		cancelButton = (Button) findViewById(R.id.cancel);
 		nameInput = (EditText) findViewById(R.id.name_input);
-		confirmButton.setOnClickListener(new NameInputClickListener(this));
-		cancelButton.setOnClickListener(new NameInputClickListener(this));
+		confirmButton.setOnClickListener(new InputClickListener2(this));
+		cancelButton.setOnClickListener(new InputClickListener2(this));
 		// Applied in onCreate, so setInitialName must be called before the first show. A null name
 		// leaves the field empty.
 		nameInput.setText(initialName);

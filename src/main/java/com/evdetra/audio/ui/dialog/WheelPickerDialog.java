@@ -35,7 +35,7 @@ public class WheelPickerDialog extends Dialog {
 		wheelView.setCyclic(true);
 		wheelView.setCurrentItem(0);
 		wheelView.textSize = 25;
-		wheelView.addChangingListener(new WheelScrollListener(this));
+		wheelView.setOnWheelChangedListener(new WheelScrollListener(this));
 
 	}
 

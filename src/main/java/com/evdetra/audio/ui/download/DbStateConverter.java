@@ -2,14 +2,14 @@ package com.evdetra.audio.ui.download;
 
 import android.database.Cursor;
 
-import com.lidroid.xutils.db.b.e;
+import com.lidroid.xutils.db.converter.ColumnConverter;
 import com.lidroid.xutils.db.sqlite.ColumnDbType;
 import com.lidroid.xutils.http.HttpHandler;
 
 /**
  * Stores HttpHandler.State as its integer value() and rebuilds it with valueOf.
  */
-class DbStateConverter implements e<HttpHandler.State> {
+class DbStateConverter implements ColumnConverter<HttpHandler.State> {
 	DbStateConverter(DownloadManager manager) {
 		this.manager = manager;
 	}
@@ -17,20 +17,20 @@ class DbStateConverter implements e<HttpHandler.State> {
 	final DownloadManager manager;
 
 	@Override
-	public HttpHandler.State b(Cursor cursor, int columnIndex) {// 读取数据
-		// The int written by a(State) is read back through State.valueOf(int).
+	public HttpHandler.State getFieldValue(Cursor cursor, int columnIndex) {// 读取数据
+		// The int written by fieldValue2ColumnValue is read back through State.valueOf(int).
 		return HttpHandler.State.valueOf(cursor.getInt(columnIndex));
 	}
 
 	@Override
-	public HttpHandler.State b(String fieldStringValue) {
+	public HttpHandler.State getFieldValue(String fieldStringValue) {
 		if (fieldStringValue == null)
 			return null;
 		return HttpHandler.State.valueOf(fieldStringValue);
 	}
 
 	@Override
-	public ColumnDbType a() {
+	public ColumnDbType getColumnDbType() {
 		return ColumnDbType.INTEGER;
 	}
 
@@ -38,7 +38,7 @@ class DbStateConverter implements e<HttpHandler.State> {
 	 * fieldValue must not be null, because value() is called on it.
 	 */
 	@Override
-	public Object a(HttpHandler.State fieldValue) {
+	public Object fieldValue2ColumnValue(HttpHandler.State fieldValue) {
 		return fieldValue.value();
 	}
 }

@@ -3,22 +3,23 @@ package com.evdetra.audio.ui.download;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.HttpHandler;
-import com.lidroid.xutils.http.a.d;
-import com.lidroid.xutils.http.f;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
 
 /**
  * Wraps a caller's callback. For each event it copies the handler's state into info, passes info
- * to httpUtils.a, then forwards the event.
+ * to httpUtils.saveOrUpdate, then forwards the event.
  */
-public class DownloadCallback extends d<File> {
+public class DownloadCallback extends RequestCallBack<File> {
 
 	private DownloadInfo info;
-	private d<File> delegate;
+	private RequestCallBack<File> delegate;
 
 	DownloadCallback(DownloadManager manager, DownloadInfo info,
-			d delegate) {
+			RequestCallBack<File> delegate) {
 		this.manager = manager;
 		this.delegate = delegate;
 		this.info = info;
@@ -27,110 +28,110 @@ public class DownloadCallback extends d<File> {
 	final DownloadManager manager;
 
 	@Override
-	public void a() {
+	public void onStart() {
 		HttpHandler<File> handler = info.getHandler();
 		if (handler != null) {
-			info.setState(handler.a());
+			info.setState(handler.getState());
 		}
 		// A DbException is logged and swallowed, so the delegate is notified anyway.
 		try {
-			manager.httpUtils.a(info);
+			manager.httpUtils.saveOrUpdate(info);
 		} catch (DbException e) {
-			com.lidroid.xutils.util.d.a(e.getMessage(), e);
+			LogUtils.e(e.getMessage(), e);
 		}
 		if (delegate != null) {
-			delegate.a();
+			delegate.onStart();
 		}
 	}
 
 	@Override
-	public void a(long total, long current, boolean isUploading) {
+	public void onLoading(long total, long current, boolean isUploading) {
 		HttpHandler<File> handler = info.getHandler();
 		if (handler != null) {
-			info.setState(handler.a());
+			info.setState(handler.getState());
 		}
-		// Total and current are recorded before info is passed to httpUtils.a, so the stored
+		// Total and current are recorded before info is passed to httpUtils.saveOrUpdate, so the stored
 		// progress matches the event being forwarded.
 		info.setFileLength(total);
 		info.setProgress(current);
 		try {
-			manager.httpUtils.a(info);
+			manager.httpUtils.saveOrUpdate(info);
 		} catch (DbException e) {
-			com.lidroid.xutils.util.d.a(e.getMessage(), e);
+			LogUtils.e(e.getMessage(), e);
 		}
 		if (delegate != null) {
-			delegate.a(total, current, isUploading);
+			delegate.onLoading(total, current, isUploading);
 		}
 	}
 
 	@Override
-	public void a(HttpException e, String msg) {
+	public void onFailure(HttpException e, String msg) {
 		HttpHandler<File> handler = info.getHandler();
 		if (handler != null) {
-            info.setState(handler.a());
+            info.setState(handler.getState());
         }
         try {
-            manager.httpUtils.a(info);
+            manager.httpUtils.saveOrUpdate(info);
         } catch (DbException e1) {
-            com.lidroid.xutils.util.d.a(e1.getMessage(), e1);
+            LogUtils.e(e1.getMessage(), e1);
         }
         
         if (delegate != null) {
-			delegate.a(e, msg);
+			delegate.onFailure(e, msg);
 		}
 	}
 
 	@Override
-	public void a(f<File> responseInfo) {
+	public void onSuccess(ResponseInfo<File> responseInfo) {
 		HttpHandler<File> handler = info.getHandler();
 		if (handler != null) {
-			info.setState(handler.a());
+			info.setState(handler.getState());
 		}
 		try {
-			manager.httpUtils.a(info);
+			manager.httpUtils.saveOrUpdate(info);
 		} catch (DbException e) {
-			com.lidroid.xutils.util.d.a(e.getMessage(), e);
+			LogUtils.e(e.getMessage(), e);
 		}
 		if (delegate != null) {
-			delegate.a(responseInfo);
+			delegate.onSuccess(responseInfo);
 		}
 	}
 
 	@Override
-	public void a(Object userTag) {
+	public void setUserTag(Object userTag) {
 		if (delegate != null) {
-			delegate.a(userTag);
+			delegate.setUserTag(userTag);
 		}
 	}
 
 	@Override
-	public void b() {
+	public void onCancelled() {
 		HttpHandler<File> handler = info.getHandler();
 		if (handler != null) {
-			info.setState(handler.a());
+			info.setState(handler.getState());
 		}
 		try {
-			manager.httpUtils.a(info);
+			manager.httpUtils.saveOrUpdate(info);
 		} catch (DbException e) {
-			com.lidroid.xutils.util.d.a(e.getMessage(), e);
+			LogUtils.e(e.getMessage(), e);
 		}
 		if (delegate != null) {
-			delegate.b();
+			delegate.onCancelled();
 		}
 	}
 
 	/**
 	 * May be null, which is the case when no callback was given.
 	 */
-	public d<File> getDelegate() {
+	public RequestCallBack<File> getDelegate() {
 		return delegate;
 	}
 
 	/**
 	 * A delegate set here gets all later events of this download. null stops forwarding, while
-	 * info is still updated and passed to httpUtils.a.
+	 * info is still updated and passed to httpUtils.saveOrUpdate.
 	 */
-	public void setDelegate(d<File> delegate) {
+	public void setDelegate(RequestCallBack<File> delegate) {
 		this.delegate = delegate;
 	}
 }

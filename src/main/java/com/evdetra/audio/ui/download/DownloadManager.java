@@ -2,11 +2,14 @@ package com.evdetra.audio.ui.download;
 
 import android.content.Context;
 
-import com.lidroid.xutils.db.b.f;
-import com.lidroid.xutils.e;
+import com.lidroid.xutils.DbUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.db.converter.ColumnConverterFactory;
+import com.lidroid.xutils.db.sqlite.Selector;
 import com.lidroid.xutils.exception.DbException;
 import com.lidroid.xutils.http.HttpHandler;
-import com.lidroid.xutils.util.d;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.util.LogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,25 +24,25 @@ public class DownloadManager {
 
 	private int threadCount = 3;
 
-	com.lidroid.xutils.a_2 httpUtils;
+	DbUtils httpUtils;
 
 	private Context context;
 
 	DownloadManager(Context context) {
-		// DbStateConverter, which stores HttpHandler.State as an INTEGER, is handed to f.a before
+		// DbStateConverter, which stores HttpHandler.State as an INTEGER, is registered before
 		// the first DownloadInfo query below.
-		f.a(HttpHandler.State.class,
+		ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class,
 				new DbStateConverter(this));
 		this.context = context;
 
-		httpUtils = com.lidroid.xutils.a_2.a(context);
+		httpUtils = DbUtils.create(context);
 
-		com.lidroid.xutils.db.sqlite.f selector = com.lidroid.xutils.db.sqlite.f.a(DownloadInfo.class);
+		Selector selector = Selector.from(DownloadInfo.class);
 		try {
-			downloads = httpUtils.b(selector);
+			downloads = httpUtils.findAll(selector);
 		} catch (DbException e) {
 			// A DbException is only logged, and the manager starts with an empty list.
-			d.a(e.getMessage(), e);
+			LogUtils.e(e.getMessage(), e);
 		}
 		// Guarantees downloads is never null, so getCount returns 0 instead of throwing.
 		if (downloads == null)
@@ -57,18 +60,18 @@ public class DownloadManager {
 
 	public void removeDownload(DownloadInfo downloadInfo) throws DbException {
 		HttpHandler<File> handler = downloadInfo.getHandler();
-		if (handler != null && !handler.f()) {
-			handler.c();
+		if (handler != null && !handler.isCancelled()) {
+			handler.cancel();
 		}
-		// The entry is removed from the list before httpUtils.c runs, so it stays removed even if
+		// The entry is removed from the list before httpUtils.delete runs, so it stays removed even if
 		// that call throws.
 		downloads.remove(downloadInfo);
 
-		httpUtils.c(downloadInfo);
+		httpUtils.delete(downloadInfo);
 	}
 
 	public void addDownload(String url, String fileName, String target,
-			boolean reload, boolean rename, com.lidroid.xutils.http.a.d<File> callback)
+			boolean reload, boolean rename, RequestCallBack<File> callback)
 			throws DbException {
 		DownloadInfo downloadInfo = new DownloadInfo();
 		downloadInfo.setDownloadUrl(url);
@@ -76,30 +79,30 @@ public class DownloadManager {
 		downloadInfo.setAutoResume(reload);
 		downloadInfo.setFileName(fileName);
 		downloadInfo.setFileSavePath(target);
-        // Each download gets its own e instance, with threadCount (3) passed to a.
-        e http = new e();
-        http.a(threadCount);
-		HttpHandler<File> handler = http.a(url, target, reload, rename,
+        // Each download gets its own HttpUtils, with a pool of threadCount (3) threads.
+        HttpUtils http = new HttpUtils();
+        http.configRequestThreadPoolSize(threadCount);
+		HttpHandler<File> handler = http.download(url, target, reload, rename,
 					new DownloadCallback(this, downloadInfo, callback));
 		downloadInfo.setHandler(handler);
 		// The state is taken from the new handler before the entry is listed and stored.
-		downloadInfo.setState(handler.a());
+		downloadInfo.setState(handler.getState());
 		downloads.add(downloadInfo);
 
-		httpUtils.b(downloadInfo);
+		httpUtils.saveBindingId(downloadInfo);
 	}
 
 	public void pauseAll() throws DbException {
 		for (DownloadInfo downloadInfo : downloads) {
 			HttpHandler<File> handler = downloadInfo.getHandler();
-			// An entry whose handler is null, or whose f() returns true, is marked CANCELLED.
-			if (handler != null && !handler.f()) {
-				handler.c();
+			// An entry whose handler is null, or that is already cancelled, is marked CANCELLED.
+			if (handler != null && !handler.isCancelled()) {
+				handler.cancel();
 			} else {
 				downloadInfo.setState(HttpHandler.State.CANCELLED);
 			}
 		}
-		httpUtils.a(downloads);
+		httpUtils.saveOrUpdateAll(downloads);
 	}
 	
 	public void saveAllStates() throws DbException {
@@ -107,9 +110,9 @@ public class DownloadManager {
             HttpHandler<File> handler = downloadInfo.getHandler();
             // Entries without a handler keep the state they already had.
             if (handler != null) {
-                downloadInfo.setState(handler.a());
+                downloadInfo.setState(handler.getState());
             }
         }
-        httpUtils.a(downloads);
+        httpUtils.saveOrUpdateAll(downloads);
 	}
 }

@@ -50,7 +50,7 @@ class SongHandler extends Handler {
 			Track track = (Track) msg.getData().getSerializable("song");
 			// The duration is narrowed to int, dropping any fractional part.
 			int length = (int) track.getDuration();
-			if (!activity.songStore.exists(track.getId(), 1))
+			if (!activity.songStore.exists(track.getId(), 2))
 				activity.songStore.insert(track.getId(), track.getTitle(),
 						track.getNickname(), length, 2);
 

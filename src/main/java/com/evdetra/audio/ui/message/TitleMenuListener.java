@@ -17,7 +17,7 @@ class TitleMenuListener implements DeviceMenu {
 	}
 
 	@Override
-	public void onEditClick() {
+	public void onRightTextClick() {
 		if (activity.editMode) {
 			activity.editBar.setVisibility(View.GONE);
 			activity.editMode = false;
@@ -37,7 +37,7 @@ class TitleMenuListener implements DeviceMenu {
 	}
 
 	@Override
-	public void onBackClick() {
+	public void onLeftClick() {
 		activity.finish();
 	}
 };

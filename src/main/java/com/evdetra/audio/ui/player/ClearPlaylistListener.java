@@ -22,7 +22,7 @@ class ClearPlaylistListener implements View.OnClickListener {
 			// Ends playback first so the player UI resets before the list is emptied.
 			activity.listener.onPlaybackEnd();
 			// 清除activity的歌曲集合中的数据
-			activity.songLoader.deleteAll();
+			activity.songLoader.clear();
 			activity.songs.clear();
 			// The shared songLists now points to this same, emptied list.
 			AppContext.getInstance().songLists = activity.songs;

@@ -42,8 +42,10 @@ class LogoLoaderThread extends Thread {
 		// The drawable travels in obj of a message taken from the pool.
 		Message msg = Message.obtain();
 		msg.obj = d;
-		activity.loadHandler.sendMessage(msg);
-		bitmap.recycle();
+		activity.logoHandler.sendMessage(msg);
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
 
 	}
 

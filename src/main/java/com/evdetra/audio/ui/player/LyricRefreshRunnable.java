@@ -8,7 +8,7 @@ class LyricRefreshRunnable implements Runnable {
 	}
 	@Override
 	public void run() {
-		activity.lrcView.setCurrentLine(activity.findCurrentLine());// 滚动到当前歌词行
+		activity.lrcView.setCurrentIndex(activity.findCurrentLine());// 滚动到当前歌词行
 		activity.lrcView.invalidate();// 刷新歌词
 		// Reschedules updateLyricTask every 100 ms until it is removed from the handler.
 		activity.handler.postDelayed(activity.updateLyricTask, 100L);

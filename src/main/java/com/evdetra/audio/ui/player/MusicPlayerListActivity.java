@@ -49,7 +49,7 @@ public class MusicPlayerListActivity extends Fragment {
 		if (AppContext.getInstance().showingDialog
 				&& (!AppContext.getInstance().downloadOnlyWifi)
 				&& (!AppContext.getInstance().repeatEnabled)) {
-			MainActivity.musicService.getAudioController().refreshPlaylist();
+			MainActivity.musicService.getService().sendPlaylistListen();
 		}
 		System.out.println(AppContext.getInstance().songLists.size() + "从排行榜点进来的播放列表");
 		// Relies on initContext having run first, as onCreateView does, so that context is not
@@ -66,7 +66,7 @@ public class MusicPlayerListActivity extends Fragment {
 	/**
 	 * The action must match the play receiver's filter. The path travels in the "play_path" extra.
 	 */
-	private void sendPlayBroadcast(String songPath) {
+	void sendPlayBroadcast(String songPath) {
 		Intent mIntent = new Intent();
 		mIntent.setAction("com.evdetra.audio.receiver.BROADCAST_PLAY_MUSIC");
 		// 传递服务所要的状态值

@@ -87,17 +87,17 @@ public class MusicSongLogoActivity extends BaseFragment {
 		int songInfoType = songInfo
 				.getType(AppContext.getInstance().lastPlayTime);
 		System.out.println(logoPath + "-----加载图片");
-		com.nostra13.universalimageloader.core.d options = new com.nostra13.universalimageloader.core.f()
-				.a(true)
-				.b(true)
-				.a(new com.nostra13.universalimageloader.core.b.c(10))
-				.c();
+		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheInMemory(true)
+				.cacheOnDisk(true)
+				.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(10))
+				.build();
 		// Type 2 shows the path as given; every other type shows the rebuilt source path.
 		if (songInfoType == 2){
-			com.nostra13.universalimageloader.core.g.a().a(logoPath,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(logoPath,
 					logoView,options);
 		}else{
-			com.nostra13.universalimageloader.core.g.a().a(sourcePath,
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(sourcePath,
 					logoView,options);
 		}
 

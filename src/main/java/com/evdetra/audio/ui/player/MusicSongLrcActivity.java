@@ -52,7 +52,7 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
 		@Override
 		public void run() {
 			if (MainActivity.musicService != null) {
-				if (MainActivity.musicService.getPlayer().backgroundPlayer != null
+				if (MainActivity.musicService.getPlayer().mediaPlayer != null
 						&& MainActivity.musicService.getPlayer().isPlaying()) {
 					lrcView.setCurrentIndex(findCurrentLine());
 					lrcView.invalidate();
@@ -116,6 +116,7 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
 				sentences = lrcLoader.buildSentences();
 				lrcView.setSentenceEntities(sentences);
 
+				handler.removeCallbacks(updateLyricTask);
 				handler.post(updateLyricTask);
 			}
 
@@ -129,11 +130,11 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
 	 * 0 at start), or the list is empty, the index does not change.
 	 */
 	public int findCurrentLine() {
-		if (MainActivity.musicService.getPlayer().backgroundPlayer != null
+		if (MainActivity.musicService.getPlayer().mediaPlayer != null
 				&& MainActivity.musicService.getPlayer().isPlaying()) {
 
-			position = MainActivity.musicService.getPlayer().backgroundPlayer.getCurrentPosition();
-			duration = MainActivity.musicService.getPlayer().backgroundPlayer.getDuration();
+			position = MainActivity.musicService.getPlayer().mediaPlayer.getCurrentPosition();
+			duration = MainActivity.musicService.getPlayer().mediaPlayer.getDuration();
 
 		}
 		if (position < duration) {
@@ -197,8 +198,8 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
             
             if(MainActivity.musicService.getPlayer() != null) {
                 //1.获取当前播放位置与总时长
-                int currentPosition = MainActivity.musicService.getPlayer().backgroundPlayer.getCurrentPosition();
-                int duration = MainActivity.musicService.getPlayer().backgroundPlayer.getDuration();
+                int currentPosition = MainActivity.musicService.getPlayer().mediaPlayer.getCurrentPosition();
+                int duration = MainActivity.musicService.getPlayer().mediaPlayer.getDuration();
                 //2.设置广播
                 Intent intent = new Intent("cn.com.example.progress");
                 intent.putExtra("position", currentPosition);

@@ -18,7 +18,7 @@ class PlaybackEndListener implements PlaybackEndCallback {
 			activity.resetUi();
 		
 			if (AppContext.getInstance().showingDialog) {
-				MainActivity.musicService.getDeviceController().stop();
+				MainActivity.musicService.getService().sendPlayState("pause");
 			}
 	}
 }

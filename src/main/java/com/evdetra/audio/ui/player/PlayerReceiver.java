@@ -105,9 +105,9 @@ class PlayerReceiver extends BroadcastReceiver {
 			 * 音量更新：百分比换算为15级音量
 			 */
 			int gearVoume = (int) (15 * (PlayState_Volume / 100.0));
-			MainActivity.musicService.getAudioController().setVolume(gearVoume);
-			playerActivity.volumeBar.setProgress(MainActivity.musicService.getAudioController().getVolume());
-			Log.i("volume", MainActivity.musicService.getAudioController().getVolume()+"--->BROADCAST_PLAY_STATE");
+			MainActivity.musicService.getService().setVolume(gearVoume);
+			playerActivity.volumeBar.setProgress(MainActivity.musicService.getService().getVolume());
+			Log.i("volume", MainActivity.musicService.getService().getVolume()+"--->BROADCAST_PLAY_STATE");
 
 			/**
 			 * 播放模式图标设置：

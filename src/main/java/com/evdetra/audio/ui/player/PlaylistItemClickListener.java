@@ -36,7 +36,7 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 					MainActivity.musicService.getPlayer().mediaPlayer, 0);
 			MainActivity.musicService.getPlayer().stop();
 			// 设置不是第一次播放。
-			MainActivity.musicService.getPlayer().setFirstPlay(false);
+			MainActivity.musicService.getPlayer().setPrepared(false);
 
 		}
 		// Resets the bar, secondary progress and elapsed time before the new item loads.
@@ -56,9 +56,9 @@ class PlaylistItemClickListener implements AdapterView.OnItemClickListener {
 		// Remote playback uses the controller's current item rather than this id.
 		if (AppContext.getInstance().showingDialog) {
 			AppContext.getInstance().notificationsEnabled = false;
-			MainActivity.musicService.getDeviceController().playCurrent();
+			MainActivity.musicService.getService().sendSingleListen();
 		} else {
-			activity.playSong(AppContext.getInstance().lastPlayTime
+			activity.sendPlayBroadcast(AppContext.getInstance().lastPlayTime
 					+ "");
 		}
 	}

@@ -58,7 +58,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// While showingDialog is set, the device controller also seeks. The local player seeks too
 		// if it is prepared.
 		if (AppContext.getInstance().showingDialog) {
-			MainActivity.musicService.getDeviceController().seekTo(progress);
+			MainActivity.musicService.getService().seekProgress(progress);
 		}
 		if (MainActivity.musicService.getPlayer().isPrepared()) {
 			MainActivity.musicService.getPlayer().mediaPlayer.seekTo(progress);

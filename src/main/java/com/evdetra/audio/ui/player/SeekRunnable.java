@@ -42,18 +42,18 @@ class SeekRunnable implements Runnable {
 				activity.playPauseButton
 						.setImageResource(R.drawable.btn_music_play);
 				AppContext.getInstance().updateChecked = true;
-				MainActivity.musicService.getDeviceController().syncPlayState();
+				MainActivity.musicService.getService().resumePlayback();
 				// 禁用进度条
 				activity.progressBar.setEnabled(false);
 			} else if (mode == 1) {
 
 				activity.playPauseButton
 						.setImageResource(R.drawable.btn_music_pause);
-				MainActivity.musicService.getDeviceController().syncPlayState();
+				MainActivity.musicService.getService().resumePlayback();
 				activity.progressBar.setEnabled(true);
 			}
 
-			LoadingDialogHelper.dismiss();
+			LoadingDialogHelper.dismissLoading();
 
 		} else {
 

@@ -96,7 +96,7 @@ class SongInfoHandler extends Handler {
 		activity.sendLrcBroadcast(lrcName);
 		activity.sendLogoBroadcast(logoUrl);
 		// 根据播放状态启用进度条
-		if (MainActivity.musicService.getPlayer().isSeekable()) {
+		if (MainActivity.musicService.getPlayer().isPrepared()) {
 			activity.progressBar.setEnabled(true);
 		} else {
 			activity.progressBar.setEnabled(false);

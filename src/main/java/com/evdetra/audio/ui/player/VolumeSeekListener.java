@@ -23,7 +23,7 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 			int review = seekBar.getProgress();
 			if (!AppContext.getInstance().showingDialog) {
 				// 设置系统音量
-				MainActivity.musicService.getDeviceController().setVolume(review);
+				MainActivity.musicService.getService().setVolume(review);
 			}
 
 		}
@@ -47,14 +47,14 @@ class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 			Log.i("volume", seekBar.getProgress() + "<---onStopTrackingTouch进度");
 			// 获取拖动条的进度，给远端设置音量
-			MainActivity.musicService.getDeviceController().setRemoteVolume(seekBar.getProgress());
+			MainActivity.musicService.getService().listenVoiceVolume(seekBar.getProgress());
 
 			// 获取该设备的音量给本地设置进度条
-			MainActivity.musicService.getDeviceController().setVolumeProgress(
-					MainActivity.musicService.getDeviceController().getRemoteVolume());
+			MainActivity.musicService.getService().setProgress(
+					seekBar.getProgress());
 		} else {
 			// Local mode applies the released value as well as each live change.
-			MainActivity.musicService.getDeviceController().setVolume(seekBar.getProgress());
+			MainActivity.musicService.getService().setVolume(seekBar.getProgress());
 			// 设置系统音量
 		}
 

@@ -2,6 +2,7 @@ package com.google.gson.internal.a;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -42,8 +43,8 @@ extends TypeAdapter<T> {
         Type type = this.getRuntimeType(this.type, value);
         if (type != this.type) {
             adapter = this.gson.getAdapter(TypeToken.get(type));
-            // An r from the runtime lookup does not replace a delegate that is not an r.
-            if (adapter instanceof r && !(this.delegate instanceof r)) {
+            // A reflective adapter from the runtime lookup does not replace a delegate that is not one.
+            if (adapter instanceof ReflectiveTypeAdapterFactory.Adapter && !(this.delegate instanceof ReflectiveTypeAdapterFactory.Adapter)) {
                 adapter = this.delegate;
             }
         }
@@ -51,7 +52,7 @@ extends TypeAdapter<T> {
     }
 
     @Override
-    public T read(JsonReader in) {
+    public T read(JsonReader in) throws IOException {
         return this.delegate.read(in);
     }
 }

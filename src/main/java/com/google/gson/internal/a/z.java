@@ -19,20 +19,20 @@ extends TypeAdapter<Class> {
     @Override
     public void write(JsonWriter out, Class value) throws IOException {
         if (value == null) {
-            // A null Class is handled through out.f() and does not throw.
-            out.f();
+            // A null Class is handled through out.nullValue() and does not throw.
+            out.nullValue();
             return;
         }
         throw new UnsupportedOperationException("Attempted to serialize java.lang.Class: " + value.getName() + ". Forgot to register a type adapter?");
     }
 
     @Override
-    public Class read(JsonReader in) {
+    public Class read(JsonReader in) throws IOException {
         // Any token other than NULL throws instead of being read.
         if (in.peek() != JsonToken.NULL) {
             throw new UnsupportedOperationException("Attempted to deserialize a java.lang.Class. Forgot to register a type adapter?");
         }
-        in.j();
+        in.nextNull();
         return null;
     }
 }
