@@ -44,7 +44,7 @@ public class BackendServer {
     private long nextId = 1;
 
     public BackendServer(int port) throws IOException {
-        data = JsonParser.parseReader(new InputStreamReader(
+        data = new JsonParser().parse(new InputStreamReader(
                 BackendServer.class.getResourceAsStream("backend.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);

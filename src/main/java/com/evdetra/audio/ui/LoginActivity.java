@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity {
 				PrefsHelper.saveLoginType(context, loginType);
 
 				PrefsHelper.saveUser(context, dataBean.getUserInfo());
-				MainActivity.musicService.getService().onUserLogin();
+				MainActivity.musicService.getService().enableSoundMode();
 				ActivityStackManager.getInstance().finishActivity(this);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -40,8 +40,8 @@ class LoginCallback extends LoadingResponseHandler {
                     PrefsHelper.saveCredentials(activity.context, TripleDesUtil.encrypt(activity.account), TripleDesUtil.encrypt(activity.pwd));
                     PrefsHelper.saveUser(activity.context, activity.dataBean.getUserInfo());
                     PrefsHelper.saveLoginType(activity.context, 2);
-                    MainActivity.musicService.getService().onUserLogin();
-                    MainActivity.musicService.getService().refreshUserState();
+                    MainActivity.musicService.getService().enableSoundMode();
+                    MainActivity.musicService.getService().disableSoundMode();
                     ActivityStackManager.getInstance().finishActivity(activity);
                     return;
                 }

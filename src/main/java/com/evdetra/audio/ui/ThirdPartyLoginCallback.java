@@ -42,8 +42,8 @@ class ThirdPartyLoginCallback extends LoadingResponseHandler {
                     Toast.makeText(activity.context, "登录成功", Toast.LENGTH_SHORT).show();
                     AppContext.getInstance().currentUser = activity.dataBean.getUserInfo();
                     Log.i("test", "后台用户头像<----" + activity.dataBean.getUserInfo().getUserLogo());
-                    MainActivity.musicService.getService().onUserLogin();
-                    MainActivity.musicService.getService().refreshUserState();
+                    MainActivity.musicService.getService().enableSoundMode();
+                    MainActivity.musicService.getService().disableSoundMode();
                     ActivityStackManager.getInstance().finishActivity(activity);
                     return;
                 }

@@ -10,7 +10,7 @@ public class ImageUtils {
 
     public static void displayImage(String url, ImageView imageView) {
         if (url != null && !url.equals("")) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(url, imageView);
             } else {
                 ImageLoader.getInstance().displayImage(ApiUrls.rootUrl + url, imageView);
@@ -23,7 +23,7 @@ public class ImageUtils {
      */
     public static void displayImage(String url, ImageView imageView, DisplayImageOptions options) {
         if (url != null && !url.equals("")) {
-            if (url.startsWith("http://")) {
+            if (url.startsWith("http://") || url.startsWith("https://")) {
                 ImageLoader.getInstance().displayImage(url, imageView, options);
             } else {
                 ImageLoader.getInstance().displayImage(ApiUrls.rootUrl + url, imageView, options);

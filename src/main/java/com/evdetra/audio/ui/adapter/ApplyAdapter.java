@@ -59,12 +59,13 @@ public class ApplyAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * One flag checks or unchecks every row. Returns the backing list itself, not a copy.
+	 * One flag checks or unchecks every row. Returns the rows now checked, as a new list: all of
+	 * them, or none.
 	 */
 	public ArrayList<Apply> setAllChecked(boolean allChecked){
 		this.allChecked=allChecked;
 		this.notifyDataSetChanged();
-		return applies;
+		return allChecked ? new ArrayList<Apply>(applies) : new ArrayList<Apply>();
 		}
 
 	public void updateApplies(ArrayList<Apply> applies) {

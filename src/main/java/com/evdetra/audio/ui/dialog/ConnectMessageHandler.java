@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.LoadingDialog;
 import com.evdetra.audio.utils.PrefsHelper;
@@ -28,6 +29,7 @@ class ConnectMessageHandler implements Handler.Callback {
 			AppUtil.isPlaying = true;
 			int loginType = PrefsHelper.getLoginType(dialog.context);
 			dialog.deviceStore.updateLast(dialog.device.getSnCode(), 0);
+			AppContext.getInstance().channelId = dialog.deviceStore.getLastEncode();
 			// Needs dialog.deviceStore, which exists only after the dialog's onCreate has run.
 			AppUtil.autoLogin(loginType, dialog.context, dialog.deviceStore);
 		} else {

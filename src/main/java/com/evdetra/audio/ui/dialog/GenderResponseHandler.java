@@ -27,11 +27,12 @@ class GenderResponseHandler extends LoadingResponseHandler {
             if (new JSONObject(paramString).getInt("type") == 1) {
                 this.dialog.dismiss();
                 Message localMessage = Message.obtain(this.dialog.handler);
-                // The receiver reads the new gender from arg1. currentUser is saved as it stands,
-                // without being changed here.
+                // The receiver reads the new gender from arg1. currentUser gets it before it is
+                // saved.
                 localMessage.what = 2;
                 localMessage.arg1 = this.dialog.selectedGender;
                 localMessage.sendToTarget();
+                AppContext.getInstance().currentUser.setSex(this.dialog.selectedGender);
                 PrefsHelper.saveUser(this.dialog.context,
                         AppContext.getInstance().currentUser);
             }

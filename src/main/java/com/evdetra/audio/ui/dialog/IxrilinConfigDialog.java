@@ -150,12 +150,12 @@ public class IxrilinConfigDialog extends Dialog implements
 	}
 
 	/**
-	 * Passes only when the router label has text and the password is at most 32 characters. The
+	 * Passes only when a router SSID is known and the password is at most 32 characters. The
 	 * length is checked before trimming, but the trimmed password is what gets sent.
 	 */
 	private boolean validateInput() {
 		boolean validateSucc = false;
-		if (routerNameText.getText().toString().trim().equals("")) {
+		if (ssid == null || ssid.trim().equals("")) {
 			Toast.makeText(context, R.string.no_usable_wifi, Toast.LENGTH_SHORT)
 					.show();
 		} else {
@@ -240,12 +240,12 @@ public class IxrilinConfigDialog extends Dialog implements
 			routerLayout.setVisibility(View.VISIBLE);
 			break;
 
-		// The connecting page is shown before validation. The connect timeout and the countdown
-		// are both 120 seconds.
+		// The connecting page is shown once the input is valid. The connect timeout and the
+		// countdown are both 120 seconds.
 		case R.id.start_btn:
-			hideAllLayouts();
-			connectingLayout.setVisibility(View.VISIBLE);
 			if (validateInput()) {
+				hideAllLayouts();
+				connectingLayout.setVisibility(View.VISIBLE);
 				WifiApData wifiap = new WifiApData();
 				wifiap.setSsid(ssid);
 				wifiap.setPassword(passwordInput.getText().toString().trim());
@@ -310,7 +310,7 @@ public class IxrilinConfigDialog extends Dialog implements
 		wifiFilter.addAction("action.wifi.change.ixrilin");
 		// Registered on the passed context and unregistered in dismiss. The two calls must stay
 		// paired.
-		context.registerReceiver(wifiReceiver, wifiFilter);
+		context.registerReceiver(wifiReceiver, wifiFilter, Context.RECEIVER_NOT_EXPORTED);
 		// Mode 1 skips the step page.
 		if(mode==1){
 			stepLayout.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.evdetra.audio.ui.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.evdetra.audio.R;
  */
 public class LoadingDialogHelper {
 
-	private static Handler handler = new Handler();
+	private static Handler handler = new Handler(Looper.getMainLooper());
 
 	public static void dismissLoading() {
 		if (loadingDialog != null && loadingDialog.isShowing()) {

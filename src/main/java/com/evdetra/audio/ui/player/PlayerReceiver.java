@@ -85,7 +85,8 @@ class PlayerReceiver extends BroadcastReceiver {
 				playerActivity.playPauseButton
 						.setImageResource(R.drawable.btn_pause);
 			}
-		} else if ("com.evdetra.audio.receiver.BROADCAST_SEEKBAR_STATE".equals(intent.getAction())) {
+		} else if ("com.evdetra.audio.receiver.BROADCAST_SEEKBAR_STATE".equals(intent.getAction())
+				&& !MainActivity.musicService.getPlayer().isPlaying()) {
 			playerActivity.progressBar.setEnabled(false);
 		} else if ("com.evdetra.audio.receiver.BROADCAST_SEEKBAR_STATE".equals(intent.getAction())) {
 			playerActivity.progressBar.setEnabled(true);
