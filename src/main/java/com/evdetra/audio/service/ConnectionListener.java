@@ -30,14 +30,15 @@ class ConnectionListener implements org.jivesoftware.smack.ConnectionListener {
 	@Override
 	public void connectionClosedOnError(Exception e) {
 		e.printStackTrace();
-		// Only messages containing "conflict" cause action, posting what 2. Timeouts and other
-		// errors are only printed.
-		if (e.getMessage().contains("conflict")) {
+		// Only errors whose text contains "conflict" cause action, posting what 2. Timeouts and other
+		// errors are only printed. smack 3.1.0 keeps a stream error out of getMessage() (null), so
+		// the text is taken from toString(), which includes it.
+		if (e.toString().contains("conflict")) {
 			Log.i("test", "被挤掉线了");
 			Message msg = new Message();
 			msg.what = 2;
 			service.musicInfoHandler.sendMessage(msg);
-		} else if (e.getMessage().contains("Connection timed out")) {
+		} else if (e.toString().contains("Connection timed out")) {
 		}
 	}
 

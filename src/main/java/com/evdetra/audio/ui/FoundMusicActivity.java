@@ -479,7 +479,7 @@ public class FoundMusicActivity extends BaseFragment implements
 	private void registerNewsReceiver(String action) {
 		IntentFilter newsFilter = new IntentFilter();
 		newsFilter.addAction(action);
-		getActivity().registerReceiver(newsReceiver, newsFilter);
+		getActivity().registerReceiver(newsReceiver, newsFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

@@ -123,7 +123,7 @@ public class HomeActivity extends Fragment implements ViewPager.OnPageChangeList
     private void registerNewsReceiver(String action) {
         IntentFilter myDynamicFilter = new IntentFilter();
         myDynamicFilter.addAction(action);
-        getActivity().registerReceiver(newsReceiver, myDynamicFilter);
+        getActivity().registerReceiver(newsReceiver, myDynamicFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     public void initViews(View rootView) {

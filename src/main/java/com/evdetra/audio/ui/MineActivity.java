@@ -51,7 +51,7 @@ public class MineActivity extends Fragment implements View.OnClickListener {
 	private void registerNewsReceiver(String action) {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(action);
-		getActivity().registerReceiver(newsReceiver, filter);
+		getActivity().registerReceiver(newsReceiver, filter, android.content.Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	BroadcastReceiver newsReceiver = new MenuNewsReceiver2(this);

@@ -54,7 +54,7 @@ public class MyDeviceActivity extends BaseActivity {
     public void registerDeviceReceiver() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.evdetra.audio.receiver.BROADCAST_SUCC");
-        registerReceiver(receiver, intentFilter);
+        registerReceiver(receiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

@@ -35,6 +35,7 @@ class DeleteCallback extends LoadingResponseHandler {
 				// shows the non-edit layout.
 				activity.adapter.setSelectionMode(false);
 				activity.editBar.setVisibility(View.GONE);
+				activity.editMode = false;
 				activity.removeSelectedMessages();
 			}
 
