@@ -34,7 +34,7 @@ public class BackendServer {
     }
 
     private final HttpServer http;
-    private final Map<String, Endpoint> endpoints = new HashMap<>();
+    final Map<String, Endpoint> endpoints = new HashMap<>();
     final JsonObject data;
     /** Users by id; each holds the fields of the app's User plus "password". */
     final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -49,6 +49,9 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         accountEndpoints();
+        InfoEndpoints.install(this);
+        ContentEndpoints.install(this);
+        SpeakerEndpoints.install(this);
     }
 
     public BackendServer start() {
@@ -169,7 +172,7 @@ public class BackendServer {
         return null;
     }
 
-    JsonObject userByThirdId(String thirdId, String type) {
+    public JsonObject userByThirdId(String thirdId, String type) {
         for (JsonObject u : users.values()) {
             if (u.has("thirdId") && u.get("thirdId").getAsString().equals(thirdId + "#" + type)) {
                 return u;
@@ -298,7 +301,16 @@ public class BackendServer {
         });
         on("updateName", update("name", "name"));
         on("updateSex", update("sex", "sex"));
-        on("updateAge", update("age", "age"));
+        // The app sends the age bracket 1..4 (AgeDialog) and shows the ages 18, 25, 35, 45 (AgeResponseHandler).
+        on("updateAge", p -> {
+            String bracket = p.get("age");
+            int[] ages = {18, 25, 35, 45};
+            if (bracket == null || !bracket.matches("[1-4]")) {
+                return fail("参数错误");
+            }
+            p.put("age", String.valueOf(ages[Integer.parseInt(bracket) - 1]));
+            return update("age", "age").apply(p);
+        });
         on("updateAddress", update("address", "address"));
         on("updateTel", update("tel", "tel"));
         on("updateUserLogo", p -> {
@@ -310,7 +322,10 @@ public class BackendServer {
             String name = "upload/logo" + u.get("id").getAsLong() + ".jpg";
             files.put(name, java.util.Base64.getMimeDecoder().decode(image));
             u.addProperty("userLogo", name);
-            return with(ok("上传成功"), "userInfo", publicUser(u));
+            // PersonLogoUploadCallback shows and keeps "saveUrl"
+            JsonObject answer = with(ok("上传成功"), "userInfo", publicUser(u));
+            answer.addProperty("saveUrl", name);
+            return answer;
         });
     }
 

@@ -33,6 +33,8 @@ public final class Host {
         backend = new BackendServer(0).start();
         ApiUrls.appBaseUrl = backend.appBaseUrl();
         ApiUrls.rootUrl = backend.rootUrl();
+        stubs.Speaker.pointApp();
+        com.evdetra.audio.content.MusicHost.start();
         Application app = RuntimeEnvironment.getApplication();
         MusicService service = Robolectric.buildService(MusicService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(
@@ -43,6 +45,7 @@ public final class Host {
         if (backend != null) {
             backend.stop();
         }
+        com.evdetra.audio.content.MusicHost.stop();
     }
 
     /** Lets the main looper run for the given time (delayed posts, timers). */

@@ -9,6 +9,10 @@ class BannerAutoSwitchRunnable implements Runnable {
     }
 
     public void run() {
+        // No adapter until the banners arrive; an exception here would cancel the periodic task.
+        if (activity.bannerAdapter == null) {
+            return;
+        }
         synchronized (activity.bannerPager) {
             activity.currentPage = (activity.currentPage + 1) % activity.bannerAdapter.getCount();
             activity.handler.obtainMessage().sendToTarget();

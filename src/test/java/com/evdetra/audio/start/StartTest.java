@@ -1,0 +1,124 @@
+package com.evdetra.audio.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+
+import com.evdetra.audio.Host;
+import com.evdetra.audio.R;
+import com.evdetra.audio.ui.AndyViewPagerActivity;
+import com.evdetra.audio.ui.LoginActivity;
+import com.evdetra.audio.ui.MainActivity;
+import com.evdetra.audio.ui.PersonMoreActivity;
+import com.evdetra.audio.ui.WelcomeActivity;
+import com.evdetra.audio.utils.AppContext;
+
+import java.security.Permission;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J1-J4: splash, first-run guide, main frame with its tabs and the bound service, sliding menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    @Before
+    public void startHost() throws Exception {
+        Host.start();
+    }
+
+    @After
+    public void stopHost() {
+        Host.stop();
+    }
+
+    private Activity splashThrough() throws Exception {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Host.idle(1000);
+        assertEquals("nothing opens before 2 s", null, Host.next(welcome));
+        Host.idle(1100);
+        assertTrue(welcome.isFinishing());
+        return Host.next(welcome);
+    }
+
+    @Test
+    public void firstStartShowsTheGuideWhoseStartButtonOpensTheMainFrame() throws Exception {
+        Activity guide = splashThrough();
+        assertTrue(guide instanceof AndyViewPagerActivity);
+        assertFalse("push bound: its channel id is stored", AppContext.getInstance().sessionToken.isEmpty());
+
+        ViewPager pager = guide.findViewById(R.id.guide_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        pager.setCurrentItem(2);
+        assertTrue(guide.findViewById(R.id.ib_guide_start).isShown());
+        guide.findViewById(R.id.ib_guide_start).performClick();
+        assertTrue(Host.next(guide) instanceof MainActivity);
+    }
+
+    @Test
+    public void laterStartsGoStraightToTheMainFrameAndPushOffIsKept() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
+        app.getSharedPreferences("ispush", 0).edit().putBoolean("push", false).commit();
+        assertTrue(splashThrough() instanceof MainActivity);
+        assertEquals("push stays off", "", AppContext.getInstance().sessionToken);
+    }
+
+    @Test
+    public void mainFrameBindsTheServiceSwitchesTabsAndOpensMenuRows() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.idle(100);
+        assertNotNull("MusicService bound", MainActivity.musicService);
+        for (int tab = 0; tab < 5; tab++) {
+            main.tabHost.setCurrentTab(tab);
+            Host.idle(100);
+            assertNotNull(main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag()));
+        }
+
+        assertFalse(main.getSlidingMenu().isMenuShowing());
+        main.getSlidingMenu().toggle();
+        Host.idle(500);
+        assertTrue(main.getSlidingMenu().isMenuShowing());
+        main.findViewById(R.id.rl_more).performClick();
+        assertTrue(Host.next(main) instanceof PersonMoreActivity);
+        main.findViewById(R.id.btn_login).performClick();
+        assertTrue(Host.next(main) instanceof LoginActivity);
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("phone", 0).edit().putBoolean("firststart", false).commit();
+        MainActivity main = (MainActivity) splashThrough();
+        int[] exitStatus = {-1};
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus[0] = status;
+                throw new SecurityException("exit kept inside the test");
+            }
+        });
+        try {
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertEquals("the first back only warns", -1, exitStatus[0]);
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertEquals(0, exitStatus[0]);
+    }
+}
