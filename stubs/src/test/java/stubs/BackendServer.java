@@ -37,7 +37,7 @@ public class BackendServer {
     final Map<String, Endpoint> endpoints = new HashMap<>();
     final JsonObject data;
     /** Users by id; each holds the fields of the app's User plus "password". */
-    final Map<Long, JsonObject> users = new LinkedHashMap<>();
+    public final Map<Long, JsonObject> users = new LinkedHashMap<>();
     /** The codes "mailed" by sendCode.do, by e-mail address. */
     public final Map<String, String> mailedCodes = new HashMap<>();
     private final Random random = new Random();
@@ -52,6 +52,7 @@ public class BackendServer {
         InfoEndpoints.install(this);
         ContentEndpoints.install(this);
         SpeakerEndpoints.install(this);
+        PlaybackEndpoints.install(this);
     }
 
     public BackendServer start() {
@@ -165,7 +166,7 @@ public class BackendServer {
 
     public JsonObject userByEmail(String email) {
         for (JsonObject u : users.values()) {
-            if (u.has("email") && u.get("email").getAsString().equalsIgnoreCase(email)) {
+            if (u.has("email") && !u.get("email").isJsonNull() && u.get("email").getAsString().equalsIgnoreCase(email)) {
                 return u;
             }
         }

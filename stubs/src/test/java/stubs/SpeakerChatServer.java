@@ -22,6 +22,9 @@ public final class SpeakerChatServer {
     public static final String HOST = "localhost";
     public static final int PORT = 5222;
 
+    /** The accounts created so far and their passwords. */
+    public static final java.util.Map<String, String> accounts = new java.util.concurrent.ConcurrentHashMap<>();
+
     private static File config;
     private static File workDir;
     private static Process prosody;
@@ -67,6 +70,7 @@ public final class SpeakerChatServer {
         if (!p.waitFor(20, TimeUnit.SECONDS) || p.exitValue() != 0) {
             throw new IOException("prosodyctl register " + user + " failed: " + out);
         }
+        accounts.put(user, password);
     }
 
     private static boolean listening() {

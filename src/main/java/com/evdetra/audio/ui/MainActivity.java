@@ -33,7 +33,7 @@ public class MainActivity extends BaseMenuActivity {
 	public FragmentTabHost tabHost;
 	public static MusicBinder musicService;
 	private LayoutInflater inflater; // 布局渲染
-	private Handler loginHandler; // 登录线程的Handler
+	Handler loginHandler; // 登录线程的Handler
 	Context context = this;
 	DeviceDao userHelper;
 	static Boolean exitPending = false;
@@ -187,7 +187,6 @@ public class MainActivity extends BaseMenuActivity {
 		HandlerThread handlerThread = new HandlerThread("login");
 		handlerThread.start();
 		loginHandler = new Handler(handlerThread.getLooper());
-		loginHandler.post(new ConnectTypeTask(this));
 	}
 
 	@Override

@@ -20,6 +20,8 @@ class MusicServiceConnection implements ServiceConnection {
         MainActivity.musicService = (MusicBinder) iBinder;
         MainActivity.musicService.getPlayer();
         MainActivity.musicService.getService();
+        // The auto-login uses the service, so it starts once the service is bound.
+        activity.loginHandler.post(new ConnectTypeTask(activity));
     }
 
     @Override

@@ -220,6 +220,7 @@ public class TopMusicActivity extends BaseActivity implements View.OnClickListen
 			AppContext.getInstance().lastPlayTime = rankSongs.get(0).getSong_id();
 			if (AppContext.isNetworkAvailable(context)) {
 				AppContext.getInstance().notificationsEnabled = true;
+				AppContext.getInstance().downloadOnlyWifi = false;
 				// The seek-bar broadcast is sent before the player screen starts.
 				sendAction("com.evdetra.audio.receiver.BROADCAST_SEEKBAR");
 				startActivity(new Intent(getBaseContext(),

@@ -97,7 +97,7 @@ public class MusicHallTest {
         assertEquals(TopMusicActivity.class.getName(), picks.getComponent().getClassName());
         assertEquals("today's picks", 20, picks.getParcelableArrayListExtra("data").size());
 
-        hall.findViewById(R.id.ml_chart).performClick();
+        hall.findViewById(R.id.ml_chart).findViewById(R.id.container).performClick();
         Activity top = Host.next(main);
         assertTrue(top instanceof TopMusicActivity);
         List<String> texts = Screens.texts(top.getWindow().getDecorView());
@@ -132,7 +132,7 @@ public class MusicHallTest {
     public void chartPlaysAllAddsAllTapsToPlayAndOpensTheMoreSheet() throws Exception {
         SongListDao playlist = new SongListDao(main);
         playlist.clear();
-        hall.findViewById(R.id.ml_newchart).performClick();
+        hall.findViewById(R.id.ml_newchart).findViewById(R.id.container).performClick();
         TopMusicActivity top = (TopMusicActivity) Host.next(main);
 
         top.findViewById(R.id.tv_add_list).performClick();

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
@@ -12,6 +15,7 @@ import android.view.KeyEvent;
 
 import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
+import com.evdetra.audio.Waits;
 import com.evdetra.audio.ui.AndyViewPagerActivity;
 import com.evdetra.audio.ui.LoginActivity;
 import com.evdetra.audio.ui.MainActivity;
@@ -75,10 +79,12 @@ public class StartTest {
     }
 
     @Test
-    public void mainFrameBindsTheServiceSwitchesTabsAndOpensMenuRows() throws Exception {
+    public void mainFrameBindsTheServiceLogsInSwitchesTabsAndOpensMenuRows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.idle(100);
         assertNotNull("MusicService bound", MainActivity.musicService);
+        Waits.until("the guest auto-login at the backend", () -> !Host.backend.users.isEmpty());
         for (int tab = 0; tab < 5; tab++) {
             main.tabHost.setCurrentTab(tab);
             Host.idle(100);

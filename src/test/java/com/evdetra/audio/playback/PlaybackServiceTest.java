@@ -1,0 +1,114 @@
+package com.evdetra.audio.playback;
+
+import static com.evdetra.audio.playback.Playback.FAR_LETTER;
+import static com.evdetra.audio.playback.Playback.LAST_OF_CHART;
+import static com.evdetra.audio.playback.Playback.NORTHERN_LIGHTS;
+import static com.evdetra.audio.playback.Playback.player;
+import static com.evdetra.audio.playback.Playback.toEnd;
+import static com.evdetra.audio.playback.Playback.waitPlaying;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.evdetra.audio.Host;
+import com.evdetra.audio.R;
+import com.evdetra.audio.Waits;
+import com.evdetra.audio.content.MusicHost;
+import com.evdetra.audio.ui.MainActivity;
+import com.evdetra.audio.ui.TopMusicActivity;
+import com.evdetra.audio.ui.player.MusicPlayerActivity;
+import com.evdetra.audio.utils.AppContext;
+import com.evdetra.audio.utils.AppUtil;
+import com.evdetra.audio.utils.PrefsHelper;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+/** J17 local playback in MusicService: a song by id, progress, the next song by the play mode, the play report. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class PlaybackServiceTest {
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        main = Playback.main();
+    }
+
+    @After
+    public void tearDown() {
+        Host.stop();
+    }
+
+    @Test
+    public void tappedSongPlays_progressTicks_nextFollows_andEachPlayIsReported() throws Exception {
+        long user = Playback.login(main, "pia@example.com");
+        TopMusicActivity top = Playback.openChart(main);
+        top.findViewById(R.id.tv_add_list).performClick();
+        MusicPlayerActivity player = Playback.tapSong(top, 0);
+
+        waitPlaying(NORTHERN_LIGHTS);
+        assertTrue(MusicHost.server.requests.toString(), MusicHost.server.requests.stream()
+                .anyMatch(r -> r.startsWith("/xiami/song/detail") && r.contains("id=" + NORTHERN_LIGHTS)));
+        assertEquals("Northern Lights", AppUtil.currentSong.getSong_name());
+        Waits.until("the song's header", () -> "Northern Lights".equals(
+                ((TextView) player.findViewById(R.id.player_song_name)).getText().toString()));
+        assertEquals("04:54", ((TextView) player.findViewById(R.id.player_total_time)).getText().toString());
+
+        Host.idle(3000);
+        Waits.until("the progress ticker", () -> "00:03".equals(
+                ((TextView) player.findViewById(R.id.player_current_time)).getText().toString()));
+
+        Waits.until("the play reported", () -> Playback.backendList(user, "latelyPlay").contains(NORTHERN_LIGHTS));
+
+        PrefsHelper.saveModel(main, 0);
+        toEnd();
+        waitPlaying(FAR_LETTER);
+        Waits.until("the second play reported", () -> Playback.backendList(user, "latelyPlay").equals(
+                List.of(FAR_LETTER, NORTHERN_LIGHTS)));
+    }
+
+    /** Play mode (PlayerActivity's mode button, stored by PrefsHelper): what follows the end of a song. */
+    @Test
+    public void eachPlayModePicksItsNextSong() throws Exception {
+        TopMusicActivity top = Playback.openChart(main);
+        top.findViewById(R.id.tv_add_list).performClick();
+        MusicPlayerActivity screen = Playback.tapSong(top, 7);
+        waitPlaying(LAST_OF_CHART);
+        List<Long> ids = List.of(NORTHERN_LIGHTS, FAR_LETTER, 1770026L, 1770003L, 1770010L, 1770017L, 1770024L, LAST_OF_CHART);
+        assertEquals(8, AppContext.getInstance().songLists.size());
+
+        PrefsHelper.saveModel(main, 1);
+        toEnd();
+        waitPlaying(LAST_OF_CHART);
+        assertTrue("repeat one starts the same song again", player().getCurrentPosition() < 5000);
+
+        PrefsHelper.saveModel(main, 0);
+        toEnd();
+        waitPlaying(NORTHERN_LIGHTS);
+
+        PrefsHelper.saveModel(main, 3);
+        toEnd();
+        Waits.until("a song of the list playing", () -> player().isPlaying()
+                && ids.contains(AppContext.getInstance().lastPlayTime) && player().getCurrentPosition() < 5000);
+
+        screen.finish();
+        top = Playback.openChart(main);
+        Playback.tapSong(top, 7);
+        waitPlaying(LAST_OF_CHART);
+        PrefsHelper.saveModel(main, 2);
+        toEnd();
+        Host.idle(2000);
+        assertEquals("list once stops after the last song", 0L, AppContext.getInstance().lastPlayTime);
+        assertFalse(player().mediaPlayer.isPlaying());
+    }
+}
