@@ -52,6 +52,7 @@ public class BackendServer {
         InfoEndpoints.install(this);
         ContentEndpoints.install(this);
         SpeakerEndpoints.install(this);
+        VoiceEndpoints.install(this, http);
         PlaybackEndpoints.install(this);
     }
 

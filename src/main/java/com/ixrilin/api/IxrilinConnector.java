@@ -71,7 +71,7 @@ public final class IxrilinConnector implements IxrilinDriver {
         this.wifiReceiver = new WifiStateReceiver(this);
         this.wifiFilter = new IntentFilter();
         this.wifiFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
-        context.registerReceiver(this.wifiReceiver, this.wifiFilter);
+        context.registerReceiver(this.wifiReceiver, this.wifiFilter, Context.RECEIVER_NOT_EXPORTED);
 
         if (this.wakeLock == null) {
 

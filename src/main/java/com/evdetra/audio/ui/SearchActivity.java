@@ -34,7 +34,7 @@ public class SearchActivity extends Fragment implements View.OnClickListener {
     private void registerNewsReceiver(String action) {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(action);
-        getActivity().registerReceiver(receiver, intentFilter);
+        getActivity().registerReceiver(receiver, intentFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**

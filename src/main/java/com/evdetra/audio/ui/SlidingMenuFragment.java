@@ -118,7 +118,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 		// Listens for the "slidingMenu" action on the host activity. onDestroy unregisters it.
 		menuReceiver = new UserNameReceiver(this);
 		getActivity().registerReceiver(menuReceiver,
-				new IntentFilter("slidingMenu"));
+				new IntentFilter("slidingMenu"), android.content.Context.RECEIVER_NOT_EXPORTED);
 	}
 
 	@Override

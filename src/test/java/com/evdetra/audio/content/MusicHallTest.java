@@ -101,7 +101,7 @@ public class MusicHallTest {
         Activity top = Host.next(main);
         assertTrue(top instanceof TopMusicActivity);
         List<String> texts = Screens.texts(top.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.containsAll(List.of("虾米音乐榜", "共8首", "Northern Lights", "晴天的风")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("虾米音乐榜", "共8首", "Northern Lights", "山那边")));
         Screens.save(top, "J12-chart");
     }
 

@@ -1,26 +1,47 @@
 package com.evdetra.audio.speaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.evdetra.audio.Host;
+import android.widget.SeekBar;
+
+import com.evdetra.audio.R;
+import com.evdetra.audio.Screens;
 import com.evdetra.audio.Waits;
+import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.ui.MainActivity;
+import com.evdetra.audio.ui.banner.DeviceDao;
+import com.evdetra.audio.ui.banner.SongListDao;
+import com.evdetra.audio.ui.dialog.LoadingDialogHelper;
+import com.evdetra.audio.ui.player.MusicPlayerActivity;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
+import com.evdetra.audio.utils.AudioPlayer2;
 
+import java.util.List;
+import java.util.Map;
+
+import org.jivesoftware.smack.XMPPConnection;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.Speaker;
+import stubs.SpeakerChatServer;
 
-/** J33 speaker control over XMPP (prosody and the speaker stand-in). */
+/**
+ * J33 speaker control over XMPP: the app logs in to prosody as its speaker, the player's buttons send their
+ * commands to the speaker stand-in, whose acks drive the local player and whose events update the app.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -31,9 +52,18 @@ public class SpeakerControlTest {
     @Before
     public void setUp() throws Exception {
         speaker = SpeakerHost.start();
-        SpeakerHost.bind(org.robolectric.RuntimeEnvironment.getApplication(), speaker);
+        SpeakerHost.bind(RuntimeEnvironment.getApplication(), speaker);
+        SongListDao songs = new SongListDao(RuntimeEnvironment.getApplication());
+        songs.insert(1770001, "晴天的风", "苏小北", 215, 1);
+        songs.insert(1770002, "夜航", "苏小北", 198, 1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the start logs in (guest) and then to the speaker's chat account, then asks its address and firmware
         Waits.until("the speaker login", () -> AppUtil.loginMode == 1);
+        Waits.until("the speaker's firmware version", () -> "2.0.3".equals(AppUtil.speakerVersion));
+        assertEquals("127.0.0.1", AppUtil.positionText);
+        assertEquals(speaker.serial, AppContext.getInstance().channelId);
+        assertTrue("speaker mode", AppContext.getInstance().showingDialog);
+        assertEquals(1, device().getState());
     }
 
     @After
@@ -41,12 +71,140 @@ public class SpeakerControlTest {
         SpeakerHost.stop();
     }
 
+    private Device device() {
+        return new DeviceDao(main).getDevices().get(0);
+    }
+
+    private static AudioPlayer2 player() {
+        return MainActivity.musicService.getPlayer();
+    }
+
+    private static boolean syncing() {
+        return LoadingDialogHelper.loadingDialog != null && LoadingDialogHelper.loadingDialog.isShowing();
+    }
+
+    /** Waits for the n-th command of a type and returns it. */
+    private Map<String, Object> command(int type, int n) {
+        Waits.until("command " + type, () -> speaker.commands(type).size() >= n);
+        List<Map<String, Object>> list = speaker.commands(type);
+        Map<String, Object> c = list.get(n - 1);
+        assertEquals(speaker.serial, c.get("SN"));
+        assertTrue(String.valueOf(c.get("ActionId")).endsWith("-" + speaker.serial));
+        return c;
+    }
+
+    private MusicPlayerActivity openPlayer() {
+        AppContext.getInstance().songLists = new SongListDao(main).getAll();
+        AppContext.getInstance().lastPlayTime = 1770001;
+        return Robolectric.buildActivity(MusicPlayerActivity.class).setup().get();
+    }
+
     @Test
-    public void startLogsInToTheSpeaker() throws Exception {
-        Waits.until("the speaker's address", () -> "127.0.0.1".equals(AppUtil.positionText));
-        Waits.until("the firmware version", () -> "2.0.3".equals(AppUtil.speakerVersion));
-        assertEquals(speaker.serial, AppContext.getInstance().channelId);
-        assertTrue(AppContext.getInstance().showingDialog);
-        System.out.println("COMMANDS " + speaker.commands);
+    public void playerButtonsSendTheirCommandsAndTheAcksDriveTheLocalPlayer() throws Exception {
+        MusicPlayerActivity player = openPlayer();
+
+        // next: the speaker switches (3/2 with the song key), its ack starts the local copy
+        player.findViewById(R.id.player_next).performClick();
+        Map<String, Object> next = command(3, 1);
+        assertEquals(2, next.get("Action"));
+        assertEquals("a1770002", next.get("Value"));
+        Waits.until("the local player to start on the ack", () -> player().isPlaying());
+        assertEquals("a1770002", speaker.songId);
+        assertFalse("the syncing dialog is hidden", syncing());
+        Screens.save(player, "J33-player-speaker-mode");
+
+        // pause and resume
+        player.findViewById(R.id.player_play_pause).performClick();
+        assertEquals(0, command(3, 2).get("Action"));
+        Waits.until("the pause ack", () -> !player().isPlaying());
+        assertEquals(0, speaker.playStatus);
+        player.findViewById(R.id.player_play_pause).performClick();
+        assertEquals(1, command(3, 3).get("Action"));
+        Waits.until("the play ack", () -> player().isPlaying());
+        assertEquals(1, speaker.playStatus);
+
+        // play mode
+        player.findViewById(R.id.player_mode).performClick();
+        int mode = (Integer) command(6, 1).get("Model");
+        Waits.until("the speaker's mode", () -> speaker.playModel == mode);
+
+        // volume (0..15 on the bar, % to the speaker); the ack sets the bar
+        SeekBar volume = player.findViewById(R.id.player_volume);
+        volume.setProgress(9);
+        shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
+        assertEquals(60, command(5, 1).get("Volume"));
+        Waits.until("the speaker's volume", () -> speaker.volume == 60);
+
+        // seek
+        SeekBar progress = player.findViewById(R.id.player_progress);
+        SeekBar.OnSeekBarChangeListener seek = shadowOf(progress).getOnSeekBarChangeListener();
+        int half = player().getDuration() / 2;
+        seek.onProgressChanged(progress, 50, true);
+        seek.onStopTrackingTouch(progress);
+        Waits.until("the seek", () -> speaker.commands(4).size() == 1);
+        assertTrue(speaker.progress >= 0 && speaker.progress <= 100);
+
+        // sync off, then on: volume, song index, progress and mode go to the speaker; the ack starts the player
+        player.findViewById(R.id.player_sync).performClick();
+        assertFalse(AppContext.getInstance().showingDialog);
+        player.findViewById(R.id.player_sync).performClick();
+        Map<String, Object> sync = command(11, 1);
+        assertEquals(mode, sync.get("PlayModel"));
+        assertEquals(60, sync.get("Volume"));
+        Waits.until("the sync ack", () -> player().isPlaying() && !syncing());
+        assertTrue(half >= 0);
+    }
+
+    @Test
+    public void speakerEventsUpdateTheApp() throws Exception {
+        MusicPlayerActivity player = openPlayer();
+        SeekBar volume = player.findViewById(R.id.player_volume);
+
+        speaker.event(1, "80");
+        Waits.until("the volume bar", () -> volume.getProgress() == 12);
+
+        speaker.event(0, "1");
+        Waits.until("the offline toast", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, AppUtil.loginMode);
+        assertEquals(0, device().getState());
+
+        speaker.event(0, "0");
+        Waits.until("the online toast", () -> "设备已经重新上线".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, AppUtil.loginMode);
+        assertEquals(1, device().getState());
+
+        // play this song: the phone loads it too
+        speaker.event(3, "a1770002");
+        Waits.until("the song the speaker plays", () -> AppContext.getInstance().lastPlayTime == 1770002);
+    }
+
+    @Test
+    public void anOfflineSpeakerAnswersCode9AndTheLocalPlayerStaysStill() throws Exception {
+        MusicPlayerActivity player = openPlayer();
+        player.findViewById(R.id.player_next).performClick();
+        Waits.until("the local player to start on the ack", () -> player().isPlaying());
+        player.findViewById(R.id.player_play_pause).performClick();
+        Waits.until("the pause ack", () -> !player().isPlaying());
+
+        speaker.online = false;
+        player.findViewById(R.id.player_play_pause).performClick();
+        Waits.until("the offline answer", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, AppUtil.loginMode);
+        assertEquals(0, device().getState());
+        assertFalse("no ack: the local player does not start", player().isPlaying());
+        assertEquals(0, speaker.playStatus);
+    }
+
+    @Test
+    public void aLoginElsewhereLogsTheAppOutOfTheSpeaker() throws Exception {
+        String account = speaker.encodedSerial();
+        XMPPConnection other = speaker.loginElsewhere(account, SpeakerChatServer.accounts.get(account));
+        try {
+            Waits.until("the conflict", () -> AppUtil.loginMode == 4);
+            assertEquals("检测到音响在其他地方使用，请重新登录", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, device().getState());
+        } finally {
+            other.disconnect();
+        }
     }
 }
