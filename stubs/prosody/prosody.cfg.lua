@@ -5,7 +5,9 @@ data_path = "target/prosody"
 pidfile = "prosody.pid"
 interfaces = { "127.0.0.1" }
 c2s_ports = { 5222 }
-modules_enabled = { "roster"; "saslauth"; "legacyauth"; "disco"; "ping"; "posix"; }
+-- relative to data_path, where prosody changes its working directory
+plugin_paths = { "../../stubs/prosody/plugins" }
+modules_enabled = { "roster"; "saslauth"; "legacyauth"; "disco"; "ping"; "posix"; "bare_conflict"; }
 modules_disabled = { "s2s"; "offline"; }
 authentication = "internal_plain"
 c2s_require_encryption = false

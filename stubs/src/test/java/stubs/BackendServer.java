@@ -54,6 +54,7 @@ public class BackendServer {
         SpeakerEndpoints.install(this);
         VoiceEndpoints.install(this, http);
         PlaybackEndpoints.install(this);
+        SocialEndpoints.install(this, http);
     }
 
     public BackendServer start() {

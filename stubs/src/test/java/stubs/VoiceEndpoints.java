@@ -141,7 +141,9 @@ public final class VoiceEndpoints {
         r.addProperty("addTime", now());
         r.addProperty("time", v.get("time").getAsInt());
         r.addProperty("voiceUrl", v.get("voiceUrl").getAsString());
-        r.addProperty("logo", sender.has("userLogo") ? sender.get("userLogo").getAsString() : "");
+        if (sender.has("userLogo") && !sender.get("userLogo").getAsString().isEmpty()) {
+            r.addProperty("logo", sender.get("userLogo").getAsString());
+        }
         r.addProperty("name", sender.get("name").getAsString());
         r.addProperty("heard", false);
         received.add(r);

@@ -12,12 +12,11 @@ class PlaybackWaitRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		// Polls every 500 ms and starts only once prepared and not already playing; otherwise it
-		// keeps polling.
+		// Polls every 500 ms until the player is prepared, then starts it unless it already plays.
 		if (service.player.isPrepared() && !service.player.isPlaying()) {
 			service.player.start();
 			AppUtil.isDebug = false;
-		} else {
+		} else if (!service.player.isPrepared()) {
 			// 等待500毫秒重试
 			service.postHandler.postDelayed(this, 500);
 		}

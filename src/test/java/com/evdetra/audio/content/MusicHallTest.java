@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** J11 music hall tab (Xiami charts, daily picks, company banners, pull to refresh) and J12 a chart's songs. */
 @RunWith(RobolectricTestRunner.class)
@@ -126,6 +129,19 @@ public class MusicHallTest {
                 .onPullRefresh();
         Host.idle(2000);
         Waits.until("the charts asked again", () -> requests("/xiami/rank/songs") == before + 11);
+    }
+
+    @Test
+    public void pullToRefreshWithoutNetworkOnlySaysSo() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        int before = requests("/xiami/rank/songs");
+        ((FoundMusicActivity) main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag()))
+                .onPullRefresh();
+        Host.idle(2000);
+        assertEquals("网络不可用，请检查连接", ShadowToast.getTextOfLatestToast());
+        Host.idle(500);
+        assertEquals(before, requests("/xiami/rank/songs"));
     }
 
     @Test

@@ -10,7 +10,6 @@ import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
 import com.evdetra.audio.Screens;
 import com.evdetra.audio.Waits;
-import com.evdetra.audio.ui.FoundMusicActivity;
 import com.evdetra.audio.ui.LoginActivity;
 import com.evdetra.audio.ui.MainActivity;
 import com.evdetra.audio.ui.TopMusicActivity;
@@ -66,9 +65,9 @@ final class Playback {
     static TopMusicActivity openChart(MainActivity main) throws Exception {
         main.tabHost.setCurrentTab(0);
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag());
-        Waits.until("the chart card", () -> Screens.texts(((FoundMusicActivity) tab).getView()
-                .findViewById(R.id.ml_chart)).toString().contains("3、"));
-        tab.getView().findViewById(R.id.ml_chart).performClick();
+        Waits.until("the chart card", () -> Screens.texts(tab.getView().findViewById(R.id.ml_chart)).toString().contains("3、"));
+        // the card's listener sits on its inner container (MusicType.setOnClickListener)
+        tab.getView().findViewById(R.id.ml_chart).findViewById(R.id.container).performClick();
         TopMusicActivity top = (TopMusicActivity) Host.next(main);
         ListView songs = top.findViewById(R.id.lv_song);
         Waits.until("the chart's songs", () -> songs.getAdapter() != null && songs.getAdapter().getCount() == 8);

@@ -31,10 +31,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J17 local playback in MusicService: a song by id, progress, the next song by the play mode, the play report. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class PlaybackServiceTest {
     private MainActivity main;
@@ -77,38 +78,48 @@ public class PlaybackServiceTest {
                 List.of(FAR_LETTER, NORTHERN_LIGHTS)));
     }
 
-    /** Play mode (PlayerActivity's mode button, stored by PrefsHelper): what follows the end of a song. */
+    /** Clicks the player's mode button until the stored play mode is the given one. */
+    private static void mode(MusicPlayerActivity screen, int mode) {
+        for (int i = 0; i < 4 && PrefsHelper.getModel(screen) != mode; i++) {
+            screen.findViewById(R.id.player_mode).performClick();
+        }
+        assertEquals(mode, PrefsHelper.getModel(screen));
+    }
+
+    /** The play mode (the player's mode button, stored by PrefsHelper) picks what follows the end of a song. */
     @Test
     public void eachPlayModePicksItsNextSong() throws Exception {
         TopMusicActivity top = Playback.openChart(main);
         top.findViewById(R.id.tv_add_list).performClick();
         MusicPlayerActivity screen = Playback.tapSong(top, 7);
         waitPlaying(LAST_OF_CHART);
-        List<Long> ids = List.of(NORTHERN_LIGHTS, FAR_LETTER, 1770026L, 1770003L, 1770010L, 1770017L, 1770024L, LAST_OF_CHART);
         assertEquals(8, AppContext.getInstance().songLists.size());
 
-        PrefsHelper.saveModel(main, 1);
+        mode(screen, 1);
         toEnd();
         waitPlaying(LAST_OF_CHART);
         assertTrue("repeat one starts the same song again", player().getCurrentPosition() < 5000);
-
-        PrefsHelper.saveModel(main, 0);
         toEnd();
-        waitPlaying(NORTHERN_LIGHTS);
+        assertTrue("and again", player().isPlaying() && player().getCurrentPosition() < 5000);
 
-        PrefsHelper.saveModel(main, 3);
-        toEnd();
-        Waits.until("a song of the list playing", () -> player().isPlaying()
-                && ids.contains(AppContext.getInstance().lastPlayTime) && player().getCurrentPosition() < 5000);
-
-        screen.finish();
-        top = Playback.openChart(main);
-        Playback.tapSong(top, 7);
-        waitPlaying(LAST_OF_CHART);
-        PrefsHelper.saveModel(main, 2);
+        mode(screen, 2);
         toEnd();
         Host.idle(2000);
         assertEquals("list once stops after the last song", 0L, AppContext.getInstance().lastPlayTime);
         assertFalse(player().mediaPlayer.isPlaying());
+
+        screen = Playback.tapSong(top, 6);
+        waitPlaying(1770024L);
+        mode(screen, 0);
+        toEnd();
+        waitPlaying(LAST_OF_CHART);
+        toEnd();
+        waitPlaying(NORTHERN_LIGHTS);
+
+        mode(screen, 3);
+        List<Long> ids = List.of(NORTHERN_LIGHTS, FAR_LETTER, 1770026L, 1770003L, 1770010L, 1770017L, 1770024L, LAST_OF_CHART);
+        toEnd();
+        Waits.until("a song of the list playing from its start", () -> player().isPlaying()
+                && ids.contains(AppContext.getInstance().lastPlayTime) && player().getCurrentPosition() < 5000);
     }
 }

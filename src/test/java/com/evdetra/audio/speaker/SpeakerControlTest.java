@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.SeekBar;
 
+import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
 import com.evdetra.audio.Screens;
-import com.evdetra.audio.Waits;
 import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.ui.MainActivity;
 import com.evdetra.audio.ui.banner.DeviceDao;
@@ -19,6 +19,7 @@ import com.evdetra.audio.ui.player.MusicPlayerActivity;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.AudioPlayer2;
+import com.evdetra.audio.utils.PrefsHelper;
 
 import java.util.List;
 import java.util.Map;
@@ -58,8 +59,8 @@ public class SpeakerControlTest {
         songs.insert(1770002, "夜航", "苏小北", 198, 1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         // the start logs in (guest) and then to the speaker's chat account, then asks its address and firmware
-        Waits.until("the speaker login", () -> AppUtil.loginMode == 1);
-        Waits.until("the speaker's firmware version", () -> "2.0.3".equals(AppUtil.speakerVersion));
+        SpeakerHost.until("the speaker login", () -> AppUtil.loginMode == 1);
+        SpeakerHost.until("the speaker's firmware version", () -> "2.0.3".equals(AppUtil.speakerVersion));
         assertEquals("127.0.0.1", AppUtil.positionText);
         assertEquals(speaker.serial, AppContext.getInstance().channelId);
         assertTrue("speaker mode", AppContext.getInstance().showingDialog);
@@ -85,7 +86,7 @@ public class SpeakerControlTest {
 
     /** Waits for the n-th command of a type and returns it. */
     private Map<String, Object> command(int type, int n) {
-        Waits.until("command " + type, () -> speaker.commands(type).size() >= n);
+        SpeakerHost.until("command " + type, () -> speaker.commands(type).size() >= n);
         List<Map<String, Object>> list = speaker.commands(type);
         Map<String, Object> c = list.get(n - 1);
         assertEquals(speaker.serial, c.get("SN"));
@@ -108,7 +109,8 @@ public class SpeakerControlTest {
         Map<String, Object> next = command(3, 1);
         assertEquals(2, next.get("Action"));
         assertEquals("a1770002", next.get("Value"));
-        Waits.until("the local player to start on the ack", () -> player().isPlaying());
+        SpeakerHost.until("the local player to start on the ack", () -> player().isPlaying());
+        Host.idle(1500); // every ack's delayed start has run
         assertEquals("a1770002", speaker.songId);
         assertFalse("the syncing dialog is hidden", syncing());
         Screens.save(player, "J33-player-speaker-mode");
@@ -116,24 +118,24 @@ public class SpeakerControlTest {
         // pause and resume
         player.findViewById(R.id.player_play_pause).performClick();
         assertEquals(0, command(3, 2).get("Action"));
-        Waits.until("the pause ack", () -> !player().isPlaying());
+        SpeakerHost.until("the pause ack", () -> !player().isPlaying());
         assertEquals(0, speaker.playStatus);
         player.findViewById(R.id.player_play_pause).performClick();
         assertEquals(1, command(3, 3).get("Action"));
-        Waits.until("the play ack", () -> player().isPlaying());
+        SpeakerHost.until("the play ack", () -> player().isPlaying());
         assertEquals(1, speaker.playStatus);
 
         // play mode
         player.findViewById(R.id.player_mode).performClick();
-        int mode = (Integer) command(6, 1).get("Model");
-        Waits.until("the speaker's mode", () -> speaker.playModel == mode);
+        int mode = PrefsHelper.getModel(main);
+        SpeakerHost.until("the speaker's mode", () -> speaker.playModel == mode);
 
         // volume (0..15 on the bar, % to the speaker); the ack sets the bar
         SeekBar volume = player.findViewById(R.id.player_volume);
         volume.setProgress(9);
         shadowOf(volume).getOnSeekBarChangeListener().onStopTrackingTouch(volume);
         assertEquals(60, command(5, 1).get("Volume"));
-        Waits.until("the speaker's volume", () -> speaker.volume == 60);
+        SpeakerHost.until("the speaker's volume", () -> speaker.volume == 60);
 
         // seek
         SeekBar progress = player.findViewById(R.id.player_progress);
@@ -141,7 +143,7 @@ public class SpeakerControlTest {
         int half = player().getDuration() / 2;
         seek.onProgressChanged(progress, 50, true);
         seek.onStopTrackingTouch(progress);
-        Waits.until("the seek", () -> speaker.commands(4).size() == 1);
+        SpeakerHost.until("the seek", () -> speaker.commands(4).size() == 1);
         assertTrue(speaker.progress >= 0 && speaker.progress <= 100);
 
         // sync off, then on: volume, song index, progress and mode go to the speaker; the ack starts the player
@@ -151,7 +153,7 @@ public class SpeakerControlTest {
         Map<String, Object> sync = command(11, 1);
         assertEquals(mode, sync.get("PlayModel"));
         assertEquals(60, sync.get("Volume"));
-        Waits.until("the sync ack", () -> player().isPlaying() && !syncing());
+        SpeakerHost.until("the sync ack", () -> player().isPlaying() && !syncing());
         assertTrue(half >= 0);
     }
 
@@ -161,34 +163,35 @@ public class SpeakerControlTest {
         SeekBar volume = player.findViewById(R.id.player_volume);
 
         speaker.event(1, "80");
-        Waits.until("the volume bar", () -> volume.getProgress() == 12);
+        SpeakerHost.until("the volume bar", () -> volume.getProgress() == 12);
 
         speaker.event(0, "1");
-        Waits.until("the offline toast", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
+        SpeakerHost.until("the offline toast", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppUtil.loginMode);
         assertEquals(0, device().getState());
 
         speaker.event(0, "0");
-        Waits.until("the online toast", () -> "设备已经重新上线".equals(ShadowToast.getTextOfLatestToast()));
+        SpeakerHost.until("the online toast", () -> "设备已经重新上线".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, AppUtil.loginMode);
         assertEquals(1, device().getState());
 
         // play this song: the phone loads it too
         speaker.event(3, "a1770002");
-        Waits.until("the song the speaker plays", () -> AppContext.getInstance().lastPlayTime == 1770002);
+        SpeakerHost.until("the song the speaker plays", () -> AppContext.getInstance().lastPlayTime == 1770002);
     }
 
     @Test
     public void anOfflineSpeakerAnswersCode9AndTheLocalPlayerStaysStill() throws Exception {
         MusicPlayerActivity player = openPlayer();
         player.findViewById(R.id.player_next).performClick();
-        Waits.until("the local player to start on the ack", () -> player().isPlaying());
+        SpeakerHost.until("the local player to start on the ack", () -> player().isPlaying());
+        Host.idle(1500);
         player.findViewById(R.id.player_play_pause).performClick();
-        Waits.until("the pause ack", () -> !player().isPlaying());
+        SpeakerHost.until("the pause ack", () -> !player().isPlaying());
 
         speaker.online = false;
         player.findViewById(R.id.player_play_pause).performClick();
-        Waits.until("the offline answer", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
+        SpeakerHost.until("the offline answer", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(2, AppUtil.loginMode);
         assertEquals(0, device().getState());
         assertFalse("no ack: the local player does not start", player().isPlaying());
@@ -200,7 +203,7 @@ public class SpeakerControlTest {
         String account = speaker.encodedSerial();
         XMPPConnection other = speaker.loginElsewhere(account, SpeakerChatServer.accounts.get(account));
         try {
-            Waits.until("the conflict", () -> AppUtil.loginMode == 4);
+            SpeakerHost.until("the conflict", () -> AppUtil.loginMode == 4);
             assertEquals("检测到音响在其他地方使用，请重新登录", ShadowToast.getTextOfLatestToast());
             assertEquals(0, device().getState());
         } finally {

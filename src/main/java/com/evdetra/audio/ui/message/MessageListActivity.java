@@ -148,7 +148,6 @@ public class MessageListActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.message_layout);
-		loadMessages();
 		initViews();
 	}
 	

@@ -384,6 +384,9 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 	private void changeMode() {
 		int mode = (playMode + 1) % 4;
 		PrefsHelper.saveModel(context, mode);
+		// Repeat one loops the player from its first completion on: end that loop, so the song's end
+		// follows the new mode (PlaybackCompletionListener).
+		MainActivity.musicService.getPlayer().setLooping(false);
 		if (AppContext.getInstance().showingDialog) {
 			MainActivity.musicService.getService().sendModeChange(mode);
 		}
