@@ -194,7 +194,8 @@ public class BackendServer {
         u.addProperty("name", email == null ? "user" + id : email.split("@")[0]);
         u.addProperty("password", password);
         u.addProperty("sex", 0);
-        u.addProperty("age", 0);
+        // -1: age not set (PersonInfoActivity shows "未设置")
+        u.addProperty("age", -1);
         u.addProperty("status", 1);
         u.addProperty("companyid", data.get("companyId").getAsLong());
         users.put(id, u);

@@ -89,13 +89,19 @@ public final class Speaker {
     public final List<Map<String, Object>> commands = new CopyOnWriteArrayList<>();
 
     // The LAN side's state.
+    /** The access points it sees (name, encrypt, channel, rssi, tkip_aes, and the password that joins it). */
+    public final List<JsonObject> accessPoints = new CopyOnWriteArrayList<>();
     public volatile String ssid;
     public volatile String firmware;
+    /** The access points it was asked to join (names), in order. */
+    public final List<String> joinRequests = new CopyOnWriteArrayList<>();
     /** The access point it joined (name), null while it has joined none. */
     public volatile String joined;
     public volatile boolean acceptFirmware = true;
     public volatile byte[] uploaded;
     public volatile boolean rebooted;
+    /** Whether it listens for the provisioning (a speaker in setup mode); when false the phone waits in vain. */
+    public volatile boolean setupMode = true;
     /** What the provisioning told it, once it decoded a whole sequence. */
     public volatile String provisionedSsid;
     public volatile String provisionedPassword;
@@ -133,14 +139,20 @@ public final class Speaker {
         sleepSeconds = 0;
         voiceAddress = null;
         commands.clear();
+        accessPoints.clear();
+        for (JsonElement e : data.getAsJsonArray("accessPoints")) {
+            accessPoints.add(e.getAsJsonObject());
+        }
         ssid = data.get("ssid").getAsString();
         firmware = data.get("firmware").getAsString();
         joined = null;
+        joinRequests.clear();
         acceptFirmware = true;
         uploaded = null;
         rebooted = false;
         provisionedSsid = null;
         provisionedPassword = null;
+        setupMode = true;
     }
 
     /**
@@ -406,6 +418,9 @@ public final class Speaker {
                     out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/html\r\n\r\n" + answer)
                             .getBytes(StandardCharsets.ISO_8859_1));
                     out.flush();
+                    if (!acceptFirmware) {
+                        return; // refused: the CGI ends; after "nidaye" it waits for the reboot request
+                    }
                 } else if (path.contains("/cgi-bin/sysupdate") && path.contains("data=reboot")) {
                     rebooted = true;
                     firmware = "uploaded-" + (uploaded == null ? 0 : uploaded.length);
@@ -418,7 +433,12 @@ public final class Speaker {
                             xml = URLDecoder.decode(pair.substring(5), StandardCharsets.UTF_8);
                         }
                     }
-                    byte[] answer = sysInfo(xml).getBytes(StandardCharsets.UTF_8);
+                    String reply = sysInfo(xml);
+                    if (reply == null) {
+                        // it left its own network to join the chosen one: the request gets no answer
+                        return;
+                    }
+                    byte[] answer = reply.getBytes(StandardCharsets.UTF_8);
                     out.write(("HTTP/1.1 200 OK\r\nContent-Type: text/xml; charset=utf-8\r\nContent-Length: "
                             + answer.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
                     out.write(answer);
@@ -460,7 +480,10 @@ public final class Speaker {
         return text.substring(start + 4, end).getBytes(StandardCharsets.ISO_8859_1);
     }
 
-    /** Answers one SysInfo request (the XML XmlMapParser reads; the serial number after "text/html"). */
+    /**
+     * Answers one SysInfo request (the XML XmlMapParser reads; the serial number after "text/html"). Null when it
+     * joins the access point it was given: it then leaves its own network and the request gets no answer.
+     */
     String sysInfo(String xml) throws Exception {
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
                 .parse(new ByteArrayInputStream(xml.getBytes(StandardCharsets.UTF_8)));
@@ -473,8 +496,7 @@ public final class Speaker {
                     return "<getSysInfo><SSID name=\"" + esc(ssid) + "\"/></getSysInfo>";
                 case "APList":
                     StringBuilder sb = new StringBuilder("<getSysInfo><APList>");
-                    for (JsonElement e : data.getAsJsonArray("accessPoints")) {
-                        JsonObject ap = e.getAsJsonObject();
+                    for (JsonObject ap : accessPoints) {
                         sb.append("<AP name=\"").append(esc(ap.get("name").getAsString()))
                                 .append("\" encrypt=\"").append(ap.get("encrypt").getAsString())
                                 .append("\" channel=\"").append(ap.get("channel").getAsString())
@@ -499,9 +521,9 @@ public final class Speaker {
                 return "<setSysInfo><Return status=\"true\"/></setSysInfo>";
             case "JoinWireless":
                 Element ap = firstElement(item);
+                joinRequests.add(ap == null ? "" : ap.getAttribute("name"));
                 boolean ok = false;
-                for (JsonElement e : data.getAsJsonArray("accessPoints")) {
-                    JsonObject known = e.getAsJsonObject();
+                for (JsonObject known : accessPoints) {
                     if (ap != null && known.get("name").getAsString().equals(ap.getAttribute("name"))
                             && known.get("password").getAsString().equals(ap.getAttribute("password"))) {
                         ok = true;
@@ -509,8 +531,9 @@ public final class Speaker {
                 }
                 if (ok) {
                     joined = ap.getAttribute("name");
+                    return null;
                 }
-                return "<setSysInfo><Return status=\"" + ok + "\"/></setSysInfo>";
+                return "<setSysInfo><Return status=\"false\"/></setSysInfo>";
             case "Upgrade":
                 return "<setSysInfo><Return status=\"true\"/></setSysInfo>";
             default:
@@ -564,6 +587,9 @@ public final class Speaker {
                 return;
             }
             int len = p.getLength();
+            if (!setupMode) {
+                continue;
+            }
             if (len >= 16 && len < 32 && previous >= 0 && previous < 16) {
                 total = ((previous << 4) | (len - 16)) & 0x7f;
             } else if (len >= 64 && len < 80) {

@@ -75,6 +75,9 @@ public class SuccessWiFiActivity extends BaseActivity implements
 			// Cleared on both paths so the next configuration result starts from false.
 			AppContext.getInstance().isConnected = false;
 			break;
+		case R.id.back_ibtn:
+			ActivityStackManager.getInstance().finishActivity(this);
+			break;
 		default:
 			break;
 		}

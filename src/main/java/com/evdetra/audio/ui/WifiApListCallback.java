@@ -6,6 +6,7 @@ import com.evdetra.audio.api.LoadingResponseHandler;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.XmlMapParser;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -38,6 +39,11 @@ class WifiApListCallback extends LoadingResponseHandler {
 			// key.
 			List<Map<String, Object>> childrenlist = (List<Map<String, Object>>) wifiListResultMap
 					.get("getSysInfo.APList.childrenlist");
+			// A single access point is not copied under childrenlist (only repeated names are); it
+			// is then the entry itself.
+			if (childrenlist != null && childrenlist.isEmpty()) {
+				childrenlist = Collections.singletonList(wifiListResultMap);
+			}
 			System.out.println("--进a" + childrenlist);
 			
 			// A null or empty match means the chosen network was not in the scan, so no config

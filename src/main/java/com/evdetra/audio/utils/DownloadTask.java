@@ -36,7 +36,7 @@ class DownloadTask implements Runnable {
 			byte buf[] = new byte[1024];
 			do {
 				int numread = is.read(buf);
-				count += numread;
+				count += Math.max(numread, 0);
 				updater.progress = (int) (((float) count / length) * 100);
 				// 更新进度
 				updater.handler.sendEmptyMessage(1);

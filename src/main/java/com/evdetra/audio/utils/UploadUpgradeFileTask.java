@@ -117,9 +117,10 @@ public class UploadUpgradeFileTask extends AsyncTask<Void, Void, Boolean> {
                 cur = cur + len;
                 outputStream.write(buffer, 0, len);
                 // Progress is reported only when the whole percent changes. For a 2048-byte file
-                // the two 1024-byte reads report 50, then 100.
+                // the two 1024-byte reads report 50; 100 means done and is reported only once the
+                // speaker has accepted the file (onUploadResult).
                 long percent = (100 * cur / fileSize);
-                if (percent != lastPercent) {
+                if (percent != lastPercent && percent < 100) {
                     progressListener.onProgress((int) percent);
                     lastPercent = percent;
                 }

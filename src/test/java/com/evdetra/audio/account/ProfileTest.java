@@ -90,6 +90,7 @@ public class ProfileTest {
         assertEquals("上海市浦东新区", user.get("address").getAsString());
         assertEquals("13800138000", user.get("tel").getAsString());
         assertEquals("Ann Lee", PrefsHelper.loadUser(main).getName());
+        Host.idle(10);
         Screens.save(info.get(), "J9-profile");
     }
 

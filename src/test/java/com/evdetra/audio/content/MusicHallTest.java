@@ -94,7 +94,9 @@ public class MusicHallTest {
         assertEquals("3 banners and the two wrap-around copies", 5, banners.getAdapter().getCount());
         assertEquals(1, banners.getCurrentItem());
         Screens.save(main, "J11-music-hall");
+        Waits.until("the banners turn by themselves", () -> banners.getCurrentItem() == 2);
 
+        Waits.until("today's picks", () -> hall.findViewById(R.id.iv_top_left).hasOnClickListeners());
         hall.findViewById(R.id.iv_top_left).performClick();
         Intent picks = shadowOf(main).getNextStartedActivity();
         assertEquals(TopMusicActivity.class.getName(), picks.getComponent().getClassName());

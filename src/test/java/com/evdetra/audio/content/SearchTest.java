@@ -77,14 +77,14 @@ public class SearchTest {
         assertEquals("the tracks of both 民谣 albums", 9, results.getAdapter().getCount());
         Screens.save(search, "J15-search-ximalaya");
 
+        // a change of source searches the box's words there
+        box.setText("moon");
         ((TextView) search.findViewById(R.id.search_sound_count)).performClick();
         PopupWindow sources = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(sources.isShowing());
         ListView list = sources.getContentView().findViewById(R.id.list);
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         assertEquals("虾米音乐", ((TextView) search.findViewById(R.id.search_sound_count)).getText().toString());
-        box.setText("moon");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitForRows("Paper Moon");
         assertEquals(1, results.getAdapter().getCount());
 

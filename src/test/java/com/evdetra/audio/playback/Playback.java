@@ -64,6 +64,7 @@ final class Playback {
     /** Music hall tab, then the chart card "虾米音乐榜" once its songs are there. */
     static TopMusicActivity openChart(MainActivity main) throws Exception {
         main.tabHost.setCurrentTab(0);
+        main.getSupportFragmentManager().executePendingTransactions();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag());
         Waits.until("the chart card", () -> Screens.texts(tab.getView().findViewById(R.id.ml_chart)).toString().contains("3、"));
         // the card's listener sits on its inner container (MusicType.setOnClickListener)

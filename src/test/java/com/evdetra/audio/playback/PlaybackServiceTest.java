@@ -9,7 +9,9 @@ import static com.evdetra.audio.playback.Playback.waitPlaying;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdetra.audio.Host;
@@ -18,11 +20,13 @@ import com.evdetra.audio.Waits;
 import com.evdetra.audio.content.MusicHost;
 import com.evdetra.audio.ui.MainActivity;
 import com.evdetra.audio.ui.TopMusicActivity;
+import com.evdetra.audio.ui.banner.SongListDao;
 import com.evdetra.audio.ui.player.MusicPlayerActivity;
 import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.PrefsHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -32,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+
+import stubs.PlaybackEndpoints;
 
 /** J17 local playback in MusicService: a song by id, progress, the next song by the play mode, the play report. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,16 @@ public class PlaybackServiceTest {
         Host.stop();
     }
 
+    /** Whether the music service stand-in got a request for the path with the text in its query. */
+    private static boolean asked(String path, String text) {
+        for (String r : new ArrayList<>(MusicHost.server.requests)) {
+            if (r.startsWith(path) && r.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void tappedSongPlays_progressTicks_nextFollows_andEachPlayIsReported() throws Exception {
         long user = Playback.login(main, "pia@example.com");
@@ -58,8 +74,7 @@ public class PlaybackServiceTest {
         MusicPlayerActivity player = Playback.tapSong(top, 0);
 
         waitPlaying(NORTHERN_LIGHTS);
-        assertTrue(MusicHost.server.requests.toString(), MusicHost.server.requests.stream()
-                .anyMatch(r -> r.startsWith("/xiami/song/detail") && r.contains("id=" + NORTHERN_LIGHTS)));
+        assertTrue(asked("/xiami/song/detail", "id=" + NORTHERN_LIGHTS));
         assertEquals("Northern Lights", AppUtil.currentSong.getSong_name());
         Waits.until("the song's header", () -> "Northern Lights".equals(
                 ((TextView) player.findViewById(R.id.player_song_name)).getText().toString()));
@@ -121,5 +136,60 @@ public class PlaybackServiceTest {
         toEnd();
         Waits.until("a song of the list playing from its start", () -> player().isPlaying()
                 && ids.contains(AppContext.getInstance().lastPlayTime) && player().getCurrentPosition() < 5000);
+    }
+
+    /**
+     * The playlist kept from an earlier session holds a Ximalaya track, a Xiami song and an id the Xiami service
+     * does not know: the player's title-bar button opens the player, the playlist page plays the track (source 2),
+     * and the unknown song leaves the player idle and unreported.
+     */
+    @Test
+    public void playlistPlaysAXimalayaTrack_andASongTheServiceLacksPlaysNothing() throws Exception {
+        long user = Playback.login(main, "pia@example.com");
+        SongListDao stored = new SongListDao(main);
+        stored.insert(80001L, "华语流行精选 第1集", "夜听主播", 537, 2);
+        stored.insert(NORTHERN_LIGHTS, "Northern Lights", "南方乐队", 294, 1);
+        stored.insert(1779999L, "已下架", "无", 200, 1);
+
+        main.tabHost.setCurrentTab(1);
+        Host.idle(300);
+        main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag()).getView()
+                .findViewById(R.id.second_btn).performClick();
+        MusicPlayerActivity screen = (MusicPlayerActivity) Host.next(main);
+        ListView list = screen.findViewById(R.id.list_playlist);
+        assertEquals(3, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        waitPlaying(80001L);
+        assertTrue(asked("/ximalaya/tracks/80001", ""));
+        Waits.until("the track's header", () -> "华语流行精选 第1集".equals(
+                ((TextView) screen.findViewById(R.id.player_song_name)).getText().toString()));
+        assertEquals("夜听主播", AppUtil.currentSong.getSingers());
+        Waits.until("the track reported", () -> Playback.backendList(user, "latelyPlay").contains(80001L));
+        assertEquals(2, PlaybackEndpoints.call(Host.backend, "latelyPlay", Playback.params("userId", "" + user))
+                .getAsJsonArray("latelyPlayList").get(0).getAsJsonObject().get("source").getAsInt());
+
+        shadowOf(list).performItemClick(2);
+        Waits.until("the service asked", () -> asked("/xiami/song/detail", "id=1779999"));
+        Host.idle(1000);
+        assertFalse(player().isPrepared());
+        assertFalse(player().mediaPlayer.isPlaying());
+        assertEquals(List.of(80001L), Playback.backendList(user, "latelyPlay"));
+    }
+
+    /** "Play the chart" plays its first song even after the player was last opened from a title bar ("just open"). */
+    @Test
+    public void chartPlayAllPlaysItsFirstSongAfterThePlayerWasOpenedFromATitleBar() throws Exception {
+        main.tabHost.setCurrentTab(1);
+        Host.idle(300);
+        main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag()).getView()
+                .findViewById(R.id.second_btn).performClick();
+        Host.next(main).finish();
+        assertFalse(player().isPrepared());
+
+        TopMusicActivity top = Playback.openChart(main);
+        top.findViewById(R.id.iv_song_logo_play).performClick();
+        Host.next(top);
+        waitPlaying(NORTHERN_LIGHTS);
     }
 }

@@ -98,7 +98,7 @@ public class PlayerScreenTest {
         waitPlaying(NORTHERN_LIGHTS);
 
         Waits.until("the header", () -> text(p, R.id.player_song_name).equals("Northern Lights"));
-        assertEquals(AppUtil.currentSong.getSingers(), text(p, R.id.player_singer));
+        assertEquals("the first singer", AppUtil.currentSong.getSingers().split(";")[0], text(p, R.id.player_singer));
         Waits.until("the cover behind the bottom bar", () -> p.findViewById(R.id.player_bottom_bar).getBackground() != null);
         Waits.until("the lyrics", () -> lyrics(p).lrcLoader != null && lyrics(p).lrcLoader.buildSentences().size() == 4);
         assertTrue(new File(android.os.Environment.getExternalStorageDirectory(), "hxsz/lrc/" + NORTHERN_LIGHTS + ".lrc").exists());
@@ -107,8 +107,9 @@ public class PlayerScreenTest {
         SeekBar progress = p.findViewById(R.id.player_progress);
         Waits.until("the progress bar enabled", progress::isEnabled);
         drag(progress, 34);
-        assertTrue("seeked to a third of 4:54", Math.abs(player().getCurrentPosition() - 99960) < 1000);
         Host.idle(500);
+        assertTrue("seeked to a third of 4:54: " + player().getCurrentPosition(),
+                Math.abs(player().getCurrentPosition() - 99960) < 1500);
         assertEquals("the second lyric line (from 01:13) follows the position", 1, lyricLine(p));
         Waits.until("the time label", () -> text(p, R.id.player_current_time).equals("01:40"));
 

@@ -120,10 +120,10 @@ public class MoreTest {
         Waits.until("the progress", () -> ShadowAlertDialog.getLatestAlertDialog() != offer);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         ProgressBar bar = progress.findViewById(R.id.progress);
-        Waits.until("the download", () -> bar.getProgress() >= 99);
-        Host.idle(100);
-        // the served package is not signed like the installed app: it is not installed but deleted
-        assertFalse(new File(sdcard, "hxsz/hxsz.apk").exists());
+        File apk = new File(sdcard, "hxsz/hxsz.apk");
+        Waits.until("the download", () -> bar.getProgress() == 100);
+        // the served package is not signed like the installed app: it is deleted, not installed
+        Waits.until("the package checked", () -> !apk.exists());
         assertNull(shadowOf(more).getNextStartedActivity());
     }
 }

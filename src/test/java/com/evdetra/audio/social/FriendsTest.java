@@ -116,6 +116,8 @@ public class FriendsTest {
         assertEquals("H", overlay.getText().toString());
         assertEquals(View.VISIBLE, overlay.getVisibility());
         Waits.until("the H friends on top", () -> friendsView.getFirstVisiblePosition() == 11);
+        TextView sticky = list.findViewById(R.id.tv_title_letter);
+        Waits.until("the sticky letter", () -> "H".equals(sticky.getText().toString()));
         sideBar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y, 0));
         assertEquals(View.INVISIBLE, overlay.getVisibility());
     }
@@ -157,6 +159,7 @@ public class FriendsTest {
         shadowOf(results).performItemClick(0);
         AddFriendShowActivity show = (AddFriendShowActivity) Host.next(search);
         assertTrue(Screens.texts(show.getWindow().getDecorView()).containsAll(List.of("添加好友", "李四")));
+        Screens.save(show, "J26-confirm");
         show.findViewById(R.id.add_friend_btn).performClick();
         Waits.until("the request sent", () -> "好友申请已发送".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(show.isFinishing());

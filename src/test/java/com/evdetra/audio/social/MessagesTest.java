@@ -141,14 +141,18 @@ public class MessagesTest {
 
     @Test
     public void messagesListDetailPlayEditAndDelete() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            Social.server().sendSong(ann, bob, 1770001 + i, "歌曲" + i, 1);
+        }
         Social.server().sendSong(ann, bob, 1770001, "晴天的风", 1);
         Social.login(main, "bob@example.com");
         main.findViewById(R.id.rl_invite_message).performClick();
         MessageListActivity messages = (MessageListActivity) Host.next(main);
         ListView list = messages.findViewById(R.id.message_list_listview);
-        Waits.until("the messages", () -> list.getChildCount() == 3);
+        Waits.until("the messages", () -> list.getAdapter() != null && list.getAdapter().getCount() == 12);
+        assertTrue("more messages than the screen shows", list.getChildCount() < 12);
         List<String> texts = Screens.texts(list);
-        assertTrue(texts.toString(), texts.containsAll(List.of("安娜 给你分享了歌曲", "晴天的风", "活动", "系统通知")));
+        assertTrue(texts.toString(), texts.containsAll(List.of("安娜 给你分享了歌曲", "晴天的风", "歌曲9")));
         assertEquals("unread is black", Color.BLACK,
                 ((TextView) list.getChildAt(0).findViewById(R.id.message_title)).getCurrentTextColor());
         Screens.save(messages, "J29-messages");
@@ -169,11 +173,11 @@ public class MessagesTest {
         assertEquals(1, Social.server().messagesOf(bob).get(0).get("isRead").getAsInt());
 
         // an announcement is a page
-        shadowOf(list).performItemClick(1);
+        shadowOf(list).performItemClick(10);
         Activity page = Host.next(messages);
         WebView web = page.findViewById(R.id.message_webview);
         assertEquals(View.VISIBLE, web.getVisibility());
-        JsonObject second = Social.server().messagesOf(bob).get(1);
+        JsonObject second = Social.server().messagesOf(bob).get(10);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(Host.backend.appBaseUrl()
                 + "queryAppInfoById.do?id=" + second.get("id").getAsInt() + "&infoId=2&_t="));
 
@@ -184,14 +188,14 @@ public class MessagesTest {
         Waits.until("the check boxes", () -> box(list, 0).getVisibility() == View.VISIBLE);
         messages.findViewById(R.id.message_del).performClick();
         assertEquals("请选择要删除的项", ShadowToast.getTextOfLatestToast());
-        box(list, 2).performClick();
+        box(list, 0).performClick();
         messages.findViewById(R.id.message_del).performClick();
-        Waits.until("one deleted", () -> list.getAdapter().getCount() == 2);
+        Waits.until("one deleted", () -> list.getAdapter().getCount() == 11);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, editBar.getVisibility());
-        assertEquals(2, Social.server().messagesOf(bob).size());
+        assertEquals(11, Social.server().messagesOf(bob).size());
 
-        // the next tap on edit opens the edit mode again
+        // the next tap on edit opens the edit mode again; select all takes the messages off the screen too
         messages.findViewById(R.id.right_text).performClick();
         assertEquals(View.VISIBLE, editBar.getVisibility());
         messages.findViewById(R.id.message_all_select).performClick();

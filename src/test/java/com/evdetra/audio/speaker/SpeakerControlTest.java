@@ -103,6 +103,10 @@ public class SpeakerControlTest {
     @Test
     public void playerButtonsSendTheirCommandsAndTheAcksDriveTheLocalPlayer() throws Exception {
         MusicPlayerActivity player = openPlayer();
+        // the playlist page hands the list, then the song, to the speaker
+        assertEquals("a1770001,a1770002", command(2, 1).get("SongList"));
+        assertEquals(2, command(2, 1).get("Songs"));
+        assertEquals("a1770001", command(1, 1).get("SongId"));
 
         // next: the speaker switches (3/2 with the song key), its ack starts the local copy
         player.findViewById(R.id.player_next).performClick();

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
 
 import com.evdetra.audio.Host;
 import com.evdetra.audio.Waits;
@@ -13,11 +19,20 @@ import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.ui.banner.DeviceDao;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.XmppClient;
+import com.ixrilin.api.IxrilinConnector;
+import com.ixrilin.api.IxrilinController;
 
+import java.lang.reflect.Field;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import stubs.Speaker;
 
@@ -41,6 +56,10 @@ final class SpeakerHost {
         AppUtil.isPlaying = false;
         AppUtil.isDebug = false;
         AppUtil.currentSong = null;
+        IxrilinConnector.running = false;
+        Field driver = IxrilinController.class.getDeclaredField("driver");
+        driver.setAccessible(true);
+        driver.set(IxrilinController.getInstance(), null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return speaker;
@@ -68,6 +87,45 @@ final class SpeakerHost {
             }
         }
         Waits.until(what, condition);
+    }
+
+    /** The host's Wi-Fi joins a network: the connection info and the system's network-state broadcast. */
+    static void phoneJoins(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid); // getSSID() answers it in quotes, as Android does
+        shadowOf(wifi).setConnectionInfo(info);
+        NetworkInfo network = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        Intent intent = new Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+        intent.putExtra(WifiManager.EXTRA_NETWORK_INFO, network);
+        intent.putExtra(WifiManager.EXTRA_WIFI_INFO, info);
+        app.sendBroadcast(intent);
+    }
+
+    /**
+     * Clicks a view that stops the app's provisioning while its UDP listener waits in receive(). Java 17's
+     * DatagramSocket.disconnect() waits for a blocked receive() (Android's does not), so stray datagrams to the
+     * phone's port let the listener's loop see that it was stopped.
+     */
+    static void clickStoppingProvisioning(View view) throws Exception {
+        AtomicBoolean clicked = new AtomicBoolean();
+        Thread nudge = new Thread(() -> {
+            try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+                byte[] stray = {0};
+                while (!clicked.get()) {
+                    socket.send(new DatagramPacket(stray, 1, InetAddress.getLoopbackAddress(), Speaker.PHONE_PORT));
+                    Thread.sleep(50);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        nudge.start();
+        view.performClick();
+        clicked.set(true);
+        nudge.join();
     }
 
     static void stop() {

@@ -139,6 +139,11 @@ public class MessageListActivity extends BaseActivity implements
 				} else {
 					allSelected = false;
 				}
+				// every message, also those off the screen whose rows are not bound
+				selectedIds.clear();
+				for (int i = 0; allSelected && i < messages.size(); i++) {
+					selectedIds.add((long) messages.get(i).getId());
+				}
 				adapter.setChecked(allSelected);
 			}
 		}

@@ -17,7 +17,8 @@ class SelectionListener implements OnMessageCheckedListener {
 	@Override
 	public void onMessageCheckedChange(long id, boolean isChecked) {
 		if (isChecked) {
-			listCallback.activity.selectedIds.add(id);
+			if (!listCallback.activity.selectedIds.contains(id))
+				listCallback.activity.selectedIds.add(id);
 		} else {
 			listCallback.activity.selectedIds.remove(id);
 		}
