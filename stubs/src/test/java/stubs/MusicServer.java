@@ -32,6 +32,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,6 +41,8 @@ import javax.imageio.ImageIO;
 
 public class MusicServer {
     private final HttpServer http;
+    /** Requests are answered in parallel, so a slow file does not hold up the API calls. */
+    private final ExecutorService executor = Executors.newCachedThreadPool();
     private final JsonObject xiami;
     private final JsonObject xima;
     /** Xiami apps allowed to call, app_key to secret. */
@@ -53,6 +57,7 @@ public class MusicServer {
         xima = catalog.getAsJsonObject("ximalaya");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(executor);
     }
 
     public MusicServer start() {
@@ -62,6 +67,7 @@ public class MusicServer {
 
     public void stop() {
         http.stop(0);
+        executor.shutdown();
     }
 
     public String rootUrl() {
