@@ -63,6 +63,7 @@ public class PasswordTest {
         requestCode();
         ((EditText) forget.findViewById(R.id.et_pass)).setText(Host.backend.mailedCodes.get("ann@example.com"));
         Screens.save(forget, "J8-forget");
+        Thread.sleep(1000); // a person's tap comes after the app's 1 s fast-click guard (AppUtil.isFastClick)
         forget.findViewById(R.id.btn_forgetpwd_confirm).performClick();
         Waits.until("the check", () -> forget.isFinishing());
         ChangePwdActivity change = (ChangePwdActivity) Host.next(forget);
@@ -82,6 +83,7 @@ public class PasswordTest {
     public void wrongCodeAndShortPasswordAreRefused() throws Exception {
         requestCode();
         ((EditText) forget.findViewById(R.id.et_pass)).setText("000000x");
+        Thread.sleep(1000); // a person's tap comes after the app's 1 s fast-click guard (AppUtil.isFastClick)
         forget.findViewById(R.id.btn_forgetpwd_confirm).performClick();
         Waits.until("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(forget.isFinishing());
