@@ -1,4 +1,0 @@
-package com.evdetra.audio;
-
-public final class R {
-}
