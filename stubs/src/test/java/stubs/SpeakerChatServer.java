@@ -3,7 +3,7 @@
  * with the config in stubs/prosody/ (data under target/prosody). Not a stand-in itself: this class starts it once
  * per JVM when port 5222 is free (stopped again when the JVM ends) and creates accounts with prosodyctl, as the
  * real backend creates the chat accounts of its users. When another prosody already listens on 5222, accounts are
- * created in that server's data folder (prosodyctl run from its working directory).
+ * created in that server's data folder (prosodyctl run in the folder it was started in).
  */
 package stubs;
 
@@ -82,7 +82,10 @@ public final class SpeakerChatServer {
         }
     }
 
-    /** The working directory of the process listening on 5222 (its data_path is relative to it). */
+    /**
+     * The folder a prosodyctl for the process listening on 5222 must run in: prosody changes its working directory
+     * to its data folder (target/prosody, relative to the folder it was started in), so two levels up from there.
+     */
     private static File listenerDir(File fallback) throws IOException, InterruptedException {
         Process p = new ProcessBuilder("ss", "-ltnpH", "sport = :" + PORT).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());
@@ -91,7 +94,11 @@ public final class SpeakerChatServer {
         if (m.find()) {
             Path cwd = Paths.get("/proc", m.group(1), "cwd");
             if (Files.exists(cwd)) {
-                return cwd.toRealPath().toFile();
+                Path data = cwd.toRealPath();
+                if (data.endsWith(Paths.get("target", "prosody"))) {
+                    return data.getParent().getParent().toFile();
+                }
+                return data.toFile();
             }
         }
         return fallback;

@@ -35,7 +35,7 @@ public class AddFriendsListActivity extends BaseActivity implements
 	private ListView listView;
 	private FriendsAdapter resultAdapter;
 	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-			.showImageOnLoading(2130837601).cacheInMemory(true)
+			.showImageForEmptyUri(2130837601).cacheInMemory(true)
 			.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
 			.build();
 

@@ -19,9 +19,6 @@ class DynamicListCallback extends LoadingResponseHandler {
     @Override
     public void printResponse(String str) {
         DataBean explainJson = DataBean.explainJson(str, activity.context);
-        if (explainJson == null) {
-            return;
-        }
         Log.i("data.dynamicList", String.valueOf(explainJson.dynamicList));
         if (explainJson.getType() == 1) {
             activity.listAdapter.appendItems(explainJson.dynamicList);

@@ -97,8 +97,4 @@ public class CircleProgress extends View {
 		progress = 0;
 		invalidate();
 	}
-
-	public int getProgress() {
-		return progress;
-	}
 }

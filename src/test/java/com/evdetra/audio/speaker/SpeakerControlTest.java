@@ -162,6 +162,21 @@ public class SpeakerControlTest {
     }
 
     @Test
+    public void thePlayerShowsWhatTheSpeakerPlays() throws Exception {
+        speaker.songId = "a1770002";
+        speaker.volume = 40;
+        speaker.playModel = 3;
+        AppContext.getInstance().downloadOnlyWifi = true; // nothing chosen on the phone: ask the speaker (15 -> 16)
+        MusicPlayerActivity player = openPlayer();
+        command(15, 1);
+        SpeakerHost.until("the speaker's song", () -> AppContext.getInstance().lastPlayTime == 1770002);
+        SeekBar volume = player.findViewById(R.id.player_volume);
+        assertEquals(6, volume.getProgress());
+        SpeakerHost.until("the song's title", () -> "夜航".equals(
+                ((android.widget.TextView) player.findViewById(R.id.player_song_name)).getText().toString()));
+    }
+
+    @Test
     public void speakerEventsUpdateTheApp() throws Exception {
         MusicPlayerActivity player = openPlayer();
         SeekBar volume = player.findViewById(R.id.player_volume);

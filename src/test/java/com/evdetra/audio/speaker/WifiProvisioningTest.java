@@ -7,10 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
+import com.evdetra.audio.Screens;
 import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.ui.MainActivity;
 import com.evdetra.audio.ui.MyDeviceActivity;
@@ -46,6 +48,7 @@ import stubs.Speaker;
 public class WifiProvisioningTest {
     private Speaker speaker;
     private MainActivity main;
+    private MyDeviceActivity devices;
 
     @Before
     public void setUp() throws Exception {
@@ -67,7 +70,7 @@ public class WifiProvisioningTest {
         main.tabHost.setCurrentTab(4);
         Host.idle(100);
         main.findViewById(R.id.set_my_device).performClick();
-        MyDeviceActivity devices = (MyDeviceActivity) Host.next(main);
+        devices = (MyDeviceActivity) Host.next(main);
         assertEquals(View.VISIBLE, devices.findViewById(R.id.empty_text).getVisibility());
         devices.findViewById(R.id.right_text).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -102,6 +105,10 @@ public class WifiProvisioningTest {
         SpeakerHost.until("the speaker login", () -> AppUtil.loginMode == 1 && devices().get(0).getState() == 1);
         dialog.findViewById(R.id.succ_cancel_btn).performClick();
         assertFalse(dialog.isShowing());
+        // My devices lists it (the success broadcast)
+        assertEquals(View.GONE, devices.findViewById(R.id.empty_text).getVisibility());
+        assertEquals(1, ((ListView) devices.findViewById(R.id.device_list)).getAdapter().getCount());
+        Screens.save(devices, "J34-device-added");
     }
 
     @Test

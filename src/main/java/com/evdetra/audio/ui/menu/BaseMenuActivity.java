@@ -9,17 +9,13 @@ import com.evdetra.audio.R;
 import com.evdetra.audio.ui.SlidingMenuFragment;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-
 /**
  * A FragmentActivity whose content sits in a SlidingMenu, with SlidingMenuFragment as the menu
  * that slides in from the left. setContentView puts the subclass's layout into the sliding
- * content. It also gives a single-thread executor, shut down in onDestroy.
+ * content.
  */
 public class BaseMenuActivity extends FragmentActivity {
 	private SlidingMenu slidingMenu;
-	protected ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,15 +47,5 @@ public class BaseMenuActivity extends FragmentActivity {
 
 	public SlidingMenu getSlidingMenu() {
 		return slidingMenu;
-	}
-
-	public ExecutorService getExecutor() {
-		return executor;
-	}
-
-	@Override
-	protected void onDestroy() {
-		super.onDestroy();
-		executor.shutdown();
 	}
 }

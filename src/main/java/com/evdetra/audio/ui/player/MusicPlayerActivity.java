@@ -98,8 +98,6 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 	private LrcReceiver lrcReceiver;
 	private LogoReceiver logoReceiver;
 	private Timer progressTimer;
-	/** Held until the answer arrives, see LoadingResponseHandler. */
-	private CheckCollectCallback checkCallback;
 
 	public void setListener(LyricUpdateListener listener) {
 		this.listener = listener;
@@ -257,9 +255,8 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 	/** Asks the backend whether the user has collected this song; shown on downloadButton. */
 	void fetchSongInfo(long songId) {
 		if (AppUtil.isLoggedIn()) {
-			checkCallback = new CheckCollectCallback(this, context, false, songId);
-			ApiRequests.getMusicCollect(checkCallback, System.currentTimeMillis(),
-					AppUtil.getCurrentUid(context));
+			ApiRequests.getMusicCollect(new CheckCollectCallback(this, context, false, songId),
+					System.currentTimeMillis(), AppUtil.getCurrentUid(context));
 		} else {
 			downloadButton.setImageResource(R.drawable.ic_not_collect);
 		}
@@ -391,8 +388,6 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 			MainActivity.musicService.getService().sendModeChange(mode);
 		}
 		updateModeIcon(mode);
-		String[] names = { "列表循环", "单曲循环", "顺序播放", "随机播放" };
-		Toast.makeText(context, names[mode], Toast.LENGTH_SHORT).show();
 	}
 
 	private void toggleMute() {
