@@ -74,11 +74,10 @@ public class XimalayaApi {
 		RequestParams params = new RequestParams();
 		params.put("i_am", "YOUR_PARTNER_ID");
 		params.put("q", keyword);
-		// category_id is always 2. Unlike the other calls, these values are passed as Integer
-		// objects, not strings.
-		params.put("category_id", Integer.valueOf(2));
-		params.put("page", Integer.valueOf(page));
-		params.put("per_page", Integer.valueOf(pageSize));
+		// category_id is always 2.
+		params.put("category_id", String.valueOf(2));
+		params.put("page", String.valueOf(page));
+		params.put("per_page", String.valueOf(pageSize));
 		params.put("uni", AppUtil.getDeviceId2(context));
 		sendGet(ApiUrls.search + "/" + ApiUrls.tracks, params, handler);
 	}

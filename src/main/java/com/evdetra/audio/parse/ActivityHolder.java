@@ -13,15 +13,4 @@ public class ActivityHolder {
 	public ActivityHolder(Activity activity) {
 		this.activity = new WeakReference<Activity>(activity);
 	}
-
-	/** The screen, or null once it was collected. */
-	public Activity getActivity() {
-		return activity.get();
-	}
-
-	/** True while the screen exists and is not finishing. */
-	public boolean isAlive() {
-		Activity a = activity.get();
-		return a != null && !a.isFinishing();
-	}
 }

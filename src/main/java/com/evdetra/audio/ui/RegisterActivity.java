@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
             ApiRequests.register(
                     new RegisterResponseHandler(this, this, true, account),
                     newPassword, newConfirmPassword, account, deviceSn, AppContext.getInstance().channelId,
-                    timestamp, AppContext.getInstance().sessionToken,AppContext.getInstance().deviceToken,AppContext.getInstance().channelId.equals("") ? "0": "1");
+                    timestamp, AppContext.getInstance().deviceToken,AppContext.getInstance().sessionToken,AppContext.getInstance().channelId.equals("") ? "0": "1");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,16 +38,8 @@ public class VoiceRecorder {
 		notifyState();
 	}
 
-	public int getRecordState() {
-		return recordState;
-	}
-
 	public void setStatus(int status) {
 		this.status = status;
-	}
-
-	public int getStatus() {
-		return status;
 	}
 
 	/** 1: the raw path, 2: the recorded file. */

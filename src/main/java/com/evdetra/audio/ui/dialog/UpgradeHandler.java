@@ -23,8 +23,7 @@ class UpgradeHandler extends Handler {
 		if (progess == 1) {
 			Toast.makeText(dialog.context, "开始上传固件", Toast.LENGTH_SHORT).show();
 		} else if (progess==100) {
-			// Progress 100 may be reported more than once. This guard makes dismiss, CloseDialog
-			// and loginMode = 3 happen only once.
+			// This guard makes dismiss, CloseDialog and loginMode = 3 happen only once.
 			if (dialog.upgradeFinished == 0) {
 				Toast.makeText(dialog.context, "上传完成，准备开始升级", Toast.LENGTH_SHORT)
 						.show();

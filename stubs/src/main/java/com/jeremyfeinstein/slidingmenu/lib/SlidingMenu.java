@@ -104,10 +104,6 @@ public class SlidingMenu extends ViewGroup {
         return menuShowing;
     }
 
-    public void showMenu() {
-        slideTo(true);
-    }
-
     public void showContent() {
         slideTo(false);
     }

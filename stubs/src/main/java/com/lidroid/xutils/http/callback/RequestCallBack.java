@@ -12,10 +12,6 @@ public abstract class RequestCallBack<T> {
 
     protected Object userTag;
 
-    public Object getUserTag() {
-        return userTag;
-    }
-
     public void setUserTag(Object userTag) {
         this.userTag = userTag;
     }
