@@ -35,6 +35,7 @@ public class BackendServer {
 
     private final HttpServer http;
     final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final java.util.Set<String> pages = new java.util.HashSet<>();
     final JsonObject data;
     /** Users by id; each holds the fields of the app's User plus "password". */
     public final Map<Long, JsonObject> users = new LinkedHashMap<>();
@@ -80,6 +81,12 @@ public class BackendServer {
         endpoints.put(name, endpoint);
     }
 
+    /** An endpoint the app opens in a WebView: it answers the "content" of the endpoint's answer as an HTML page. */
+    public void page(String name, Endpoint endpoint) {
+        on(name, endpoint);
+        pages.add(name);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         byte[] file = files.get(path.substring(1));
@@ -104,8 +111,12 @@ public class BackendServer {
                 answer = endpoint.apply(params);
             }
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean html = pages.contains(name) && answer.has("content");
+        if (pages.contains(name) && !html) {
+            status = 404;
+        }
+        byte[] body = (html ? answer.get("content").getAsString() : answer.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

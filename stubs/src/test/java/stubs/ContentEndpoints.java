@@ -58,8 +58,8 @@ public final class ContentEndpoints {
             answer.addProperty("total", (all.size() + size - 1) / size);
             return answer;
         });
-        b.on("queryAppBannerById", p -> page(banners, "bid", p.get("bid")));
-        b.on("queryAppDynamicById", p -> page(news, "id", p.get("id")));
+        b.page("queryAppBannerById", p -> page(banners, "bid", p.get("bid")));
+        b.page("queryAppDynamicById", p -> page(news, "id", p.get("id")));
     }
 
     private static int number(Map<String, String> p, String name) {
