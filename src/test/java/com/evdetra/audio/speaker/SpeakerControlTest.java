@@ -5,13 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
 import com.evdetra.audio.Screens;
+import com.evdetra.audio.account.Flows;
+import com.evdetra.audio.api.ApiUrls;
 import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.ui.MainActivity;
+import com.evdetra.audio.ui.VoiceFragmentActivity;
 import com.evdetra.audio.ui.banner.DeviceDao;
 import com.evdetra.audio.ui.banner.SongListDao;
 import com.evdetra.audio.ui.dialog.LoadingDialogHelper;
@@ -20,6 +24,8 @@ import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.AudioPlayer2;
 import com.evdetra.audio.utils.PrefsHelper;
+import com.evdetra.audio.utils.TripleDesUtil;
+import com.google.gson.JsonObject;
 
 import java.util.List;
 import java.util.Map;
@@ -38,6 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.Speaker;
 import stubs.SpeakerChatServer;
+import stubs.VoiceEndpoints;
 
 /**
  * J33 speaker control over XMPP: the app logs in to prosody as its speaker, the player's buttons send their
@@ -228,5 +235,46 @@ public class SpeakerControlTest {
         } finally {
             other.disconnect();
         }
+    }
+
+    @Test
+    public void theNetworkTabSendsAVoiceToTheSpeakerAndItsAckPausesTheLocalPlayer() throws Exception {
+        AppContext.getInstance().currentUser = null;
+        JsonObject user = Host.backend.addUser("vera@example.com", TripleDesUtil.encrypt("secret1"));
+        Flows.login(main, "vera@example.com", "secret1"); // in speaker mode: to the backend, then the speaker
+        // a voice the user uploaded before
+        JsonObject voice = new JsonObject();
+        voice.addProperty("id", 9001);
+        voice.addProperty("userId", user.get("id").getAsLong());
+        voice.addProperty("uuid", "u9001");
+        voice.addProperty("voiceName", "早安");
+        voice.addProperty("addTime", "2026-12-16 08:00:00");
+        voice.addProperty("time", 4);
+        voice.addProperty("voiceUrl", "upload/voice/9001.mp3");
+        voice.addProperty("size", 4000);
+        VoiceEndpoints.of(Host.backend).uploaded.add(voice);
+        Host.backend.files.put("upload/voice/9001.mp3", new byte[4000]);
+
+        // the phone plays along with the speaker
+        MusicPlayerActivity player = openPlayer();
+        player.findViewById(R.id.player_next).performClick();
+        SpeakerHost.until("the local player to start on the ack", () -> player().isPlaying());
+        Host.idle(1500);
+
+        main.getSlidingMenu().toggle();
+        main.findViewById(R.id.rl_send_voice).performClick();
+        VoiceFragmentActivity voices = (VoiceFragmentActivity) Host.next(main);
+        voices.findViewById(R.id.activityDeviceVoice_network_tab_btn).performClick();
+        ListView list = voices.findViewById(R.id.voice_network_list);
+        SpeakerHost.until("the network list", () -> list.getAdapter().getCount() == 1);
+        assertTrue("still playing along", player().isPlaying());
+        list.getAdapter().getView(0, null, list).findViewById(R.id.share_button).performClick();
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+        Screens.save(voices, "J31-voice-to-speaker");
+
+        assertEquals(ApiUrls.rootUrl + "upload/voice/9001.mp3", command(17, 1).get("SongAddress"));
+        // the speaker's ack pauses the phone's copy (the speaker speaks the voice)
+        SpeakerHost.until("the voice ack", () -> !player().isPlaying());
+        assertEquals(ApiUrls.rootUrl + "upload/voice/9001.mp3", speaker.voiceAddress);
     }
 }
