@@ -276,15 +276,21 @@ public final class SocialEndpoints {
         return removed > 0 ? BackendServer.ok("删除成功") : BackendServer.fail("没有可删除的申请");
     }
 
+    /** Why a send from me to friend is refused, or null when both exist and are friends. */
+    private JsonObject refusedSend(JsonObject me, JsonObject friend) {
+        if (me == null || friend == null) {
+            return BackendServer.fail("用户不存在");
+        }
+        return friendsOf(id(me)).contains(id(friend)) ? null : BackendServer.fail("对方还不是你的好友");
+    }
+
     /** A song for a friend: a type 3 message in the friend's list. */
     private JsonObject sendMessage(Map<String, String> p) {
         JsonObject me = backend.user(p);
         JsonObject friend = userParam(p, "friendId");
-        if (me == null || friend == null) {
-            return BackendServer.fail("用户不存在");
-        }
-        if (!friendsOf(id(me)).contains(id(friend))) {
-            return BackendServer.fail("对方还不是你的好友");
+        JsonObject refused = refusedSend(me, friend);
+        if (refused != null) {
+            return refused;
         }
         String songId = p.getOrDefault("songId", "");
         String songName = p.getOrDefault("songName", "");
@@ -321,11 +327,9 @@ public final class SocialEndpoints {
     private JsonObject sendVoiceToFriend(Map<String, String> p) {
         JsonObject me = backend.user(p);
         JsonObject friend = userParam(p, "friendId");
-        if (me == null || friend == null) {
-            return BackendServer.fail("用户不存在");
-        }
-        if (!friendsOf(id(me)).contains(id(friend))) {
-            return BackendServer.fail("对方还不是你的好友");
+        JsonObject refused = refusedSend(me, friend);
+        if (refused != null) {
+            return refused;
         }
         String voiceId = p.getOrDefault("voiceId", "");
         if (!voiceId.matches("\\d+")

@@ -200,12 +200,7 @@ public class SlidingMenu extends ViewGroup {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                downX = ev.getX();
-                downY = ev.getY();
-                downTranslation = content == null ? 0 : content.getTranslationX();
-                dragging = false;
-                tracking = mayStartDrag(downX);
-                downOnContentStrip = menuShowing && onContentStrip(downX);
+                touchDown(ev);
                 // while the menu shows, touches on the content strip belong to the menu (a tap hides it)
                 return downOnContentStrip;
             case MotionEvent.ACTION_MOVE:
@@ -219,6 +214,15 @@ public class SlidingMenu extends ViewGroup {
         }
     }
 
+    private void touchDown(MotionEvent ev) {
+        downX = ev.getX();
+        downY = ev.getY();
+        downTranslation = content == null ? 0 : content.getTranslationX();
+        dragging = false;
+        tracking = mayStartDrag(downX);
+        downOnContentStrip = menuShowing && onContentStrip(downX);
+    }
+
     private boolean startsDrag(MotionEvent ev) {
         float dx = ev.getX() - downX;
         float dy = ev.getY() - downY;
@@ -230,12 +234,7 @@ public class SlidingMenu extends ViewGroup {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // reached only when no child took the touch
-                downX = ev.getX();
-                downY = ev.getY();
-                downTranslation = content == null ? 0 : content.getTranslationX();
-                dragging = false;
-                tracking = mayStartDrag(downX);
-                downOnContentStrip = menuShowing && onContentStrip(downX);
+                touchDown(ev);
                 return tracking || downOnContentStrip;
             case MotionEvent.ACTION_MOVE:
                 if (!dragging && tracking && startsDrag(ev)) {
