@@ -16,6 +16,11 @@ public class MusicBinder extends Binder {
 		return service.player;
 	}
 
+	/** Pauses the phone's own player; speaker mode stays as it is. */
+	public void stopPlayback() {
+		getPlayer().pause();
+	}
+
 	/**
 	 * Returns service.service, not the service passed to the constructor.
 	 */

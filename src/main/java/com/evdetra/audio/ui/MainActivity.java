@@ -106,6 +106,10 @@ public class MainActivity extends BaseMenuActivity {
 				Context.BIND_AUTO_CREATE);
 	}
 
+	public MusicBinder getMusicService() {
+		return musicService;
+	}
+
 	/**
 	 * 解绑音乐服务
 	 */

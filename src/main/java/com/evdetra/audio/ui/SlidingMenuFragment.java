@@ -141,7 +141,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 			// Switches the host's tab to index 5 and stops playback; the home row does the same
 			// with index 0.
 			mainActivity.tabHost.setCurrentTab(5);
-			MainActivity.musicService.getService().exitSyncMode();
+			mainActivity.getMusicService().stopPlayback();
 			break;
 		case R.id.headimage_avatar:
 			if (AppUtil.isLoggedIn()) {
@@ -198,7 +198,7 @@ public class SlidingMenuFragment extends Fragment implements View.OnClickListene
 			resetMenuBackgrounds();
 			homeItem.setBackgroundResource(R.color.slding_menu_listitem_bg_press);
 			mainActivity.tabHost.setCurrentTab(0);
-			MainActivity.musicService.getService().exitSyncMode();
+			mainActivity.getMusicService().stopPlayback();
 			break;
 		case R.id.btn_login:
 			startActivity(new Intent(getActivity(), LoginActivity.class));

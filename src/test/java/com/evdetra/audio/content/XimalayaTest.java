@@ -168,10 +168,11 @@ public class XimalayaTest {
         SongListDao playlist = new SongListDao(main);
         playlist.clear();
         tap(trackList, 1);
-        Intent play = shadowOf(tracks).getNextStartedActivity();
-        assertEquals(MusicPlayerActivity.class.getName(), play.getComponent().getClassName());
-        assertEquals("华语流行精选 第2集", play.getStringExtra("songName"));
+        Activity play = Host.next(tracks);
+        assertTrue(play instanceof MusicPlayerActivity);
+        assertEquals("华语流行精选 第2集", play.getIntent().getStringExtra("songName"));
         assertEquals(80002L, AppContext.getInstance().lastPlayTime);
+        Waits.until("the track playing on the phone", () -> MainActivity.musicService.getPlayer().isPlaying());
         tracks.findViewById(R.id.add_tracks_btn).performClick();
         List<SongList> stored = playlist.getAll();
         assertEquals("each track once", 13, stored.size());

@@ -61,9 +61,13 @@ final class Playback {
         return user.get("id").getAsLong();
     }
 
-    /** Music hall tab, then the chart card "虾米音乐榜" once its songs are there. */
+    /** Music hall tab through the menu's home row, then the chart card "虾米音乐榜" once its songs are there. */
     static TopMusicActivity openChart(MainActivity main) throws Exception {
-        main.tabHost.setCurrentTab(0);
+        main.getSlidingMenu().toggle();
+        Host.idle(500);
+        main.findViewById(R.id.rl_home).performClick();
+        main.getSlidingMenu().toggle();
+        Host.idle(500);
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment tab = main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag());
         Waits.until("the chart card", () -> Screens.texts(tab.getView().findViewById(R.id.ml_chart)).toString().contains("3、"));
