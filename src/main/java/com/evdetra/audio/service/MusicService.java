@@ -343,7 +343,7 @@ public class MusicService extends Service {
 			sendDialogChange("正在同步音响", true);
 			XmppClient.sendDeviceSync(XmppClient.adminUser, syncActionId,
 					AppContext.getInstance().channelId, getProgress(),
-					getSongNumber() - 1, state, mode, getXmppConnection());
+					getSongNumber() - 1, mode, state, getXmppConnection());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

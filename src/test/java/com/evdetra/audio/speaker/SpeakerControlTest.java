@@ -157,14 +157,20 @@ public class SpeakerControlTest {
         SpeakerHost.until("the seek", () -> speaker.commands(4).size() == 1);
         assertTrue(speaker.progress >= 0 && speaker.progress <= 100);
 
-        // sync off, then on: volume, song index, progress and mode go to the speaker; the ack starts the player
+        // sync off, a seek on the phone to a quarter of the song, then sync on: volume, song index, position (%)
+        // and mode go to the speaker; the ack starts the player
         player.findViewById(R.id.player_sync).performClick();
         assertFalse(AppContext.getInstance().showingDialog);
+        seek.onProgressChanged(progress, 25, true);
+        seek.onStopTrackingTouch(progress);
+        Host.idle(100);
         player.findViewById(R.id.player_sync).performClick();
         Map<String, Object> sync = command(11, 1);
+        assertEquals(25, sync.get("Progress"));
         assertEquals(mode, sync.get("PlayModel"));
         assertEquals(60, sync.get("Volume"));
         SpeakerHost.until("the sync ack", () -> player().isPlaying() && !syncing());
+        assertEquals(25, speaker.progress);
         assertTrue(half >= 0);
     }
 

@@ -402,7 +402,7 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Speaker mode off: back to the phone. On: hands volume, song, mode and play state to the
+	 * Speaker mode off: back to the phone. On: hands volume, song, position (%) and play mode to the
 	 * speaker (its answer starts the local player again).
 	 */
 	private void toggleSync() {
@@ -411,9 +411,10 @@ public class MusicPlayerActivity extends BaseFragmentActivity implements
 			service.disableSoundMode();
 			syncButton.setImageResource(R.drawable.player_off);
 		} else if (AppUtil.loginMode == 1) {
-			boolean playing = MainActivity.musicService.getPlayer().isPlaying();
+			AudioPlayer2 player = MainActivity.musicService.getPlayer();
+			int position = Math.round(player.getCurrentPosition() * 100f / player.getDuration());
 			service.enableSoundMode();
-			service.syncDevice(volumeBar.getProgress(), PrefsHelper.getModel(context), playing ? 1 : 0);
+			service.syncDevice(volumeBar.getProgress(), position, PrefsHelper.getModel(context));
 			syncButton.setImageResource(R.drawable.player_on);
 		} else {
 			Toast.makeText(context, "音响未连接", Toast.LENGTH_SHORT).show();
