@@ -1,9 +1,10 @@
 /*
  * Stand-in for the speaker, a device that can't be had here. Three sides, all on 127.0.0.1:
  * - its chat side: it logs in to the chat server (prosody, SpeakerChatServer) as the admin account the app sends
- *   its commands to, answers every command with type 253 and the same ActionId (252 with resultCode 9 while it
- *   is offline), answers 15 with 16, 53 with 54 and 55 with 56, keeps the state the commands set (song, playlist,
- *   volume, mode, play/pause, progress) and sends the type 7 events;
+ *   its commands to, answers every command for its serial (SN) with type 253 and the same ActionId (252 with
+ *   resultCode 9 while it is offline, and for another serial, whose status check 53 gets 54 with status 1),
+ *   answers 15 with 16, 53 with 54 and 55 with 56, keeps the state the commands set (song, playlist, volume,
+ *   mode, play/pause, progress) and sends the type 7 events;
  * - its LAN side on port 80 (the port the app fixes for the upload): POST /cgi-bin/SysInfo with data=<xml> for
  *   the get/set requests, and the raw firmware upload POST /cgi-bin/SysUpgrade followed by the reboot request;
  * - its provisioning side: UDP port 3000 decodes the length-coded SSID and password the app sends and then replies
@@ -212,9 +213,11 @@ public final class Speaker {
         phone = m.getFrom();
         int type = Integer.parseInt(m.getProperty("type").toString());
         String actionId = String.valueOf(m.getProperty("ActionId"));
-        if (!online) {
+        boolean mine = serial.equals(String.valueOf(m.getProperty("SN")));
+        if (!online || !mine) {
             commands.add(props);
-            reply(m, props(252, actionId, "resultCode", 9));
+            // another serial: the status check (53) says that device is not online (54, status 1)
+            reply(m, !mine && type == 53 ? props(54, actionId, "status", 1) : props(252, actionId, "resultCode", 9));
             return;
         }
         apply(type, m);

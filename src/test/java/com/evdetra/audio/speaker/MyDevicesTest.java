@@ -18,6 +18,7 @@ import com.evdetra.audio.ui.MyDeviceActivity;
 import com.evdetra.audio.ui.banner.DeviceDao;
 import com.evdetra.audio.ui.dialog.DeviceDialog;
 import com.evdetra.audio.ui.dialog.IxrilinConfigDialog;
+import com.evdetra.audio.utils.AppContext;
 import com.evdetra.audio.utils.AppUtil;
 
 import java.util.List;
@@ -72,13 +73,13 @@ public class MyDevicesTest {
         return (MyDeviceActivity) Host.next(main);
     }
 
-    private static View row(MyDeviceActivity activity) {
+    private static View row(MyDeviceActivity activity, int position) {
         ListView list = activity.findViewById(R.id.device_list);
-        return list.getAdapter().getView(0, null, list);
+        return list.getAdapter().getView(position, null, list);
     }
 
-    private static DeviceDialog openDeviceDialog(MyDeviceActivity activity) {
-        row(activity).findViewById(R.id.connect).performClick();
+    private static DeviceDialog openDeviceDialog(MyDeviceActivity activity, int position) {
+        row(activity, position).findViewById(R.id.connect).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DeviceDialog);
         return (DeviceDialog) dialog;
@@ -86,15 +87,17 @@ public class MyDevicesTest {
 
     @Test
     public void connectAsksTheSpeakersStatusThenLogsIn() throws Exception {
+        // a second stored serial that has no device behind it
+        new DeviceDao(main).insert(new Device(0, "EV2014120100099-code", null, "EV2014120100099", 1));
         MyDeviceActivity devices = openMyDevices();
-        View row = row(devices);
+        View row = row(devices, 0);
         assertEquals(speaker.encodedSerial(), ((TextView) row.findViewById(R.id.snCode)).getText().toString());
         assertEquals("设备未连接", ((TextView) row.findViewById(R.id.status)).getText().toString());
         Screens.save(devices, "J36-my-devices");
 
         // still offline: the server answers code 9 and the device stays unconnected
         speaker.online = false;
-        DeviceDialog dialog = openDeviceDialog(devices);
+        DeviceDialog dialog = openDeviceDialog(devices, 0);
         dialog.findViewById(R.id.btn_connect).performClick();
         SpeakerHost.until("the offline answer", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, device().getState());
@@ -108,13 +111,20 @@ public class MyDevicesTest {
         assertEquals(1, device().getState());
         assertEquals(1, AppUtil.loginMode);
         assertEquals(2, speaker.commands(53).size());
-        assertEquals("设备已连接", ((TextView) row(devices).findViewById(R.id.status)).getText().toString());
+        assertEquals("设备已连接", ((TextView) row(devices, 0).findViewById(R.id.status)).getText().toString());
+
+        // the other serial: the app's offline message, and the speaker stays connected
+        openDeviceDialog(devices, 1).findViewById(R.id.btn_connect).performClick();
+        SpeakerHost.until("the other's status", () -> "当前音响已离线，请重新配置网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, device().getState());
+        assertEquals(1, AppUtil.loginMode);
+        assertEquals(speaker.serial, AppContext.getInstance().channelId);
     }
 
     @Test
     public void deleteRemovesTheSpeakerAndSetUpAgainOpensTheWifiSetup() throws Exception {
         MyDeviceActivity devices = openMyDevices();
-        DeviceDialog dialog = openDeviceDialog(devices);
+        DeviceDialog dialog = openDeviceDialog(devices, 0);
         dialog.findViewById(R.id.btn_reset).performClick();
         assertFalse(dialog.isShowing());
         Dialog setup = ShadowDialog.getLatestDialog();
@@ -123,7 +133,7 @@ public class MyDevicesTest {
         setup.findViewById(R.id.back_btn).performClick();
         assertFalse(setup.isShowing());
 
-        dialog = openDeviceDialog(devices);
+        dialog = openDeviceDialog(devices, 0);
         dialog.findViewById(R.id.btn_delete).performClick();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertFalse(dialog.isShowing());
