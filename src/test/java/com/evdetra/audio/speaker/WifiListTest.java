@@ -95,8 +95,8 @@ public class WifiListTest {
         Dialog input = ShadowDialog.getLatestDialog();
         assertTrue(input instanceof InputDialog);
         EditText text = input.findViewById(R.id.audio_name_input);
-        assertEquals(ssid, text.getText().toString());
-        text.setText(password);
+        assertEquals(ssid, text.getHint().toString());
+        text.append(password); // typed into the field
         input.findViewById(R.id.input_btn).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof CircleCountdownDialog);
     }

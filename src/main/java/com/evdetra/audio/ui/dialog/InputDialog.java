@@ -38,6 +38,6 @@ public class InputDialog extends Dialog {
 		confirmButton = (Button) findViewById(R.id.input_btn);
 		inputText = (EditText) findViewById(R.id.audio_name_input);
 		confirmButton.setOnClickListener(new InputClickListener(this));
-		inputText.setText(initialText);
+		inputText.setHint(initialText);
 	}
 }
