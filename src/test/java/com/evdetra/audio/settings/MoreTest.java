@@ -45,11 +45,12 @@ import stubs.InfoEndpoints;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MoreTest {
     private MainActivity main;
-    private final File sdcard = Environment.getExternalStorageDirectory();
+    private File sdcard;
 
     @Before
     public void setUp() throws Exception {
         Host.start();
+        sdcard = Environment.getExternalStorageDirectory();
         main = Flows.main();
     }
 
@@ -90,15 +91,26 @@ public class MoreTest {
 
     @Test
     public void cacheSizeAndClear() throws Exception {
-        write(new File(sdcard, "hxsz/mhyt/ImageCache/a.jpg"), 300 * 1024);
         write(new File(sdcard, "hxsz/lrc/song.lrc"), 200 * 1024);
+        // the image loader's disk cache holds the music hall's images once they stop coming
+        File images = new File(sdcard, "hxsz/mhyt/ImageCache");
+        long[] cached = {-1, 0};
+        Waits.until("the shown images cached", () -> {
+            long now = FileUtils2.getDirSize(images);
+            if (now != cached[0]) {
+                cached[0] = now;
+                cached[1] = System.currentTimeMillis();
+            }
+            return now > 0 && System.currentTimeMillis() - cached[1] > 500;
+        });
         PersonMoreActivity more = openMore();
         TextView size = more.findViewById(R.id.cache_size_tv);
-        assertEquals(FileUtils2.formatSize(500 * 1024), size.getText().toString());
+        assertEquals(FileUtils2.formatSize(cached[0] + 200 * 1024), size.getText().toString());
         Screens.save(more, "J39-more");
 
         more.findViewById(R.id.about_rl).performClick();
         assertFalse(new File(sdcard, "hxsz/lrc").exists());
+        assertEquals("images and lyrics gone", FileUtils2.formatSize(0), size.getText().toString());
         Waits.until("the server's recently played list cleared", () -> "缓存已经清除!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -116,11 +128,12 @@ public class MoreTest {
         Waits.until("the offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("有最新的软件包哦，亲快下载吧~", shadowOf(offer).getMessage().toString());
+        File apk = new File(sdcard, "hxsz/hxsz.apk");
+        write(apk, 10); // an earlier download: only a new one at the same place replaces it
         offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Waits.until("the progress", () -> ShadowAlertDialog.getLatestAlertDialog() != offer);
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         ProgressBar bar = progress.findViewById(R.id.progress);
-        File apk = new File(sdcard, "hxsz/hxsz.apk");
         Waits.until("the download", () -> bar.getProgress() == 100);
         // the served package is not signed like the installed app: it is deleted, not installed
         Waits.until("the package checked", () -> !apk.exists());

@@ -2,7 +2,6 @@ package com.evdetra.audio.speaker;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -60,8 +59,6 @@ final class SpeakerHost {
         Field driver = IxrilinController.class.getDeclaredField("driver");
         driver.setAccessible(true);
         driver.set(IxrilinController.getInstance(), null);
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         return speaker;
     }
 
