@@ -41,8 +41,8 @@ public class PersonMoreActivity extends BaseActivity {
     private void bindListeners() {
         aboutRow.setOnClickListener(new ClearCacheClickListener(this));
         pushSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
-        feedbackRow.setOnClickListener(new FeedbackClickListener(this));
-        cacheRow.setOnClickListener(new HelpCenterClickListener(this));
+        feedbackRow.setOnClickListener(new HelpCenterClickListener(this));
+        cacheRow.setOnClickListener(new FeedbackClickListener(this));
         clearCacheRow.setOnClickListener(new PersonMoreClickListener(this));
         for (int i = 0; i < rowViews.length; i++) {
             // Each row's listener gets its index: 0 is way_rl and 1 is upgrade_rl, as set in

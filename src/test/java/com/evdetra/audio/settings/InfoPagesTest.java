@@ -66,7 +66,7 @@ public class InfoPagesTest {
 
     @Test
     public void helpCenterListAndItem() throws Exception {
-        more.findViewById(R.id.cache_size_rl).performClick();
+        more.findViewById(R.id.feedback_rl).performClick();
         HelpCenterActivity help = (HelpCenterActivity) Host.next(more);
         ListView list = help.findViewById(R.id.lv_help_list);
         Waits.until("the help list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -81,7 +81,7 @@ public class InfoPagesTest {
 
     @Test
     public void feedbackIsSentOnlyWhenComplete() throws Exception {
-        more.findViewById(R.id.feedback_rl).performClick();
+        more.findViewById(R.id.cache_size_rl).performClick();
         FeedbackActvity feedback = (FeedbackActvity) Host.next(more);
         feedback.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先进行登录操作", ShadowToast.getTextOfLatestToast());
