@@ -49,6 +49,7 @@ public class SearchTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.tabHost.setCurrentTab(3);
         Host.idle(100);
+        Screens.save(main, "J15-search");
         main.findViewById(R.id.btn_to_search).performClick();
         search = (PersonSearchActivity) Host.next(main);
         box = search.findViewById(R.id.search_keyword);

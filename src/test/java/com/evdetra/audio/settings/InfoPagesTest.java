@@ -66,6 +66,7 @@ public class InfoPagesTest {
 
     @Test
     public void helpCenterListAndItem() throws Exception {
+        assertTrue(Screens.texts(more.findViewById(R.id.feedback_rl)).contains("帮助中心"));
         more.findViewById(R.id.feedback_rl).performClick();
         HelpCenterActivity help = (HelpCenterActivity) Host.next(more);
         ListView list = help.findViewById(R.id.lv_help_list);

@@ -96,6 +96,7 @@ public class MoreTest {
         TextView size = more.findViewById(R.id.cache_size_tv);
         assertEquals(FileUtils2.formatSize(500 * 1024), size.getText().toString());
         Screens.save(more, "J39-more");
+        assertTrue(Screens.texts(more.findViewById(R.id.about_rl)).contains("清除缓存"));
 
         more.findViewById(R.id.about_rl).performClick();
         assertFalse(new File(sdcard, "hxsz/lrc").exists());

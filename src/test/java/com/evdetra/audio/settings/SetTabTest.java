@@ -2,6 +2,7 @@ package com.evdetra.audio.settings;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -80,6 +81,7 @@ public class SetTabTest {
     @Test
     public void rowsAndSwitches() throws Exception {
         Screens.save(main, "J38-set");
+        assertTrue(Screens.texts(main.findViewById(R.id.title_menu)).contains("设置"));
         main.findViewById(R.id.set_file_sleep).performClick();
         assertEquals(SleepTimeActivity.class.getName(), started());
         main.findViewById(R.id.set_my_device).performClick();

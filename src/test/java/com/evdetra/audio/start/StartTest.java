@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 
 import com.evdetra.audio.Host;
 import com.evdetra.audio.R;
+import com.evdetra.audio.Screens;
 import com.evdetra.audio.Waits;
 import com.evdetra.audio.ui.AndyViewPagerActivity;
 import com.evdetra.audio.ui.LoginActivity;
@@ -29,9 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /** J1-J4: splash, first-run guide, main frame with its tabs and the bound service, sliding menu. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartTest {
     @Before
     public void startHost() throws Exception {
@@ -91,6 +96,7 @@ public class StartTest {
         main.getSlidingMenu().toggle();
         Host.idle(500);
         assertTrue(main.getSlidingMenu().isMenuShowing());
+        Screens.save(main, "J4-menu");
         main.findViewById(R.id.rl_more).performClick();
         assertTrue(Host.next(main) instanceof PersonMoreActivity);
         main.findViewById(R.id.btn_login).performClick();
