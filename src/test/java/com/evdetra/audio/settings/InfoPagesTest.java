@@ -66,7 +66,8 @@ public class InfoPagesTest {
 
     @Test
     public void helpCenterListAndItem() throws Exception {
-        more.findViewById(R.id.cache_size_rl).performClick();
+        assertTrue(Screens.texts(more.findViewById(R.id.feedback_rl)).contains("帮助中心"));
+        more.findViewById(R.id.feedback_rl).performClick();
         HelpCenterActivity help = (HelpCenterActivity) Host.next(more);
         ListView list = help.findViewById(R.id.lv_help_list);
         Waits.until("the help list", () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
@@ -81,7 +82,7 @@ public class InfoPagesTest {
 
     @Test
     public void feedbackIsSentOnlyWhenComplete() throws Exception {
-        more.findViewById(R.id.feedback_rl).performClick();
+        more.findViewById(R.id.cache_size_rl).performClick();
         FeedbackActvity feedback = (FeedbackActvity) Host.next(more);
         feedback.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请先进行登录操作", ShadowToast.getTextOfLatestToast());
