@@ -1,6 +1,7 @@
 package com.evdetra.audio;
 
 import android.app.Activity;
+import android.support.v4.view.ViewPager;
 
 import com.evdetra.audio.ui.AndyViewPagerActivity;
 import com.evdetra.audio.ui.WelcomeActivity;
@@ -28,8 +29,11 @@ public class Launcher {
         for (int i = 0; i < 3 && activity != null; i++) {
             Screens.save(activity, i + "-" + activity.getClass().getSimpleName());
             Host.idle(3000);
-            if (activity instanceof AndyViewPagerActivity) {
-                activity.findViewById(R.id.ib_guide_start).performClick();
+            if (activity instanceof AndyViewPagerActivity) { // the last page's start button
+                ((ViewPager) activity.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
+                Host.idle(100);
+                Screens.save(activity, i + "-guide-page3");
+                Screens.tap(activity.findViewById(R.id.ib_guide_start));
             }
             activity = Host.next(activity);
         }

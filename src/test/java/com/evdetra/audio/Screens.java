@@ -1,8 +1,13 @@
 package com.evdetra.audio;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,7 +18,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Saves what an activity shows as a PNG under target/screens and lists the texts on it. */
+/** Saves what an activity shows as a PNG under target/screens, lists the texts on it, and taps on it. */
 public final class Screens {
     private Screens() {
     }
@@ -53,5 +58,18 @@ public final class Screens {
         }
         System.out.println("screen " + name + " -> " + file + " texts: " + texts(root));
         return file;
+    }
+
+    /** A finger's tap on the middle of the view, given to its window: whatever lies on top there gets it first. */
+    public static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle(); // laid out
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle(); // the click is posted
     }
 }

@@ -65,10 +65,15 @@ public class ProfileTest {
         return ((TextView) info.get().findViewById(id)).getText().toString();
     }
 
-    /** Opens an editor from a profile row, types, saves, and comes back to the profile. */
-    private void edit(int row, int field, String text, int save) throws Exception {
+    /** Opens an editor from a profile row, empties it with its clear button if it has one, types, saves. */
+    private void edit(int row, int field, int clear, String text, int save) throws Exception {
         info.get().findViewById(row).performClick();
         Activity editor = Flows.next(info.get()).get();
+        if (clear != 0) {
+            Screens.save(editor, "J9-edit-" + editor.getClass().getSimpleName());
+            Screens.tap(editor.findViewById(clear));
+            assertEquals("", ((EditText) editor.findViewById(field)).getText().toString());
+        }
         ((EditText) editor.findViewById(field)).setText(text);
         editor.findViewById(save).performClick();
         Waits.until("the editor to close", editor::isFinishing);
@@ -79,9 +84,9 @@ public class ProfileTest {
     public void nameAddressAndPhone() throws Exception {
         assertEquals("ann", shown(R.id.text_name));
         assertEquals("未设置", shown(R.id.text_address));
-        edit(R.id.rl_name, R.id.et_name, "Ann Lee", R.id.tv_confirm);
-        edit(R.id.rl_address, R.id.edt_address, "上海市浦东新区", R.id.text_save);
-        edit(R.id.rl_tel, R.id.et_tel, "13800138000", R.id.tv_confirm);
+        edit(R.id.rl_name, R.id.et_name, R.id.ib_clear, "Ann Lee", R.id.tv_confirm);
+        edit(R.id.rl_address, R.id.edt_address, 0, "上海市浦东新区", R.id.text_save);
+        edit(R.id.rl_tel, R.id.et_tel, R.id.ib_tel_clear, "13800138000", R.id.tv_confirm);
 
         assertEquals("Ann Lee", shown(R.id.text_name));
         assertEquals("上海市浦东新区", shown(R.id.text_address));

@@ -128,6 +128,9 @@ public class CollectionTest {
         MusicPlayerActivity player = (MusicPlayerActivity) Host.next(collect);
         assertEquals("song1770011", player.getIntent().getStringExtra("songName"));
         Playback.waitPlaying(1770011L);
+        Screens.tap(collect.findViewById(R.id.imgbtn_refresh)); // the title bar's now-playing button
+        assertEquals(MusicPlayerActivity.class.getName(),
+                shadowOf(collect).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

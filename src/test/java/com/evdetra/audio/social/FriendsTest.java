@@ -150,7 +150,7 @@ public class FriendsTest {
 
         // said aloud: the phone number
         SpeechRecognizer.setSpokenText("13800000002");
-        search.findViewById(R.id.ib_voice_search).performClick();
+        Screens.tap(search.findViewById(R.id.ib_voice_search));
         Waits.until("the user with that phone", () -> results.getAdapter().getCount() == 1);
         assertEquals("13800000002", field.getText().toString());
         assertTrue(Screens.texts(results).contains("李四"));

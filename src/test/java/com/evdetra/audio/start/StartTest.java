@@ -15,9 +15,14 @@ import com.evdetra.audio.R;
 import com.evdetra.audio.Screens;
 import com.evdetra.audio.Waits;
 import com.evdetra.audio.ui.AndyViewPagerActivity;
+import com.evdetra.audio.ui.FoundMusicActivity;
+import com.evdetra.audio.ui.HomeActivity;
 import com.evdetra.audio.ui.LoginActivity;
 import com.evdetra.audio.ui.MainActivity;
+import com.evdetra.audio.ui.MineActivity;
 import com.evdetra.audio.ui.PersonMoreActivity;
+import com.evdetra.audio.ui.SearchActivity;
+import com.evdetra.audio.ui.SetActivity;
 import com.evdetra.audio.ui.WelcomeActivity;
 import com.evdetra.audio.utils.AppContext;
 
@@ -67,7 +72,9 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         assertTrue(guide.findViewById(R.id.ib_guide_start).isShown());
-        guide.findViewById(R.id.ib_guide_start).performClick();
+        Host.idle(100);
+        Screens.save(guide, "J2-guide-page3");
+        Screens.tap(guide.findViewById(R.id.ib_guide_start));
         assertTrue(Host.next(guide) instanceof MainActivity);
     }
 
@@ -86,10 +93,16 @@ public class StartTest {
         Host.idle(100);
         assertNotNull("MusicService bound", MainActivity.musicService);
         Waits.until("the guest auto-login at the backend", () -> !Host.backend.users.isEmpty());
-        for (int tab = 0; tab < 5; tab++) {
-            main.tabHost.setCurrentTab(tab);
+        // the tab bar's visible indicators, tapped from the last to the first
+        Class<?>[] tabs = {FoundMusicActivity.class, MineActivity.class, HomeActivity.class, SearchActivity.class,
+                SetActivity.class};
+        assertFalse(main.tabHost.getTabWidget().getChildTabViewAt(5).isShown());
+        for (int tab = tabs.length - 1; tab >= 0; tab--) {
+            Screens.tap(main.tabHost.getTabWidget().getChildTabViewAt(tab));
             Host.idle(100);
-            assertNotNull(main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag()));
+            assertEquals(tab, main.tabHost.getCurrentTab());
+            assertTrue(tabs[tab].isInstance(
+                    main.getSupportFragmentManager().findFragmentByTag(main.tabHost.getCurrentTabTag())));
         }
 
         assertFalse(main.getSlidingMenu().isMenuShowing());
