@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -116,6 +118,25 @@ public class VoiceTest {
         return list.getChildAt(i - list.getFirstVisiblePosition());
     }
 
+    /**
+     * Host.idle with frames at their time, as on a phone. Robolectric's unpaused choreographer moves the clock a frame
+     * (15 ms) on whenever a frame is asked for: the recording ring's tick asks for one just before the countdown's
+     * tick due at the same time, which then runs late, and so do its later ticks; at the end a frame carried the
+     * clock past the 3 s, and the late tick in with it, showing 00:04. Paused, a frame waits for the clock; one asked
+     * for at the end comes after, as unpaused.
+     */
+    private static void idleWithFramesOnTime(long millis) {
+        ShadowChoreographer.setPaused(true);
+        try {
+            Host.idle(millis);
+        } finally {
+            ShadowChoreographer.setPaused(false);
+        }
+        if (ShadowChoreographer.getNextVsyncTimeNanos() != 0) {
+            Host.idle(ShadowChoreographer.getNextVsyncTime() - SystemClock.uptimeMillis());
+        }
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -136,7 +157,7 @@ public class VoiceTest {
     public void recordNameItAndPlayItLocally() throws Exception {
         VoiceFragmentActivity voice = openVoice();
         voice.findViewById(R.id.startRecordButton).performClick();
-        Host.idle(3000);
+        idleWithFramesOnTime(3000);
         assertEquals("00:03", ((TextView) voice.findViewById(R.id.timerTextView)).getText().toString());
         Screens.save(voice, "J31-recording");
         voice.findViewById(R.id.recordProgress).performClick();
