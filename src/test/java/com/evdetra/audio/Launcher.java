@@ -31,7 +31,7 @@ public class Launcher {
             Host.idle(3000);
             if (activity instanceof AndyViewPagerActivity) { // the last page's start button
                 ((ViewPager) activity.findViewById(R.id.guide_viewpager)).setCurrentItem(2);
-                Host.idle(100);
+                Host.idle(1000);
                 Screens.save(activity, i + "-guide-page3");
                 Screens.tap(activity.findViewById(R.id.ib_guide_start));
             }

@@ -72,7 +72,7 @@ public class StartTest {
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);
         assertTrue(guide.findViewById(R.id.ib_guide_start).isShown());
-        Host.idle(100);
+        Host.idle(1000); // the page scrolls in
         Screens.save(guide, "J2-guide-page3");
         Screens.tap(guide.findViewById(R.id.ib_guide_start));
         assertTrue(Host.next(guide) instanceof MainActivity);
