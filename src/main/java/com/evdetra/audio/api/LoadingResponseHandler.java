@@ -44,7 +44,7 @@ public class LoadingResponseHandler extends AsyncHttpResponseHandler {
     public void onStart() {
         super.onStart();
         // No dialog is shown over an activity that is already finishing.
-        if (showLoading&&!activity.isFinishing()) {
+        if (showLoading&&activity!=null&&!activity.isFinishing()) {
             LoadingDialog.showLoading(activity, activity.getString(R.string.loading));
         }
     }
