@@ -95,4 +95,9 @@ public class SongList {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return (int) (songId ^ (songId >>> 32));
+	}
+
 }
