@@ -13,6 +13,8 @@ class CallStateListener extends PhoneStateListener {
 
 	final PhoneReceiver receiver;
 
+	boolean pausedByCall;
+
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
 		super.onCallStateChanged(state, incomingNumber);
@@ -25,6 +27,7 @@ class CallStateListener extends PhoneStateListener {
 				if (MainActivity.musicService.getPlayer().mediaPlayer.isPlaying()) {
 					// pause music
 					MainActivity.musicService.getPlayer().pause();
+					pausedByCall = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -38,12 +41,15 @@ class CallStateListener extends PhoneStateListener {
 			}
 			break;
 		case TelephonyManager.CALL_STATE_IDLE:
-			// Resumes on every idle state, without the inBackground check that PhoneReceiver
+			// Resumes only after a ringing pause, without the inBackground check that PhoneReceiver
 			// applies.
 			try {
 				System.out.println("挂断");
 				// start music
+				if (pausedByCall) {
+					pausedByCall = false;
 					MainActivity.musicService.getService().resumePlayback();
+				}
 				} catch(Exception e){
 					e.printStackTrace();
 				}

@@ -46,6 +46,7 @@ public class PhoneReceiver extends BroadcastReceiver {
 					if(MainActivity.musicService.getPlayer()!=null && MainActivity.musicService.getPlayer().mediaPlayer.isPlaying()) {
 						//pause music
 						MainActivity.musicService.getPlayer().pause();
+						((CallStateListener) stateListener).pausedByCall = true;
 					}
 				break;
 			default:
