@@ -39,9 +39,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
                 + appId + " userId=" + userId + " channelId=" + channelId
                 + " requestId=" + requestId;
 
-        // The tokens are stored whatever errorCode is, so a failed bind still overwrites them.
-        AppContext.getInstance().sessionToken = channelId;
-        AppContext.getInstance().deviceToken = userId;
+        // The tokens are stored only when errorCode is 0, so a failed bind keeps the previous ones.
+        if (0 == errorCode) {
+            AppContext.getInstance().sessionToken = channelId;
+            AppContext.getInstance().deviceToken = userId;
+        }
 
         Log.i("test"," pcId :"+channelId+" puId :"+userId);
 
