@@ -28,7 +28,7 @@ class WifiDisConnectCallback extends LoadingResponseHandler {
                 // The toast uses the context saved in the receiver's onReceive.
                 Toast.makeText(receiver.context,"网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 AppContext.getInstance().isConnected = false;
-            } else if (map.get("getsysinfo.remoteap.status").equals("1")) {
+            } else if ("1".equals(map.get("getsysinfo.remoteap.status"))) {
                 AppContext.getInstance().isConnected = false;
                 AppContext.getInstance().isScanning = true;
                 System.out.println("进来没+111");
