@@ -11,6 +11,8 @@ import com.evdetra.audio.utils.MediaLoader;
 import com.ls.dm.security.DmSecurity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 
 /**
@@ -48,9 +50,9 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 				service.paused = false;
 			}
 			// A new Timer is needed each time because a cancelled Timer cannot schedule again.
-			service.timer = new Timer();
 			// Ticks start after 1 ms and repeat every 1000 ms, but only if a MediaPlayer exists.
 			if (service.player.mediaPlayer != null) {
+				service.timer = new Timer();
 				service.timer.scheduleAtFixedRate(new SeekBarTimerTask(this), 1,
 						1000);
 			}
@@ -104,7 +106,8 @@ class MusicBroadcastReceiver extends BroadcastReceiver {
 				break;
 			case 1:
 				// 音量
-				DecimalFormat decimalFormat = new DecimalFormat("0.00");
+				DecimalFormat decimalFormat = new DecimalFormat("0.00",
+						new DecimalFormatSymbols(Locale.US));
 				// Percent 0–100 is rounded to two decimals, scaled to 0–15 and truncated. For
 				// example "47" gives 0.47, then 7.05, then 7.
 				double volume = Double.parseDouble(decimalFormat
