@@ -171,6 +171,9 @@ public class MusicService extends Service {
 		}
 
 		unregisterControlReceiver();
+		unregisterReceiver(loadCmReceiver);
+		sleepTimer.cancel();
+		workerHandler.getLooper().quit();
 	}
 
 	/**
@@ -851,7 +854,9 @@ public class MusicService extends Service {
 				}
 				str.append(key + ",");
 			}
-			str = new StringBuffer(str.substring(0, str.length() - 1));
+			if (str.length() > 0) {
+				str = new StringBuffer(str.substring(0, str.length() - 1));
+			}
 		}
 		return str;
 	}
