@@ -7,7 +7,9 @@ public class SortModelComparator implements Comparator {
 
 	public int compareSortModels(SortModel model1, SortModel model2) {
 		// 这里主要是用来对ListView里面的数据根据ABCDEFG...来排序
-		if (model1.getSortLetter().equals("@")
+		if (model1.getSortLetter().equals(model2.getSortLetter())) {
+			return 0;
+		} else if (model1.getSortLetter().equals("@")
 				|| model2.getSortLetter().equals("#")) {
 			return -1;
 		} else if (model1.getSortLetter().equals("#")
