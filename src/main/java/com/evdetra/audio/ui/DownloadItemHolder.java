@@ -36,8 +36,8 @@ public class DownloadItemHolder {
     ProgressBar progressBar;
 
     /**
-     * Holds one progress sample per computeSpeed call. setInfo does not clear it, so samples from
-     * an earlier item stay in the list.
+     * Holds one progress sample per computeSpeed call. setInfo clears it when a different item is
+     * bound, so samples from an earlier item do not stay in the list.
      */
     private ArrayList<Long> progressHistory;
 
@@ -72,6 +72,9 @@ public class DownloadItemHolder {
     }
 
     public void setInfo(DownloadInfo info) {
+        if (this.info != info) {
+            progressHistory.clear();
+        }
         this.info = info;
         updateView();
     }
@@ -125,7 +128,7 @@ public class DownloadItemHolder {
                     }else{
                         PrefsHelper.saveDownCount(activity.activityContext,0);
                     }
-                    activity.emptyText.setVisibility(View.VISIBLE);
+                    activity.emptyText.setVisibility(activity.upgradeAdapter.getCount() > 0 ? View.GONE : View.VISIBLE);
                     activity.downloadAdapter.setDownloads(activity.downloadStore.getAll());
 
                 } catch (DbException e) {
