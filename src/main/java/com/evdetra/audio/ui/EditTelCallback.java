@@ -29,8 +29,8 @@ class EditTelCallback extends LoadingResponseHandler {
 
 	@Override
 	public void printResponse(String res) {
-		// Bad JSON or a missing key throws JSONException, which is only logged. No toast appears
-		// and the editor stays open.
+		// Bad JSON or a missing key throws JSONException, which is logged and shown as a failure
+		// toast, and the editor stays open.
 		try {
 			JSONObject  getObject=new JSONObject(res);
 			int type = getObject.getInt("type");
@@ -48,6 +48,8 @@ class EditTelCallback extends LoadingResponseHandler {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			Toast.makeText(activity.context, "修改失败", Toast.LENGTH_SHORT)
+					.show();
 		}
 	}
 
