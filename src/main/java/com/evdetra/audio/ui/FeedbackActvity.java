@@ -74,11 +74,11 @@ public class FeedbackActvity extends BaseActivity {
 			String contact = contactInput.getText().toString().trim();
 			String encryptedContact = TripleDesUtil.encrypt(contact);
 			if (content.isEmpty() || content == null) {
-				Toast.makeText(this, "意见不能为空！", 500).show();
+				Toast.makeText(this, "意见不能为空！", Toast.LENGTH_SHORT).show();
 			} else if (contact.isEmpty() || contact == null) {
-				Toast.makeText(this, "联系方式不能为空！", 500).show();
+				Toast.makeText(this, "联系方式不能为空！", Toast.LENGTH_SHORT).show();
 			}else if (!StringUtils.isPhoneNumber(contact) && !StringUtils.isEmail(contact)){
-				Toast.makeText(this, "请输出正确的联系方式!", 500).show();
+				Toast.makeText(this, "请输出正确的联系方式!", Toast.LENGTH_SHORT).show();
 			} else {
 				//请求服务器，提交发布意见
 				ApiRequests.feedback(new FeedbackCallback(this,
