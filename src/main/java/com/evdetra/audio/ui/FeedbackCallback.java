@@ -25,6 +25,7 @@ class FeedbackCallback extends LoadingResponseHandler {
 	@Override
 	public void printResponse(String res) {
 		result = DataBean.explainJson(res, activity.context);
+		if (result == null) return;
 		if (result.getType() == 1) {
 			Intent intent = new Intent();
 			intent.setClass(activity.context, MainActivity.class);
