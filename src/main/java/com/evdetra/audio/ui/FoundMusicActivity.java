@@ -166,7 +166,7 @@ public class FoundMusicActivity extends BaseFragment implements
 	}
 
 	/**
-	 * Called from onCreateView only when rootView has no parent. The views must be found before
+	 * Called from onCreateView only when rootView is first inflated. The views must be found before
 	 * the menu is set up and the loads are posted.
 	 */
 	public void initViews(View rootView) {
@@ -448,14 +448,13 @@ public class FoundMusicActivity extends BaseFragment implements
 		if (rootView == null) {
 			// The view is inflated once and reused when the fragment's view is recreated.
 			rootView = inflater.inflate(R.layout.found_user2, null);
+			// Views, handler threads and chart loads are set up only when the view is first
+			// inflated, so returning to the fragment does not start them again.
+			initViews(rootView);
 		}
 		ViewGroup parent = (ViewGroup) rootView.getParent();
 		if (parent != null) { // 如果这个rootView有父级，那么当前会添加到这个父级，系统会抛出异常
 			parent.removeView(rootView);
-		} else {
-			// Views, handler threads and chart loads are set up only when the cached view is
-			// unattached, so returning to the fragment does not start them again.
-			initViews(rootView);
 		}
 		return rootView;
 	}
@@ -465,18 +464,37 @@ public class FoundMusicActivity extends BaseFragment implements
 		super.onDestroy();
 		// Unregisters the receiver registered in onResume.
 		getActivity().unregisterReceiver(newsReceiver);
+		quitHandlerThreads();
+	}
+
+	private void quitHandlerThreads() {
+		Handler[] handlers = { bannerHandler, hotHandler, newHandler, dayHandler,
+				origHandler, demoHandler, billboardHandler, hitoHandler,
+				jinggeHandler, ukHandler, oriconHandler, mnetHandler,
+				fengyunHandler };
+		for (Handler handler : handlers) {
+			if (handler != null) {
+				handler.getLooper().quit();
+			}
+		}
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		titleMenu.startTimedTask();
-		// Registered on every resume and unregistered only in onDestroy.
+		// Registered on the first resume and unregistered only in onDestroy.
 		registerNewsReceiver("com.evdetra.audio.receiver.BROADCAST_NEWS");
 		System.out.println("music");
 	}
 
+	private boolean newsReceiverRegistered = false;
+
 	private void registerNewsReceiver(String action) {
+		if (newsReceiverRegistered) {
+			return;
+		}
+		newsReceiverRegistered = true;
 		IntentFilter newsFilter = new IntentFilter();
 		newsFilter.addAction(action);
 		getActivity().registerReceiver(newsReceiver, newsFilter, android.content.Context.RECEIVER_NOT_EXPORTED);
