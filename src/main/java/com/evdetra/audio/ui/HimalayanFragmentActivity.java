@@ -89,6 +89,10 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() != R.id.category_ranking
+				&& (albumList == null || albumList.size() < 3)) {
+			return;
+		}
 		switch (v.getId()) {
 		case R.id.category_ranking:
 			Intent intent = new Intent(getActivity(),
@@ -436,6 +440,14 @@ public class HimalayanFragmentActivity extends BaseFragment implements ViewPager
 		super.onStop();
 		// Stops future switches. A run already in progress still finishes.
 		scheduler.shutdown();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		typeHandler.getLooper().quit();
+		hotHandler.getLooper().quit();
+		bannerHandler.getLooper().quit();
 	}
 
 }
