@@ -205,9 +205,14 @@ public class HomeActivity extends Fragment implements ViewPager.OnPageChangeList
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        getActivity().unregisterReceiver(newsReceiver);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
-        getActivity().unregisterReceiver(newsReceiver);
     }
 
     @Override
