@@ -307,11 +307,11 @@ public class LoginActivity extends BaseActivity {
 			String epwd = TripleDesUtil.encrypt(pwd);
 			String deviceId = AppContext.getInstance().sessionToken;
 			String versionName = AppContext.getInstance().deviceToken;
-			String encode = AppContext.getInstance().channelId.equals("") ? "0"
-					: "1";
+			String sn = deviceHelper.getLastSn();
+			String encode = AppContext.getInstance().channelId.equals("")
+					|| sn.equals("") ? "0" : "1";
 
 			LoginCallback loginCallback = new LoginCallback(this, this, false);
-			String sn = deviceHelper.getLastSn();
 
 			if (encode.equals("0")) {
 				ApiRequests.login(loginCallback, account, epwd, currentTime,
