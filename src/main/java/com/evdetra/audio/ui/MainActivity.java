@@ -198,6 +198,7 @@ public class MainActivity extends BaseMenuActivity {
 		super.onDestroy();
 
 		unbindMusicService();
+		loginHandler.getLooper().quit();
 	}
 
 	@Override
