@@ -143,8 +143,8 @@ public class MineActivity extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
-	public void onDestroy() {
-		super.onDestroy();
+	public void onPause() {
+		super.onPause();
 		getActivity().unregisterReceiver(newsReceiver);
 	}
 
