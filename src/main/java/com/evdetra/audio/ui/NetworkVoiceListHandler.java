@@ -59,7 +59,7 @@ class NetworkVoiceListHandler extends LoadingResponseHandler {
 
                     // Creates the DownloadTask only once per fragment and registers it as the
                     // adapter's action callback.
-                    if (fragment.loader == null) {
+                    if (fragment.loader == null && fragment.adapter != null) {
                         fragment.loader = new DownloadTask(fragment);
                         fragment.adapter.setPlayCallback(fragment.loader);
                     }
