@@ -188,9 +188,9 @@ public class PersonInfoActivity extends BaseActivity {
                             uploadAvatar(bmp);
                         }
                     }
-                    // The dialog is dismissed even when nothing was uploaded, so it must be
-                    // non-null here.
-                    dialog.dismiss();
+                    // The dialog is dismissed even when nothing was uploaded, when it is still
+                    // present.
+                    if (dialog != null) dialog.dismiss();
                     break;
             }
         }
