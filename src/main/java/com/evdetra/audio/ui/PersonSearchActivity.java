@@ -304,5 +304,7 @@ public class PersonSearchActivity extends BaseActivity implements
 		// Cancel any running session before releasing the recognizer.
 		recognizer.cancel();
 		recognizer.destroy();
+		MediaLoader.getInstance().setSongCallback(null);
+		MediaLoader.getInstance().setTrackCallback(null);
 	}
 }
