@@ -105,8 +105,8 @@ public class SearchActivity extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // 注销广播
         getActivity().unregisterReceiver(receiver);
     }
