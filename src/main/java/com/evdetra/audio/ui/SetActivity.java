@@ -103,11 +103,11 @@ public class SetActivity extends Fragment implements View.OnClickListener {
         boolean result = true;
         // Parts are checked from first to last; the first part that differs decides, and the
         // result is false when that part of version2 exceeds the same part of version1.
-        for (int i = 0; i < arrayVersion1.length; i++){
+        for (int i = 0; i < Math.max(arrayVersion1.length, arrayVersion2.length); i++){
 
             int value1,value2;
-            value1=Integer.parseInt(arrayVersion1[i]);
-            value2=Integer.parseInt(arrayVersion2[i]);
+            value1 = i < arrayVersion1.length ? Integer.parseInt(arrayVersion1[i]) : 0;
+            value2 = i < arrayVersion2.length ? Integer.parseInt(arrayVersion2[i]) : 0;
 
             Log.i("test",value1+"音响---检测位置"+i);
             Log.i("test",value2+"网站---检测位置"+i);
