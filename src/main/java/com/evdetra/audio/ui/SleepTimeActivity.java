@@ -122,4 +122,12 @@ public class SleepTimeActivity extends BaseActivity {
         // Stops the ticker that onResume started, so resumes do not stack tickers.
         handler.removeCallbacks(tickRunnable);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (sleepTimer != null) {
+            sleepTimer.cancel();
+        }
+        super.onDestroy();
+    }
 }
