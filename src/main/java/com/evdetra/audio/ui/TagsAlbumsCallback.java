@@ -22,6 +22,7 @@ class TagsAlbumsCallback extends LoadingResponseHandler {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(e, str);
         }
     }
 
