@@ -52,6 +52,7 @@ class ThirdPartyLoginCallback extends LoadingResponseHandler {
                 e.printStackTrace();
             }
         } else {
+            LoadingDialog.dismissLoading();
             Toast.makeText(activity.context, activity.dataBean.getMsg(), Toast.LENGTH_LONG).show();
         }
     }
