@@ -176,7 +176,6 @@ public class TopMusicActivity extends BaseActivity implements View.OnClickListen
 		// started first.
 		HandlerThread thread = new HandlerThread("FENGYUN");
 		thread.start();
-		getExecutor().execute(thread);
 		workerHandler = new Handler(thread.getLooper());
 		addListText.setOnClickListener(this);
 		playButton.setOnClickListener(this);
@@ -250,6 +249,9 @@ public class TopMusicActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onDestroy() {
+		if (workerHandler != null) {
+			workerHandler.getLooper().quit();
+		}
 		super.onDestroy();
 	}
 
