@@ -17,6 +17,7 @@ import com.evdetra.audio.utils.PrefsHelper;
 import com.evdetra.audio.wight.TitleMenu;
 import com.lidroid.xutils.exception.DbException;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class UpgradeDeviceActivity extends Activity {
@@ -64,8 +65,9 @@ public class UpgradeDeviceActivity extends Activity {
 	 */
 	public String formatMb(long bytes) {
 		float mbValue = bytes / 1048576.0f;
-		int dotIndex = String.valueOf(mbValue).indexOf(".");
-		return String.valueOf(mbValue + "000").substring(0, dotIndex + 3)
+		String plainValue = new BigDecimal(String.valueOf(mbValue)).toPlainString();
+		int dotIndex = plainValue.indexOf(".");
+		return String.valueOf(plainValue + "000").substring(0, dotIndex + 3)
 				+ "MB";
 	}
 
