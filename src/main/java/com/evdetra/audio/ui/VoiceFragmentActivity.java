@@ -44,7 +44,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
-import java.util.concurrent.Executors;
+
 
 /**
  * Device voice control activity
@@ -55,6 +55,7 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 	private Handler workHandler;
 	// 录音器
 	VoiceRecorder recorder = null;
+	private String recorderFileName;
 	private boolean recording = false;
 
 	VoiceDao voiceDatabase;
@@ -113,9 +114,10 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 	 * 开始录音
 	 */
 	private void startRecording(String fileName) {
-		// The recorder is built once, with the .raw and .mp3 paths of the first file name. Later
-		// calls reuse it, so a new fileName does not change those paths.
-		if (recorder == null) {
+		// The recorder is built with the .raw and .mp3 paths of the file name. Later calls reuse
+		// it only while the file name stays the same; a new fileName builds a new recorder.
+		if (recorder == null || !fileName.equals(recorderFileName)) {
+			recorderFileName = fileName;
 			recorder = new VoiceRecorder(null, Environment.getExternalStorageDirectory().getPath() + "/voice/" + fileName + ".raw",
 					Environment.getExternalStorageDirectory().getPath() + "/voice/" + fileName + ".mp3");
 		}
@@ -194,6 +196,7 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 		if (countDownTimer != null) {
 			stopRecording(true);
 		}
+		workHandler.getLooper().quitSafely();
 	}
 
 	@Override
@@ -246,7 +249,7 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 		// 音频转换使用线程
 		HandlerThread thread = new HandlerThread("voice");
 		thread.start();
-		Executors.newSingleThreadExecutor().execute(thread);
+
 		// Work posted to workHandler runs in order on the "voice" thread's looper, off the UI
 		// thread.
 		workHandler = new Handler(thread.getLooper());
@@ -332,7 +335,11 @@ public class VoiceFragmentActivity extends FragmentActivity implements
 		String path = name;
 
 		player = MediaPlayer.create(this, Uri.parse(path));
-		int duration = player.getDuration() / 1000;
+		int duration = player != null ? player.getDuration() / 1000 : 0;
+		if (player != null) {
+			player.release();
+			player = null;
+		}
 		if (duration <= 0) {
 			duration = 1;
 		}
