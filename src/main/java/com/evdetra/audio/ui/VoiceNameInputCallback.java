@@ -25,9 +25,10 @@ class VoiceNameInputCallback implements InputCallback2 {
      */
     @Override
     public void onConfirm(String name) {
-        if (name == null || name.equals("")) {
+        if (name == null || name.trim().equals("")) {
             return;
         }
+        name = name.trim();
         Log.i("test", "更改音频名字" + activity.currentName + "--" + name);
 
         String fileName = null;
@@ -35,8 +36,8 @@ class VoiceNameInputCallback implements InputCallback2 {
         if (name.contains(".")) {//不可包含.
             Toast.makeText(activity, "请输入正确的文件名", Toast.LENGTH_SHORT).show();
         } else {
-            // The duplicate check uses the name as typed; the file rename and the database update
-            // use the trimmed form, so the stored path matches the renamed file.
+            // The duplicate check, the file rename and the database update all use the trimmed
+            // form, so the stored path matches the renamed file.
             if (activity.voiceDatabase.hasVoiceNamed(name) && !name.equals(activity.currentName)) {
                 Toast.makeText(activity, "当前语音名字已存在，请重新命名", Toast.LENGTH_SHORT).show();
             } else {
