@@ -17,9 +17,11 @@ import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.wight.slideexpandable.library.ActionSlideExpandableListView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 public class VoiceNetworkFragment extends Fragment {
 
@@ -106,7 +108,7 @@ public class VoiceNetworkFragment extends Fragment {
 	 */
 	public void updateDownloadProgress(long currentSize, long totalSize) {
 
-		DecimalFormat format = new DecimalFormat("0.00");
+		DecimalFormat format = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 		String sp = format.format(((double) currentSize) / totalSize);
 		int percent = (int) (Double.parseDouble(sp) * 100);
 		if (percent == 0 && currentSize > 0) {
