@@ -41,7 +41,7 @@ class WifiApListCallback extends LoadingResponseHandler {
 					.get("getSysInfo.APList.childrenlist");
 			// A single access point is not copied under childrenlist (only repeated names are); it
 			// is then the entry itself.
-			if (childrenlist != null && childrenlist.isEmpty()) {
+			if (childrenlist == null || childrenlist.isEmpty()) {
 				childrenlist = Collections.singletonList(wifiListResultMap);
 			}
 			System.out.println("--进a" + childrenlist);
