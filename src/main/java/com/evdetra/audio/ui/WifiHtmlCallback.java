@@ -19,6 +19,9 @@ class WifiHtmlCallback extends LoadingResponseHandler {
 	public void printResponse(String response) {
 		// The text after the first "text/html" marker sits at index 1.
 		String[] responseStr = response.split("text/html");
+		if (responseStr.length < 2) {
+			return;
+		}
 		String lineContent = responseStr[1];
 	}
 	
