@@ -171,4 +171,10 @@ public class WifiListActivity extends BaseActivity {
 		handler.postDelayed(scanTask, 1000);
 	}
 
+	@Override
+	protected void onPause() {
+		handler.removeCallbacks(scanTask);
+		super.onPause();
+	}
+
 }
