@@ -188,6 +188,9 @@ public class XimaTracksActivity extends BaseActivity implements
 		case R.id.music_playing_ibtn:
 			// This needs at least one loaded track. lastPlayTime is set before the network check,
 			// so it changes even when offline.
+			if (trackAdapter == null || trackAdapter.getTracks().isEmpty()) {
+				break;
+			}
 			AppContext.getInstance().lastPlayTime = getSelectedTracks().get(0).getId();
 			if (!AppContext.isNetworkAvailable(context)) {
 				Toast.makeText(context, "无法连接到网络，请检查网络连接",
