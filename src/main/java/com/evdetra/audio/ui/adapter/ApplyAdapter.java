@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -14,6 +15,7 @@ import com.evdetra.audio.bean.ApplyBean.Apply;
 import com.evdetra.audio.utils.ImageUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Rows of friend applications. Each row has accept and refuse buttons and a checkbox that is shown
@@ -23,6 +25,7 @@ public class ApplyAdapter extends BaseAdapter{
 	private ArrayList<Apply> applies; 
 	private boolean selectMode=false;
 	private boolean allChecked=false;
+	private HashSet<Apply> checkedApplies=new HashSet<Apply>();
 	private Context context;
 	ApplyActionListener actionListener;
     private	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
@@ -64,6 +67,8 @@ public class ApplyAdapter extends BaseAdapter{
 	 */
 	public ArrayList<Apply> setAllChecked(boolean allChecked){
 		this.allChecked=allChecked;
+		checkedApplies.clear();
+		if(allChecked) checkedApplies.addAll(applies);
 		this.notifyDataSetChanged();
 		return allChecked ? new ArrayList<Apply>(applies) : new ArrayList<Apply>();
 		}
@@ -91,7 +96,7 @@ public class ApplyAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        Apply apply=applies.get(position);
+        final Apply apply=applies.get(position);
         // A fresh row is inflated on every call and convertView is ignored, so no checkbox state
         // or listener carries over from a recycled row.
         convertView=View.inflate(context, R.layout.application_item, null);
@@ -109,10 +114,17 @@ public class ApplyAdapter extends BaseAdapter{
 			checkBox.setVisibility(View.GONE);
 		}
 		
-		// The checkbox is set before its listener is attached, so applying allChecked does not
+		// The checkbox is set before its listener is attached, so applying the stored state does not
 		// fire ApplyCheckListener.
-		checkBox.setChecked(allChecked);
-		checkBox.setOnCheckedChangeListener(new ApplyCheckListener(this,apply));
+		checkBox.setChecked(checkedApplies.contains(apply));
+		final CompoundButton.OnCheckedChangeListener checkListener=new ApplyCheckListener(this,apply);
+		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if(isChecked) checkedApplies.add(apply); else checkedApplies.remove(apply);
+				checkListener.onCheckedChanged(buttonView, isChecked);
+			}
+		});
 		acceptButton.setOnClickListener(new ApplyClickListener(this,apply));
 		rejectButton.setOnClickListener(new ApplyClickListener2(this,apply));
 		
