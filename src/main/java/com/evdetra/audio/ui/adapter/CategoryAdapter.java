@@ -31,11 +31,14 @@ public class CategoryAdapter extends BaseAdapter {
     }
     
     /**
-     * Empties the list held until now, which may be the caller's, then switches to the new list
+     * Empties the list held until now, which may be the caller's, unless it is the new list itself,
+     * then switches to the new list
      * and refreshes.
      */
     public void setCategories(List<Categories> categories){
-    	this.categories.clear();
+    	if(this.categories != categories){
+    		this.categories.clear();
+    	}
     	this.categories = categories;
     	notifyDataSetChanged();
     }
