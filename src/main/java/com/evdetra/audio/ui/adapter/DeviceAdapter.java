@@ -46,12 +46,15 @@ public class DeviceAdapter extends BaseAdapter
 	}
 
 	/**
-	 * The old list is emptied before the new one is taken, so a caller still holding it sees it
-	 * cleared.
+	 * An old list other than the new one is emptied before the new one is taken, so a caller still
+	 * holding it sees it cleared.
 	 */
 	public void updateDevices(List<Device> devices)
 	{
-		this.devices.clear();
+		if (this.devices != devices)
+		{
+			this.devices.clear();
+		}
 		this.devices = devices;
 		notifyDataSetChanged();
 	}
