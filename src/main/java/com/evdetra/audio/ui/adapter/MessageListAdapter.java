@@ -52,7 +52,8 @@ public class MessageListAdapter extends BaseAdapter
 	 */
 	public void updateMessages(List<MessageList> messages)
 	{
-		this.messages.clear();
+		if (this.messages != messages)
+			this.messages.clear();
 		this.messages = messages;
 		notifyDataSetChanged();
 	}
