@@ -22,7 +22,7 @@ public class MyPagerAdapter extends PagerAdapter{
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		ViewPager pViewPager = ((ViewPager) container);
-		pViewPager.removeView(views.get(position));
+		pViewPager.removeView((View) object);
 	}
 
 	@Override  
