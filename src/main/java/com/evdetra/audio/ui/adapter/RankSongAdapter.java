@@ -27,16 +27,16 @@ public class RankSongAdapter extends BaseAdapter{
 	   * Picks the logo, or the artist logo when the logo contains "default_demo_logo". Then
 	   * replaces the first "_" plus digit with "_1". For example, "cover_3.jpg" splits into
 	   * ["cover", ".jpg"] and becomes "cover_1.jpg". "cover_3" gives just "cover", because
-	   * trailing empty pieces are dropped. A name with no match is returned unchanged.
+	   * an empty remainder is not appended. A name with no match is returned unchanged.
 	   */
 	  private String extractCoverUrl(RankSong song){
 		  String[] coverUrls;
 		  if (song.getLogo().contains("default_demo_logo")) {
-			  coverUrls = song.getArtist_logo().split("_[0-9]");
+			  coverUrls = song.getArtist_logo().split("_[0-9]", 2);
 		} else {
-			coverUrls =song.getLogo().split("_[0-9]");
+			coverUrls =song.getLogo().split("_[0-9]", 2);
 		}
-		  if (coverUrls.length> 1)
+		  if (coverUrls.length> 1 && !coverUrls[1].isEmpty())
 			  return  coverUrls[0]+"_1"+coverUrls[1];
 		  else 
 			 return coverUrls[0]; 
