@@ -130,6 +130,11 @@ public class TrackListAdapter extends BaseAdapter {
 			viewHolder.shareButton.setVisibility(View.VISIBLE);
 			viewHolder.downloadButton.setVisibility(View.VISIBLE);
 			viewHolder.progressPanel.setVisibility(View.VISIBLE);
+		}else{
+			viewHolder.cancelButton.setVisibility(View.VISIBLE);
+			viewHolder.shareButton.setVisibility(View.GONE);
+			viewHolder.downloadButton.setVisibility(View.GONE);
+			viewHolder.progressPanel.setVisibility(View.GONE);
 		}
 		
 		viewHolder.nameView.setText(items.get(position).get("name").toString());
