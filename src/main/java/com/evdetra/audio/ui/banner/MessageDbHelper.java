@@ -25,6 +25,7 @@ public class MessageDbHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase sql, int oldversion, int newversion) {
 		String dropSQL = "drop table if exists messagetbl";
 	    sql.execSQL(dropSQL);
+	    onCreate(sql);
 	}
 
 }
