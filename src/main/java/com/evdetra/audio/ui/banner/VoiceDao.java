@@ -27,8 +27,9 @@ public class VoiceDao {
 	  */
 	 public Voice getVoice(int id){
 		 SQLiteDatabase	db = dbHelper.getReadableDatabase(); 
+		Cursor cursor = null;
 		try {  
-             Cursor cursor = db.rawQuery(  
+             cursor = db.rawQuery(  
                     	"select name,date,time,url,serverurl,voiceid,uploadid,uid from voice_info where _id =?", new String[] { id + ""});  
              if (cursor != null && cursor.moveToFirst()) { 
                  String name = cursor.getString(cursor.getColumnIndex("name"));
@@ -43,7 +44,10 @@ public class VoiceDao {
              }  
          } catch (Exception e) {  
              e.printStackTrace();  
-         }  
+         } finally {
+             if (cursor != null)
+                 cursor.close();
+         }
 		return null;
 	 }
 	 
