@@ -18,6 +18,7 @@ public class CircleCountdownDialog extends Dialog {
 	private CircleProgress progressRing;
 	Context context;
 	boolean timedOut = false;
+	private WifiCountDownTimer circleTimer;
 
 	public CircleCountdownDialog(Context context) {
 		super(context, R.style.DialogTheme);
@@ -26,7 +27,7 @@ public class CircleCountdownDialog extends Dialog {
 
 	public void startCountdown() {
 		// 40000 ms at 1000 ms steps must match the 40 seconds given to the ring.
-		WifiCountDownTimer circleTimer = new WifiCountDownTimer(this, 40000, 1000);
+		circleTimer = new WifiCountDownTimer(this, 40000, 1000);
 		progressRing.startProgress(40);
 		circleTimer.start();
 
@@ -43,7 +44,19 @@ public class CircleCountdownDialog extends Dialog {
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		if (circleTimer == null) {
+			startCountdown();
+		}
+	}
+
+	@Override
 	protected void onStop() {
 		super.onStop();
+		if (circleTimer != null) {
+			circleTimer.cancel();
+			circleTimer = null;
+		}
 	}
 }
