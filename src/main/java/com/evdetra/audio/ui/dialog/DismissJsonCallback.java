@@ -30,7 +30,7 @@ class DismissJsonCallback extends LoadingResponseHandler {
 				if (dialog.playCallback != null) {
 					dialog.playCallback.onCancel();
 				}
-				Toast.makeText(dialog.context, result.getString("msg"), 500)
+				Toast.makeText(dialog.context, result.getString("msg"), Toast.LENGTH_SHORT)
 						.show();
 			}
 
