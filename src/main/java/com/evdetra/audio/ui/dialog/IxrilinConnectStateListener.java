@@ -8,6 +8,7 @@ import com.ixrilin.api.ConnectListener;
 import com.ixrilin.api.ConnectState;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * Maps controller states to actions. Success fetches the IP, ongoing only logs, and any other
@@ -33,9 +34,18 @@ class IxrilinConnectStateListener implements ConnectListener {
 				System.out.println(ixrilinResult.getIpAddress() + "IP地址" + "------->");
 				// The address is handed over after a 1-second delay on a new Timer thread.
 				// IpFetchTask passes it through the handler and does not touch the views.
-				Timer timer = new Timer();
-				IpFetchTask ipTask = new IpFetchTask(this, ixrilinResult);
-				timer.schedule(ipTask,
+				final Timer timer = new Timer();
+				final IpFetchTask ipTask = new IpFetchTask(this, ixrilinResult);
+				timer.schedule(new TimerTask() {
+					@Override
+					public void run() {
+						try {
+							ipTask.run();
+						} finally {
+							timer.cancel();
+						}
+					}
+				},
 						1000);
 			} else if (mConnectState.equals(ConnectState.ONGOING)) {
 				Log.i("test", "连接中");
