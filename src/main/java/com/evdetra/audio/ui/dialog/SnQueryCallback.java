@@ -35,10 +35,10 @@ class SnQueryCallback extends LoadingResponseHandler {
 	@Override
 	public void printResponse(String response) {
 		Log.i("test", response + "获取SN码成功的信息");
-		// the payload follows the "text/html" content type marker
-		String parts[] = response.split("text/html");
-		response = parts[1];
 		try {
+			// the payload follows the "text/html" content type marker
+			String parts[] = response.split("text/html");
+			response = parts[1];
 			responseParams = XmlMapParser.xmlToMap(response);
 			String encodedSn = DmSecurity.encode(responseParams.get(
 					"getsysinfo.serialnumber.value").toString());
@@ -67,6 +67,10 @@ class SnQueryCallback extends LoadingResponseHandler {
 			dialog.handler.sendMessage(message);
 		} catch (Exception e) {
 			e.printStackTrace();
+			Message message = new Message();
+			message.what = 1;
+			message.obj = requestArg;
+			dialog.handler.sendMessage(message);
 		}
 
 	}
