@@ -227,11 +227,10 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
                 if (this.playerList.getTime() != 0) {
                     downloadSong(this.playerList.getTime());
                 } else {
-                    // Same deferral as adding, but the load always uses source 1 rather than the
-                    // list's source.
+                    // Same deferral as adding, loading from the list's source.
                     this.pendingDownload = true;
                     loadCurrentSong();
-                    MediaLoader.getInstance().loadByType(playerList.getMusicId(), this.context, 1);
+                    MediaLoader.getInstance().loadByType(playerList.getMusicId(), this.context, playerList.getSource());
                 }
                 return;
         }
