@@ -146,4 +146,11 @@ public class MessageDetailActivity extends Activity {
 		setupPlayButton();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MediaLoader.getInstance().setSongCallback(null);
+		MediaLoader.getInstance().setTrackCallback(null);
+		super.onDestroy();
+	}
+
 }
