@@ -75,9 +75,10 @@ public class MusicSongLogoActivity extends BaseFragment {
 			sourcePath = path1[0] + "_" + getImageType(path) + path1[1];
 		} else {
 			logoPath = path;
+			sourcePath = path;
 		}
 		// Passes the original path rather than the stripped logoPath. Without a match, sourcePath
-		// stays "".
+		// is the original path.
 		loadImage(path, sourcePath);
 	}
 
@@ -146,25 +147,32 @@ public class MusicSongLogoActivity extends BaseFragment {
 		// 缓存的rootView需要判断是否已经被加过parent，
 		// 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
 		ViewGroup parent = (ViewGroup) rootView.getParent();
-		// Same cached-view rule as the list fragment: setup, including a new HandlerThread, runs
-		// whenever the cached view has no parent.
+		// Same cached-view rule as the list fragment: setup runs whenever the cached view has no
+		// parent; the HandlerThread is created only once.
 		if (parent != null) {
 			parent.removeView(rootView);
 		} else {
 			initViews(rootView);
 			// getLooper waits until the thread's looper is ready, so the handler posts to that
 			// thread rather than the main one.
-			HandlerThread thread = new HandlerThread("day");
-			thread.start();
-			// 获取子线程中的Looper对象
-			handler = new Handler(thread.getLooper());
-			// 运行线程；
-			getExecutor().execute(thread);
+			if (handler == null) {
+				HandlerThread thread = new HandlerThread("day");
+				thread.start();
+				// 获取子线程中的Looper对象
+				handler = new Handler(thread.getLooper());
+			}
 
 			songInfo = new SongListDao(getActivity());
 		}
 		return rootView;
 	}
 
+	@Override
+	public void onDestroy() {
+		if (handler != null) {
+			handler.getLooper().quit();
+		}
+		super.onDestroy();
+	}
 
 }
