@@ -39,8 +39,8 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
 	/**
 	 * Static, so shared by every instance. The run() loop ends only when isRunning turns false.
 	 */
-	public static Boolean isRunning = true;
-	public static Boolean isPlaying = false;
+	public static volatile Boolean isRunning = true;
+	public static volatile Boolean isPlaying = false;
 
 	private void initViews(View rootView) {
 		// 找到控件
@@ -196,7 +196,8 @@ public class MusicSongLrcActivity extends Fragment implements Runnable {
                 e.printStackTrace();
             }
             
-            if(MainActivity.musicService.getPlayer() != null) {
+            if(MainActivity.musicService.getPlayer() != null
+                    && MainActivity.musicService.getPlayer().mediaPlayer != null) {
                 //1.获取当前播放位置与总时长
                 int currentPosition = MainActivity.musicService.getPlayer().mediaPlayer.getCurrentPosition();
                 int duration = MainActivity.musicService.getPlayer().mediaPlayer.getDuration();
