@@ -29,6 +29,7 @@ import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -168,7 +169,7 @@ public static int sessionType = 0;
 		float _size = (float) 1024 * 1024;
 		float _s = (float) size;
 		float s = _s / _size;
-		String _str = String.valueOf(s);
+		String _str = String.format(Locale.US, "%.6f", s);
 		int d = _str.indexOf(".");
 		str = _str + "000";
 		str = str.substring(0, d + 3);
