@@ -1,5 +1,6 @@
 package com.evdetra.audio.utils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -17,12 +18,15 @@ class DownloadTask implements Runnable {
 
 	@Override
 	public void run() {
+		HttpURLConnection conn = null;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			URL url = new URL(updater.downloadUrl);
-			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+			conn = (HttpURLConnection) url.openConnection();
 			conn.connect();
 			int length = conn.getContentLength();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 
 			File file = new File(AppUpdater.updateDir);
 			// 判断文件目录是否存在
@@ -31,13 +35,15 @@ class DownloadTask implements Runnable {
 			}
 			String apkFile = AppUpdater.updateApkPath;
 			File ApkFile = new File(apkFile);
-			FileOutputStream fos = new FileOutputStream(ApkFile);
+			fos = new FileOutputStream(ApkFile);
 			int count = 0;
 			byte buf[] = new byte[1024];
 			do {
 				int numread = is.read(buf);
 				count += Math.max(numread, 0);
-				updater.progress = (int) (((float) count / length) * 100);
+				if (length > 0) {
+					updater.progress = (int) (((float) count / length) * 100);
+				}
 				// 更新进度
 				updater.handler.sendEmptyMessage(1);
 				if (numread <= 0) {
@@ -51,6 +57,23 @@ class DownloadTask implements Runnable {
 			is.close();
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
+			closeQuietly(fos);
+			closeQuietly(is);
+			if (conn != null) {
+				conn.disconnect();
+			}
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null) {
+			return;
+		}
+		try {
+			c.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
