@@ -42,6 +42,9 @@ public class LoadingDialog {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v = inflater.inflate(R.layout.my_dialog, null);
 
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog = new Dialog(context, R.style.MyDialog);
 		dialog.setCanceledOnTouchOutside(false);
 		
