@@ -6,6 +6,7 @@ import android.util.Log;
 class PlayerErrorListener implements MediaPlayer.OnErrorListener {
     final AudioPlayer2 audioPlayer;
     private final String url;
+    private boolean retried;
 
     PlayerErrorListener(AudioPlayer2 audioPlayer, String url) {
         this.audioPlayer = audioPlayer;
@@ -18,7 +19,12 @@ class PlayerErrorListener implements MediaPlayer.OnErrorListener {
         Log.i("test", what + "," + extra + "------->错误码的捕获");
         audioPlayer.prepared = false;
         MediaLoader.getInstance().loaded = true;
-        audioPlayer.play(url);
+        if (!retried) {
+            retried = true;
+            audioPlayer.play(url);
+            // The new player keeps this listener, so a second error does not retry again.
+            audioPlayer.mediaPlayer.setOnErrorListener(this);
+        }
         return true;
     }
 }
