@@ -54,6 +54,7 @@ public class UploadUpgradeFileTask extends AsyncTask<Void, Void, Boolean> {
         long lastPercent = 0;
         boolean isSuccess = false;
         String temp = "null";
+        InputStream fis = null;
         try {
 
             int timeOut = 30 * 1000;
@@ -75,7 +76,7 @@ public class UploadUpgradeFileTask extends AsyncTask<Void, Void, Boolean> {
 
             outputStream = socket.getOutputStream();
             inputStream = socket.getInputStream();
-            InputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
 
             StringBuffer sb = new StringBuffer();
 
@@ -86,7 +87,7 @@ public class UploadUpgradeFileTask extends AsyncTask<Void, Void, Boolean> {
             sb.append("User-Agent: Mozilla/4.0 (compatible; MSIE 8.0; Windows NT 5.1; Trident/4.0; .NET CLR 2.0.50727; .NET CLR 3.0.4506.2152; .NET CLR 3.5.30729)\r\n");
             sb.append("Content-Type: multipart/form-data; boundary=---------------------------7dd29f1140b3a\r\n");
             sb.append("Accept-Encoding: gzip, deflate\r\n");
-            sb.append("Host: 192.168.222.254\r\n");
+            sb.append("Host: " + ip + "\r\n");
             // 210 is the byte count of the multipart framing around the file. sb1 is 162 bytes: 44
             // for the boundary line, 76 for the disposition, 40 for the type and 2 for the blank
             // line. sb2 is 48. Any change to those strings must change this number.
@@ -197,6 +198,12 @@ public class UploadUpgradeFileTask extends AsyncTask<Void, Void, Boolean> {
                 if (socket != null) {
                     socket.close();
                     socket = null;
+                }
+            } catch (IOException e) {
+            }
+            try {
+                if (fis != null) {
+                    fis.close();
                 }
             } catch (IOException e) {
             }
