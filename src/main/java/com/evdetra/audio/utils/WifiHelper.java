@@ -234,6 +234,8 @@ public class WifiHelper {
 
 		// 首先获取设备已配置的Network
 		List<WifiConfiguration> wifiConfigurations = getConfiguredNetworks();
+		if (wifiConfigurations == null)
+			return tmpConfig;
 
 		// 遍历已有的网络找到匹配SSID    使用带引号的SSID
 		for (WifiConfiguration conf : wifiConfigurations) {
