@@ -155,6 +155,11 @@ public class XmlMapParser {
 				map.put("root.name", copyMap.get("root.name"));
 			}
 		}
+
+		// Values put after the last copy are kept as one more map in list.
+		if (!list.isEmpty() && map.size() > 1) {
+			list.add(map);
+		}
 	}
 
 	/**
