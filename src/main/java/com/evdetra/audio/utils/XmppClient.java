@@ -37,16 +37,19 @@ public class XmppClient {
 	 */
 	public static XMPPConnection connection = null;
 	public static String adminUser = "admin";
+	private static boolean connectFailed = false;
 
 	private XmppClient() {
 	}
 
 	/**
 	 * An XMPPException while connecting is only printed, so the returned object may be
-	 * unconnected. Because the field is then non-null, a later call reuses that object instead of
-	 * retrying.
+	 * unconnected. A later call then discards that object and tries to connect again.
 	 */
 	public static XMPPConnection getConnection() {
+		if (connectFailed) {
+			disconnect();
+		}
 		if (connection == null) {
 			connect();
 		}
@@ -235,7 +238,7 @@ public class XmppClient {
 	}
 
 	public static boolean isConnected() {
-		return connection.isConnected();
+		return connection != null && connection.isConnected();
 	}
 
 	/**
@@ -258,10 +261,12 @@ public class XmppClient {
 		// With SecurityMode.enabled, TLS is used when the server offers it but is not required.
 		config.setSecurityMode(ConnectionConfiguration.SecurityMode.enabled);
 		connection = new XMPPConnection(config);
+		connectFailed = false;
 		try {
 			connection.connect();
 		} catch (XMPPException e) {
 			e.printStackTrace();
+			connectFailed = true;
 		}
 	}
 }
