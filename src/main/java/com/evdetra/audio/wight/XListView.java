@@ -274,7 +274,7 @@ public class XListView extends ListView implements GestureDetector.OnGestureList
 
 		case MotionEvent.ACTION_DOWN:
 			downRawY = ev.getRawY();
-			downX = ev.getX();
+			downX = ev.getRawX();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			rawX = ev.getRawX();
@@ -309,7 +309,7 @@ public class XListView extends ListView implements GestureDetector.OnGestureList
 		default:
 			// Handles up, cancel and any other action. Pull results apply only on release.
 			downRawY = -1; // reset
-			if (getFirstVisiblePosition() == 0) {
+			if (getFirstVisiblePosition() == 0 && headerView.getVisiableHeight() > 0) {
 				// invoke refresh
 				if (pullRefreshEnabled
 						&& headerView.getVisiableHeight() > pullThreshold) {
