@@ -277,8 +277,16 @@ public final class IxrilinConnector implements IxrilinDriver {
                 this.listenThread.start();
             } catch (UnknownHostException e1) {
                 e1.printStackTrace();
+                stop();
+                if (listener != null) {
+                    listener.onStateChanged(ConnectState.FAIL,0,null);
+                }
             } catch (IOException e1) {
                 e1.printStackTrace();
+                stop();
+                if (listener != null) {
+                    listener.onStateChanged(ConnectState.FAIL,0,null);
+                }
             }
 
 
