@@ -45,8 +45,8 @@ public final class ResponseListener implements Runnable {
 				while (IxrilinConnector.running) {
 					this.owner.listenSocket.receive(packet);
 
-					// Decodes the whole 128-byte buffer; trim strips the zero bytes that pad it.
-					final String result = (new String(packet.getData())).trim();
+					// Decodes only the bytes received in this packet; trim strips surrounding whitespace.
+					final String result = (new String(packet.getData(), packet.getOffset(), packet.getLength())).trim();
 
 					// 收到配置信息
 					if (result.equals((String.valueOf('a'))) ) {
