@@ -33,6 +33,11 @@ final class WifiStateReceiver extends BroadcastReceiver {
         // On CONNECTED, getGatewayIp blocks this callback for up to about 3 s while polling DHCP.
         if (apInfo.getState().equals(NetworkInfo.State.CONNECTED)) {
             // 连接AP网络
+            if (connInfo == null) {
+                WifiManager wifiManager = (WifiManager) context.getApplicationContext()
+                        .getSystemService(Context.WIFI_SERVICE);
+                connInfo = wifiManager.getConnectionInfo();
+            }
             String ssid = connInfo.getSSID();
             // getSSID returns the name in double quotes; they are stripped before broadcasting.
             ssid = ssid.replaceAll("\"", "");
