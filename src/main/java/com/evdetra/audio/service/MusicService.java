@@ -173,6 +173,9 @@ public class MusicService extends Service {
 		unregisterControlReceiver();
 		unregisterReceiver(loadCmReceiver);
 		sleepTimer.cancel();
+		if (timer != null) {
+			timer.cancel();
+		}
 		workerHandler.getLooper().quit();
 	}
 
