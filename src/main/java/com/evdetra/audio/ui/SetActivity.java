@@ -269,8 +269,8 @@ public class SetActivity extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onPause() {
+        super.onPause();
         // 注销广播
         getActivity().unregisterReceiver(receiver);
 
