@@ -60,7 +60,7 @@ class FoundMusicMessageHandler implements Handler.Callback {
                         // Splits on "_" followed by one digit. For example, "a_1.jpg" becomes "a"
                         // and ".jpg", giving "a_2.jpg". A logo with no such part leaves one
                         // element, so logo[1] throws.
-                        String[] logo = dataBeen.get(new int[]{count, count + 1}[i]).getLogo().split("_[0-9]");
+                        String[] logo = dataBeen.get(new int[]{count, count + 1}[i]).getLogo().split("_[0-9]", 2);
                         String newlogo = logo[0] + "_2" + logo[1];
                         if (i % 2 == 0) {
                             ImageLoader.getInstance().displayImage(newlogo, activity.topImageLeft, activity.displayOptions);

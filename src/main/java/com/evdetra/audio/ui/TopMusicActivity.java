@@ -120,7 +120,7 @@ public class TopMusicActivity extends BaseActivity implements View.OnClickListen
 		// The list must be non-empty, and the logo must contain "_" followed by a digit. Example:
 		// "x/pic_1.jpg" splits into "x/pic" and ".jpg", giving "x/pic_2.jpg". Anything after a
 		// second match is dropped, and no match throws on logoParts[1].
-		String[] logoParts = songs.get(0).getLogo().split("_[0-9]");
+		String[] logoParts = songs.get(0).getLogo().split("_[0-9]", 2);
 		String url = new StringBuilder(String.valueOf(logoParts[0])).append("_2")
 				.append(logoParts[1]).toString();
 		Log.i("test", new StringBuilder(String.valueOf(url)).append("--t").toString());

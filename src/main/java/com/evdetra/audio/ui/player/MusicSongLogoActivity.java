@@ -70,7 +70,7 @@ public class MusicSongLogoActivity extends BaseFragment {
 		Pattern p = Pattern.compile("_[0-9]");
 		Matcher m = p.matcher(path);
 		if (m.find()) {
-			String[] path1 = path.split("_[0-9]");
+			String[] path1 = path.split("_[0-9]", 2);
 			logoPath = path1[0] + path1[1];
 			sourcePath = path1[0] + "_" + getImageType(path) + path1[1];
 		} else {
