@@ -76,8 +76,9 @@ public class UpgradeDeviceActivity extends Activity {
 	 */
 	public String formatSpeed(long speed) {
 		float kbValue = speed / 1024.0f;
-		int dotIndex = String.valueOf(kbValue).indexOf(".");
-		return String.valueOf(kbValue+ "000").substring(0,dotIndex + 3) + "K/s";
+		String plainValue = new BigDecimal(String.valueOf(kbValue)).toPlainString();
+		int dotIndex = plainValue.indexOf(".");
+		return String.valueOf(plainValue+ "000").substring(0,dotIndex + 3) + "K/s";
 	}
 
 	@Override
