@@ -133,4 +133,11 @@ public class MyCollectActivity extends BaseActivity implements OnPlayerItemClick
         intent.setAction(action);
         getBaseContext().sendBroadcast(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        MediaLoader.getInstance().setSongCallback(null);
+        MediaLoader.getInstance().setTrackCallback(null);
+        super.onDestroy();
+    }
 }

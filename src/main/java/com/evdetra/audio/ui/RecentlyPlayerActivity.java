@@ -111,4 +111,11 @@ public class RecentlyPlayerActivity extends BaseActivity implements OnPlayerItem
 		loadRecentlyPlayed();
 	}
 
+	@Override
+	protected void onDestroy() {
+		MediaLoader.getInstance().setSongCallback(null);
+		MediaLoader.getInstance().setTrackCallback(null);
+		super.onDestroy();
+	}
+
 }
