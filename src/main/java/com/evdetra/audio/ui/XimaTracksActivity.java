@@ -182,6 +182,9 @@ public class XimaTracksActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.add_tracks_btn:
+			if (trackAdapter == null) {
+				break;
+			}
 			getSelectedTracks();
 			Toast.makeText(context, "添加列表成功！", Toast.LENGTH_SHORT).show();
 			break;
