@@ -32,11 +32,12 @@ public class DownListAdapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Empties the previous list object before replacing it. Passing that same list here leaves the
-	 * adapter empty.
+	 * Empties the previous list object, unless it is the new list itself, before replacing it.
 	 */
 	public void setDownloads(List<DownList> downloads) {
-		this.downloads.clear();
+		if (this.downloads != downloads) {
+			this.downloads.clear();
+		}
 		this.downloads = downloads;
 		notifyDataSetChanged();
 	}
