@@ -28,7 +28,7 @@ class AddFriendCallback extends LoadingResponseHandler {
             // screen but shows no toast.
             ActivityStackManager.getInstance().finishActivity(friends.activity);
             Toast.makeText(friends,
-                    json.getString("msg"),500)
+                    json.getString("msg"),Toast.LENGTH_SHORT)
                     .show();
 
 

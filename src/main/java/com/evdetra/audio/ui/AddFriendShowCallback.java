@@ -28,12 +28,12 @@ class AddFriendShowCallback extends LoadingResponseHandler {
 			int type = obj.getInt("type");
 			if (type == 1) {
 				Toast.makeText(activity, obj.getString("msg"),
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 				ActivityStackManager.getInstance()
 						.finishActivity(activity);
 			} else {
 				Toast.makeText(activity, obj.getString("msg"),
-						1000).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			
 		} catch (JSONException e) {

@@ -36,7 +36,7 @@ class AddFriendsCallback extends LoadingResponseHandler {
 			ActivityStackManager.getInstance().finishActivity(
 					this.activity.activity);
 			Toast.makeText(this.activity,
-					json.getString("msg"), 500).show();
+					json.getString("msg"), Toast.LENGTH_SHORT).show();
 			return;
 		} catch (JSONException exception) {
 			exception.printStackTrace();

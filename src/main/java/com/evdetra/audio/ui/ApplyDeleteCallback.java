@@ -37,7 +37,7 @@ class ApplyDeleteCallback extends LoadingResponseHandler
 			// The message shows on failure too; a missing "msg" throws here, after any removal has
 			// already been made.
 			Toast.makeText(this.outer.activity.context, json.getString("msg"),
-					500).show();
+					Toast.LENGTH_SHORT).show();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -23,7 +23,7 @@ class CacheClearCallback extends LoadingResponseHandler {
             // Only type 1 shows the toast. Other types show nothing, and any exception, including
             // parse errors, is only logged.
             if (jsonObject.getInt("type") == 1) {
-                Toast.makeText(this.activity, "缓存已经清除!", 500).show();
+                Toast.makeText(this.activity, "缓存已经清除!", Toast.LENGTH_SHORT).show();
             }
         } catch (Exception e) {
             e.printStackTrace();

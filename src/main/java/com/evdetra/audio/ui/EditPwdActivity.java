@@ -103,15 +103,15 @@ public  class EditPwdActivity extends BaseActivity {
 			String conf_pwd = confirmPwdInput.getText().toString().trim();
 			conf_pwd = TripleDesUtil.encrypt(conf_pwd);
 			if (oldPwdInput.getText().toString().trim().isEmpty()) {
-				Toast.makeText(this, "当前密码不能为空!", 500).show();
+				Toast.makeText(this, "当前密码不能为空!", Toast.LENGTH_SHORT).show();
 			} else if (newPwdInput.getText().toString().trim().isEmpty()) {
-				Toast.makeText(this, "新密码不能为空!", 500).show();
+				Toast.makeText(this, "新密码不能为空!", Toast.LENGTH_SHORT).show();
 			} else if (newPwdInput.getText().toString().trim().length() < 6) {
-				Toast.makeText(this, "密码长度不能低于6位数!", 500).show();
+				Toast.makeText(this, "密码长度不能低于6位数!", Toast.LENGTH_SHORT).show();
 			} else if (confirmPwdInput.getText().toString().trim().isEmpty()) {
-				Toast.makeText(this, "确认新密码不能为空!", 500).show();
+				Toast.makeText(this, "确认新密码不能为空!", Toast.LENGTH_SHORT).show();
 			} else if (!newPwdInput.getText().toString().trim().equals(confirmPwdInput.getText().toString().trim())) {
-				Toast.makeText(this, "两次密码输入不一致!", 500).show();
+				Toast.makeText(this, "两次密码输入不一致!", Toast.LENGTH_SHORT).show();
 			} else {
 				ApiRequests.updatePassword(new EditPwdCallback(this, this, true), _t, new_pwd, conf_pwd, id, old_pwd);
 			}

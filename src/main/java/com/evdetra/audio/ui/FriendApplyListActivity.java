@@ -119,7 +119,7 @@ public class FriendApplyListActivity extends BaseActivity {
 			ApiRequests.deleteFriendApply(new ApplyBatchCallback(this,this,applies),userId, ids,
 					nowTime);
 		} else {
-			Toast.makeText(context, "你还没有选择需要删除的！", 500).show();
+			Toast.makeText(context, "你还没有选择需要删除的！", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

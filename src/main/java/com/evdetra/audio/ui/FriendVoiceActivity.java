@@ -215,7 +215,7 @@ public class FriendVoiceActivity extends BaseActivity implements View.OnClickLis
 					Log.i("test", voiceMaps.size() + "--mapList.size()");
 					deleteVoices(ids);
 				} else {
-					Toast.makeText(getBaseContext(), "请选择要删除的项", 500).show();
+					Toast.makeText(getBaseContext(), "请选择要删除的项", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;

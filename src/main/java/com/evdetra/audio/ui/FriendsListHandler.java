@@ -42,7 +42,7 @@ class FriendsListHandler extends LoadingResponseHandler {
 
     } else { // 好友列表获取失败
       Toast.makeText(activity.activity,
-          friendBean.msg, 1000).show();
+          friendBean.msg, Toast.LENGTH_SHORT).show();
     }
   }
 

@@ -41,7 +41,7 @@ class MoreInfoCallback extends LoadingResponseHandler {
                 // as UTF-8.
                 activity.webView.loadDataWithBaseURL(null, HtmlTextConverter.convert(data.getString("content")), "text/html", "UTF-8", null);
             } else {
-                Toast.makeText(activity.activity, jsonObject.getString("msg"), 1000).show();
+                Toast.makeText(activity.activity, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -273,7 +273,7 @@ public class PersonSearchActivity extends BaseActivity implements
 	public void search(String editText, String typeName) {
 		// Empty input stops here with a hint and no request.
 		if (StringUtils.isEmpty(editText)) {
-			Toast.makeText(this, "请输入需搜索的内容！", 500).show();
+			Toast.makeText(this, "请输入需搜索的内容！", Toast.LENGTH_SHORT).show();
 			return;
 		}
 

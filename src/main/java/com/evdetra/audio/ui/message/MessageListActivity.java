@@ -122,7 +122,7 @@ public class MessageListActivity extends BaseActivity implements
 					deleteMessages(delId);
 					Log.i("test", delId + "delId");
 				} else {
-					Toast.makeText(getBaseContext(), "请选择要删除的项", 500).show();
+					Toast.makeText(getBaseContext(), "请选择要删除的项", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
