@@ -1,6 +1,7 @@
 package com.evdetra.audio.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,6 +140,12 @@ public class XimalayaTest {
         albums.findViewById(R.id.button_load_more).performClick();
         Waits.until("the failure", () -> "网络不给力，请重新尝试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(11, albumList.getAdapter().getCount());
+        // an album whose tracks never come: play and add have nothing to take
+        tap(albumList, 0);
+        Activity tracks = Host.next(albums);
+        tracks.findViewById(R.id.music_playing_ibtn).performClick();
+        tracks.findViewById(R.id.add_tracks_btn).performClick();
+        assertNull(shadowOf(tracks).getNextStartedActivity());
     }
 
     @Test

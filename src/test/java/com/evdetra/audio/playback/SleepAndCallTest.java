@@ -112,5 +112,10 @@ public class SleepAndCallTest {
 
         app.sendBroadcast(new Intent(Intent.ACTION_NEW_OUTGOING_CALL));
         Waits.until("playback paused for an outgoing call", () -> !player().isPlaying());
+        // no ringing paused it, so the call's end leaves it paused
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf(tm).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        Host.idle(500);
+        assertFalse(player().isPlaying());
     }
 }

@@ -110,6 +110,12 @@ public class SetTabTest {
         AppUtil.speakerVersion = "2.1.0";
         main.findViewById(R.id.set_device_upgrade).performClick();
         Waits.until("the answer", () -> "当前固件已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        // a version with one part more than the server's is compared part by part too
+        int shown = ShadowToast.shownToastCount();
+        AppUtil.speakerVersion = "2.1.0.1";
+        main.findViewById(R.id.set_device_upgrade).performClick();
+        Waits.until("the second answer", () -> ShadowToast.shownToastCount() > shown
+                && "当前固件已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 
         AppUtil.speakerVersion = "2.0.9";
         main.findViewById(R.id.set_device_upgrade).performClick();

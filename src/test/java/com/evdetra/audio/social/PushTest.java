@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
@@ -25,6 +26,7 @@ import com.evdetra.audio.ui.message.MessageListActivity;
 import com.evdetra.audio.utils.AppContext;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -111,6 +113,14 @@ public class PushTest {
 
     @Test
     public void clickedNotificationIsStoredAndOpensTheScreenOfItsType() throws Exception {
+        // the app updates over an install whose message database is at version 1
+        File path = app.getDatabasePath("message.db");
+        path.getParentFile().mkdirs();
+        try (SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(path, null)) {
+            old.execSQL("create table messagetbl(_id INTEGER PRIMARY KEY AUTOINCREMENT,title text,description text,"
+                    + "infoId text,type text,time text,logo text,status INTEGER)");
+            old.setVersion(1);
+        }
         appInFront(true);
         click("系统通知", "{\"infoId\":\"7\",\"logo\":\"upload/n7.png\",\"type\":\"1\"}");
         assertEquals(List.of("系统通知|系统通知的内容|7|1|upload/n7.png|0"), stored());

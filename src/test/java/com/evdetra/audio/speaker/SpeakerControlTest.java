@@ -28,6 +28,7 @@ import com.evdetra.audio.utils.TripleDesUtil;
 import com.google.gson.JsonObject;
 
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.jivesoftware.smack.XMPPConnection;
@@ -196,6 +197,14 @@ public class SpeakerControlTest {
 
         speaker.event(1, "80");
         SpeakerHost.until("the volume bar", () -> volume.getProgress() == 12);
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY); // a phone that writes a decimal comma
+            speaker.event(1, "47");
+            SpeakerHost.until("the volume bar", () -> volume.getProgress() == 7);
+        } finally {
+            Locale.setDefault(locale);
+        }
 
         speaker.event(0, "1");
         SpeakerHost.until("the offline toast", () -> "设备已经离线,请重连音响".equals(ShadowToast.getTextOfLatestToast()));

@@ -212,6 +212,8 @@ public class VoiceTest {
         nameField(dialog).setText("晚安");
         dialog.findViewById(R.id.confirm).performClick();
         assertEquals("当前语音名字已存在，请重新命名", ShadowToast.getTextOfLatestToast());
+        nameField(dialog).setText(" 晚安 ");
+        dialog.findViewById(R.id.confirm).performClick();
         assertTrue(dialog.isShowing());
         assertTrue(new File(voiceDir, recorded + ".mp3").exists());
 
