@@ -81,7 +81,7 @@ public class AddFriendsListActivity extends BaseActivity implements
 
 		prefs = getSharedPreferences("com.iflytek.setting", 0);
 
-		toast = Toast.makeText(this, "", 0);
+		toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 
 		activityHolder = new ActivityHolder(this);
 	}

@@ -37,7 +37,7 @@ class ApplyBatchCallback extends LoadingResponseHandler
 				this.activity.applyAdapter.updateApplies(this.activity.applyList);
 				// The message is shown only on success.
 				Toast.makeText(this.activity.getBaseContext(),
-						json.get("msg").toString(), 0).show();
+						json.get("msg").toString(), Toast.LENGTH_SHORT).show();
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

@@ -31,11 +31,11 @@ public class ChangePwdActivity extends BaseActivity {
 	final boolean validateInput() {
 		boolean res = false;
 		if (this.newPwdInput.getText().toString().equals(""))
-			Toast.makeText(this.context, "请输入新的密码", 0).show();
+			Toast.makeText(this.context, "请输入新的密码", Toast.LENGTH_SHORT).show();
 		else if (this.confirmPwdInput.getText().toString().equals(""))
-			Toast.makeText(this.context, "请输入确认后的密码", 0).show();
+			Toast.makeText(this.context, "请输入确认后的密码", Toast.LENGTH_SHORT).show();
 		else if (this.newPwdInput.getText().toString().length() < 6)
-			Toast.makeText(this.context, "新密码不能小于6位数", 0).show();
+			Toast.makeText(this.context, "新密码不能小于6位数", Toast.LENGTH_SHORT).show();
 		else {
 			res = true;
 		}

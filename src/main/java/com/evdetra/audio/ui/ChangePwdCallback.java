@@ -26,14 +26,14 @@ class ChangePwdCallback extends LoadingResponseHandler {
 		// A null bean gets a generic network error toast. Type 1 closes the activity through the
 		// stack manager. Any other type shows the server message as a long toast.
 		if (dataBean == null) {
-			Toast.makeText(activity.context, "网络异常，请稍后再试", 0).show();
+			Toast.makeText(activity.context, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 		} else {
 			if (dataBean.getType() == 1) {
-				Toast.makeText(activity.context, "修改成功", 0).show();
+				Toast.makeText(activity.context, "修改成功", Toast.LENGTH_SHORT).show();
 
 				ActivityStackManager.getInstance().finishActivity(activity);
 			} else {
-				Toast.makeText(activity.context, dataBean.getMsg(), 1).show();
+				Toast.makeText(activity.context, dataBean.getMsg(), Toast.LENGTH_LONG).show();
 			}
 		}
 

@@ -25,7 +25,7 @@ class FriendSearchCallback extends LoadingResponseHandler {
 	    if (((FriendsBean)localObject).code == 1) {
 	      this.activity.showSearchResult(((FriendsBean)localObject).list);
 	    } else {
-	     Toast.makeText(this.activity, "没有查找到相关信息", 0)
+	     Toast.makeText(this.activity, "没有查找到相关信息", Toast.LENGTH_SHORT)
 				.show();
 	     this.activity.searchInput.setText("");
 	      this.activity.showSearchResult(((FriendsBean)localObject).list);

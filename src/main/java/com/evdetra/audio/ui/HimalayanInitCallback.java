@@ -24,6 +24,6 @@ class HimalayanInitCallback extends LoadingResponseHandler {
     @Override
     public void onFailure(Throwable th, String str) {
         super.onFailure(th, str);
-        Toast.makeText(this.activity.getActivity(), "网络不给力", 0).show();
+        Toast.makeText(this.activity.getActivity(), "网络不给力", Toast.LENGTH_SHORT).show();
     }
 }

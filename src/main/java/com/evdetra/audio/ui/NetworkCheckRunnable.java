@@ -17,7 +17,7 @@ class NetworkCheckRunnable implements Runnable {
         if (AppContext.isNetworkAvailable(this.activity.getActivity())) {
             this.activity.postDataLoaders();
         } else {
-            Toast.makeText(this.activity.getActivity(), "网络不可用，请检查连接", 0).show();
+            Toast.makeText(this.activity.getActivity(), "网络不可用，请检查连接", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -19,7 +19,7 @@ class SubmitClickListener implements View.OnClickListener {
 			if (activity.validateInput())
 				activity.submitPasswordChange();
 		} else {
-			Toast.makeText(activity.context, "无法连接到网络，请检查网络连接", 0).show();
+			Toast.makeText(activity.context, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -38,7 +38,7 @@ class VersionCheckCallback extends LoadingResponseHandler {
                 // cacheManager.startUpdate.
                 if (json.getJSONObject("info").getInt("code") == AppUtil
                         .getVersionCode(this.activity))
-                    Toast.makeText(this.activity, "当前已经是最新版本", 0).show();
+                    Toast.makeText(this.activity, "当前已经是最新版本", Toast.LENGTH_SHORT).show();
                 else
                     this.activity.cacheManager.startUpdate(url);
             }

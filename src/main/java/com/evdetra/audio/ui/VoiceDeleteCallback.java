@@ -27,9 +27,9 @@ class VoiceDeleteCallback extends LoadingResponseHandler
 		VoiceBean responseBean = VoiceBean.explainJson(printresponse, this.activity);
 		Log.i("test", printresponse + "内容");
 		if (responseBean == null) {
-			Toast.makeText(this.activity.app, "网络异常，请稍后再试", 0).show();
+			Toast.makeText(this.activity.app, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 		} else if (responseBean.getType() == 1) {
-			Toast.makeText(this.activity.app, "删除成功", 0).show();
+			Toast.makeText(this.activity.app, "删除成功", Toast.LENGTH_SHORT).show();
 			this.activity.voiceAdapter.setEditMode(false);
 			// 8 is View.GONE.
 			this.activity.bottomBar.setVisibility(8);

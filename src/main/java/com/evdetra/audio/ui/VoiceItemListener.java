@@ -38,7 +38,7 @@ class VoiceItemListener implements EditableTrackCallback
 			this.activity.deleteTask = new VoiceProgressTask(this.activity, paramInt, length);
 			this.activity.handler.postDelayed(this.activity.deleteTask, 500L);
 		} else {
-			Toast.makeText(this.activity.app, "当前音频已失效", 0).show();
+			Toast.makeText(this.activity.app, "当前音频已失效", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -57,6 +57,6 @@ class VoiceItemListener implements EditableTrackCallback
 		if (AppContext.getInstance().showingDialog)
 			MainActivity.musicService.getService().sendVoiceListen(paramString);
 		else
-			Toast.makeText(this.activity.app, "请先连接音响", 0).show();
+			Toast.makeText(this.activity.app, "请先连接音响", Toast.LENGTH_SHORT).show();
 	}
 }

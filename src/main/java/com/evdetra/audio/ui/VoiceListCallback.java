@@ -33,7 +33,7 @@ class VoiceListCallback extends LoadingResponseHandler
 		Log.i("test", printresponse + "内容");
 		// null means the reply could not be parsed; any other non-1 type is ignored silently.
 		if (responseBean == null) {
-			Toast.makeText(activity.app, "网络异常，请稍后再试", 0).show();
+			Toast.makeText(activity.app, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
 		} else if (responseBean.getType() == 1) {
 			if (responseBean.getList().size() > 0) {
 				List<Voice> voiceList = new ArrayList<Voice>();

@@ -36,7 +36,7 @@ class DeviceHandler extends Handler
 		else
 		{
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this.adapter.context, "当前音响已离线，请重新配置网络", 0).show();
+			Toast.makeText(this.adapter.context, "当前音响已离线，请重新配置网络", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

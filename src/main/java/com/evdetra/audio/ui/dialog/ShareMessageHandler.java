@@ -19,20 +19,20 @@ class ShareMessageHandler extends Handler {
             default:
                 return;
             case 3:
-                Toast.makeText(this.dialog.context, "分享成功", 0).show();
+                Toast.makeText(this.dialog.context, "分享成功", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 return;
             case 4:
                 // Exact match against the throwable's text, so only that exact string gets the
                 // client-missing toast.
                 if (paramMessage.obj.toString().equals("cn.sharesdk.wechat.utils.WechatClientNotExistException"))
-                    Toast.makeText(this.dialog.context, "未安装微信客户端", 0).show();
+                    Toast.makeText(this.dialog.context, "未安装微信客户端", Toast.LENGTH_SHORT).show();
                 else
-                    Toast.makeText(this.dialog.context, "分享失败", 0).show();
+                    Toast.makeText(this.dialog.context, "分享失败", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 return;
             case 5:
-                Toast.makeText(this.dialog.context, "取消分享", 0).show();
+                Toast.makeText(this.dialog.context, "取消分享", Toast.LENGTH_SHORT).show();
                 this.dialog.dismiss();
                 return;
         }

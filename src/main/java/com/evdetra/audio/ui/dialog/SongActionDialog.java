@@ -151,11 +151,11 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
         int source = playerList.getSource();
         // Duplicates are detected by music id plus source. A repeat only shows a toast.
         if (this.playlist.exists(playerList.getMusicId(), source)) {
-            Toast.makeText(getContext(), "已经添加到播放列表！", 0).show();
+            Toast.makeText(getContext(), "已经添加到播放列表！", Toast.LENGTH_SHORT).show();
         } else {
             playlist.insert(playerList.getMusicId(), playerList.getMusicName(),
                     playerList.getMusicAuthor(), paramInt, source);
-            Toast.makeText(getContext(), "添加播放列表成功！", 0).show();
+            Toast.makeText(getContext(), "添加播放列表成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -217,7 +217,7 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
                 if (AppUtil.isLoggedIn()) {
                     openAddFriends();
                 } else {
-                    Toast.makeText(getContext(), "请先登录", 0).show();
+                    Toast.makeText(getContext(), "请先登录", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case R.id.action_collect:

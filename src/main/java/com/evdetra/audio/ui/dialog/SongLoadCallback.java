@@ -28,7 +28,7 @@ class SongLoadCallback implements SongCallback {
                 this.dialog.pendingDownload = false;
             }
         } else {
-            Toast.makeText(this.dialog.getContext(), "当前歌曲已失效", 0).show();
+            Toast.makeText(this.dialog.getContext(), "当前歌曲已失效", Toast.LENGTH_SHORT).show();
         }
     }
 }
