@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 	private List<SortModel> sortModels = null;
 	private Context context;
 	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-	.showImageOnLoading(2130837601)
+	.showImageOnLoading(R.drawable.ic_mark_bg)
 	.cacheInMemory(true).cacheOnDisk(true)
 	.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5)).build();
 
@@ -63,13 +64,13 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 		if (convertView == null) {
 			viewHolder = new ViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
-					2130903042, null);
+					R.layout.item_friend_sort, null);
 			viewHolder.nameView = (TextView) convertView
-					.findViewById(2131165211);
+					.findViewById(R.id.sort_name);
 			viewHolder.letterView = (TextView) convertView
-					.findViewById(2131165209);
+					.findViewById(R.id.sort_catalog);
 			viewHolder.avatarView = (ImageView) convertView
-					.findViewById(2131165210);
+					.findViewById(R.id.sort_avatar);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
@@ -89,7 +90,7 @@ public class SortAdapter extends BaseAdapter implements SectionIndexer {
 					imageOptions);
 		} else {
 			viewHolder.avatarView
-					.setImageResource(2130837589);
+					.setImageResource(R.drawable.head_3);
 		}
 
 		viewHolder.nameView.setText(this.sortModels.get(position).getName());

@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.api.ApiRequests;
 import com.evdetra.audio.bean.FriendBean.Friend;
 import com.evdetra.audio.entity.User;
@@ -142,40 +143,40 @@ public class ActivityAddFriends extends BaseActivity implements SectionIndexer {
 	}
 
 	private void initViews() {
-		searchBar = ((RelativeLayout) findViewById(2131165201));
+		searchBar = ((RelativeLayout) findViewById(R.id.rl_friend_apply));
 
-		titleBar = ((RelativeLayout) findViewById(2131165252));
+		titleBar = ((RelativeLayout) findViewById(R.id.rl_friends_title));
 
-		titleView = ((TextView) findViewById(2131165254));
+		titleView = ((TextView) findViewById(R.id.tv_friends_title));
 
-		backButton = ((ImageButton) findViewById(2131165255));
+		backButton = ((ImageButton) findViewById(R.id.ib_friends_add));
 
-		headerButton = ((ImageButton) findViewById(2131165253));
+		headerButton = ((ImageButton) findViewById(R.id.ib_friends_back));
 
-		loadingText = ((TextView) findViewById(2131165202));
+		loadingText = ((TextView) findViewById(R.id.tv_apply_count));
 
 		emptyHelper = new LoadingView(this, loadingText);
 
 		headerButton.setOnClickListener(new AddFriendsBackListener(this));
 		titleView.setText("我的好友");
 
-		backButton.setImageResource(2130837505);
+		backButton.setImageResource(R.drawable.add_friend);
 
-		titleBar.setBackgroundResource(2131230748);
+		titleBar.setBackgroundResource(R.color.theme_back);
 
-		searchLayout = ((LinearLayout) findViewById(2131165205));
+		searchLayout = ((LinearLayout) findViewById(R.id.ll_title_layout));
 
-		emptyText = ((TextView) findViewById(2131165206));
+		emptyText = ((TextView) findViewById(R.id.tv_title_letter));
 
-		tipText = ((TextView) findViewById(2131165204));
+		tipText = ((TextView) findViewById(R.id.tv_friends_tip));
 
 		pinyinHelper = CharacterParser.getInstance();
 		comparator = new SortModelComparator();
-		sideBar = ((SideBar) findViewById(2131165208));
-		letterOverlay = ((TextView) findViewById(2131165207));
+		sideBar = ((SideBar) findViewById(R.id.sidebar));
+		letterOverlay = ((TextView) findViewById(R.id.tv_letter_dialog));
 		sideBar.setTextView(letterOverlay);
 
-		listView = ((ListView) findViewById(2131165203));
+		listView = ((ListView) findViewById(R.id.lv_friends));
 
 		adapter = new SortAdapter(this, null);
 		listView.setAdapter(adapter);
@@ -229,7 +230,7 @@ public class ActivityAddFriends extends BaseActivity implements SectionIndexer {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903041);
+		setContentView(R.layout.activity_friends_sort);
 
 		this.activity = this;
 

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.api.ApiRequests;
 import com.evdetra.audio.ui.base.BaseActivity;
 import com.evdetra.audio.utils.ActivityStackManager;
@@ -32,20 +33,20 @@ public class AddFriendShowActivity extends BaseActivity implements
 	private FriendItem friend;
 
 	private com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cacheInMemory()
-			.cacheOnDisc().showImageForEmptyUri(2130837589).showImageOnLoading(2130837589).showImageOnFail(2130837589)
+			.cacheOnDisc().showImageForEmptyUri(R.drawable.head_3).showImageOnLoading(R.drawable.head_3).showImageOnFail(R.drawable.head_3)
 			.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(500)).build();
 
 	private void initViews() {
-		titleBar = ((RelativeLayout) findViewById(2131165275));
+		titleBar = ((RelativeLayout) findViewById(R.id.rl_title_bar));
 
-		titleBar.setBackgroundResource(2131230748);
-		backButton = ((ImageButton) findViewById(2131165245));
+		titleBar.setBackgroundResource(R.color.theme_back);
+		backButton = ((ImageButton) findViewById(R.id.imagebtn_back));
 
-		titleView = ((TextView) findViewById(2131165246));
-		nameView = ((TextView) findViewById(2131165200));
+		titleView = ((TextView) findViewById(R.id.text_title));
+		nameView = ((TextView) findViewById(R.id.add_friend_name));
 
-		avatarView = ((ImageView) findViewById(2131165198));
-		addButton = ((Button) findViewById(2131165199));
+		avatarView = ((ImageView) findViewById(R.id.add_friend_avatar));
+		addButton = ((Button) findViewById(R.id.add_friend_btn));
 
 		titleView.setText("添加好友");
 
@@ -79,10 +80,10 @@ public class AddFriendShowActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case 2131165245:
+		case R.id.imagebtn_back:
 			ActivityStackManager.getInstance().finishActivity(this);
 			break;
-		case 2131165199:
+		case R.id.add_friend_btn:
 			if (this.friend != null)
 				sendFriendRequest(this.friend.userId);
 			break;
@@ -93,7 +94,7 @@ public class AddFriendShowActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903040);
+		setContentView(R.layout.activity_add_friend_show);
 		initViews();
 	}
 }

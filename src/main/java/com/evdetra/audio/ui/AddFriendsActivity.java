@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.ui.base.BaseActivity;
 
 public class AddFriendsActivity extends BaseActivity {
@@ -15,10 +16,10 @@ public class AddFriendsActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903048);
+		setContentView(R.layout.activity_add_friends);
 
-		backButton = ((ImageButton) findViewById(2131165239));
-		searchInput = ((EditText) findViewById(2131165243));
+		backButton = ((ImageButton) findViewById(R.id.ib_add_back));
+		searchInput = ((EditText) findViewById(R.id.et_add_search));
 
 		backButton.setOnClickListener(new AddFriendsBackClickListener(this));
 

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.api.ApiRequests;
 import com.evdetra.audio.parse.ActivityHolder;
 import com.evdetra.audio.ui.base.BaseActivity;
@@ -35,7 +36,7 @@ public class AddFriendsListActivity extends BaseActivity implements
 	private ListView listView;
 	private FriendsAdapter resultAdapter;
 	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
-			.showImageForEmptyUri(2130837601).cacheInMemory(true)
+			.showImageForEmptyUri(R.drawable.ic_mark_bg).cacheInMemory(true)
 			.cacheOnDisc(true).displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(5))
 			.build();
 
@@ -64,10 +65,10 @@ public class AddFriendsListActivity extends BaseActivity implements
 	}
 
 	private void initViews() {
-		searchInput = ((EditText) findViewById(2131165220));
-		listView = ((ListView) findViewById(2131165222));
-		backButton = ((ImageButton) findViewById(2131165218));
-		voiceButton = ((ImageButton) findViewById(2131165219));
+		searchInput = ((EditText) findViewById(R.id.et_search_friend));
+		listView = ((ListView) findViewById(R.id.lv_search_friends));
+		backButton = ((ImageButton) findViewById(R.id.ib_search_back));
+		voiceButton = ((ImageButton) findViewById(R.id.ib_voice_search));
 		voiceButton.setOnClickListener(this);
 
 		this.resultAdapter = new FriendsAdapter(this, this, null);
@@ -132,23 +133,23 @@ public class AddFriendsListActivity extends BaseActivity implements
 	public void onClick(View v) {
 		switch (v.getId()) {
 
-		case 2131165219:
+		case R.id.ib_voice_search:
 			searchInput.setText(null);
 			configureRecognizer();
 			boolean isShowDialog = this.prefs.getBoolean(
-					getString(2131493065), true);
+					getString(R.string.pref_key_iat_show), true);
 
 			if (isShowDialog) {
 				this.recognizerDialog.setListener(dialogListener);
 				this.recognizerDialog.show();
-				showToast(getString(2131493059));
+				showToast(getString(R.string.text_begin));
 			} else {
 				this.errorCode = this.speechRecognizer
 						.startListening(this.recognizerListener);
 				if (this.errorCode != 0) {
 					showToast("听写失败,错误码：" + this.errorCode);
 				} else {
-					showToast(getString(2131493059));
+					showToast(getString(R.string.text_begin));
 				}
 			}
 			break;
@@ -159,7 +160,7 @@ public class AddFriendsListActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903046);
+		setContentView(R.layout.activity_add_friends_search);
 
 		initViews();
 

@@ -8,6 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.ui.adapter.ViewPagerAdapter;
 
 import java.util.ArrayList;
@@ -19,8 +20,8 @@ public class AndyViewPagerActivity extends Activity implements
 	private ViewPagerAdapter pagerAdapter;
 	private List<View> pageViews;
 	private ImageButton startButton;
-	private static final int[] guideImages = { 2130837583, 2130837584,
-			2130837585 };
+	private static final int[] guideImages = { R.drawable.guide1, R.drawable.guide2,
+			R.drawable.guide3 };
 
 	private void goToPage(int index) {
 		if ((index >= 0) && (index < guideImages.length)) {
@@ -36,9 +37,9 @@ public class AndyViewPagerActivity extends Activity implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903076);
+		setContentView(R.layout.activity_guide);
 
-		this.startButton = ((ImageButton) findViewById(2131165359));
+		this.startButton = ((ImageButton) findViewById(R.id.ib_guide_start));
 
 		this.pageViews = new ArrayList<View>();
 
@@ -52,7 +53,7 @@ public class AndyViewPagerActivity extends Activity implements
 			this.pageViews.add(launchImage);
 		}
 
-		this.viewPager = ((ViewPager) findViewById(2131165357));
+		this.viewPager = ((ViewPager) findViewById(R.id.guide_viewpager));
 		this.pagerAdapter = new ViewPagerAdapter(this.pageViews);
 		this.viewPager.setAdapter(this.pagerAdapter);
 		this.viewPager.setOnPageChangeListener(this);

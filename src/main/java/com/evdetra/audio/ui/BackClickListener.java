@@ -2,6 +2,8 @@ package com.evdetra.audio.ui;
 
 import android.view.View;
 
+import com.evdetra.audio.R;
+
 class BackClickListener implements View.OnClickListener {
     final PersonMoreActivity activity;
 
@@ -11,11 +13,11 @@ class BackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Only the view with id 2131165245 finishes the activity; every other id returns.
+        // Only the view with id R.id.imagebtn_back finishes the activity; every other id returns.
         switch (view.getId()) {
             default:
                 return;
-            case 2131165245:
+            case R.id.imagebtn_back:
         }
         this.activity.finish();
     }

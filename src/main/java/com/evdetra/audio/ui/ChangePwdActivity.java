@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.api.ApiRequests;
 import com.evdetra.audio.ui.base.BaseActivity;
 import com.evdetra.audio.utils.AppContext;
@@ -44,23 +45,23 @@ public class ChangePwdActivity extends BaseActivity {
 	}
 
 	public void initViews() {
-		this.submitButton = ((Button) findViewById(2131165268));
+		this.submitButton = ((Button) findViewById(R.id.btn_reset_submit));
 
-		this.newPwdInput = ((EditText) findViewById(2131165266));
+		this.newPwdInput = ((EditText) findViewById(R.id.et_reset_pwd));
 
-		this.confirmPwdInput = ((EditText) findViewById(2131165267));
-		this.backButton = ((ImageButton) findViewById(2131165245));
+		this.confirmPwdInput = ((EditText) findViewById(R.id.et_reset_confirm));
+		this.backButton = ((ImageButton) findViewById(R.id.imagebtn_back));
 
-		this.titleBar = ((RelativeLayout) findViewById(2131165275));
+		this.titleBar = ((RelativeLayout) findViewById(R.id.rl_title_bar));
 
-		this.titleView = ((TextView) findViewById(2131165246));
+		this.titleView = ((TextView) findViewById(R.id.text_title));
 
-		this.hintText = ((TextView) findViewById(2131165247));
+		this.hintText = ((TextView) findViewById(R.id.text_save));
 		this.backButton.setOnClickListener(new BackClickListener2(this));
 
-		this.titleBar.setBackgroundResource(2131230748);
+		this.titleBar.setBackgroundResource(R.color.theme_back);
 
-		this.titleView.setText(getString(2131493018));
+		this.titleView.setText(getString(R.string.reset_password_title));
 
 		this.submitButton.setOnClickListener(new SubmitClickListener(this));
 	}
@@ -91,7 +92,7 @@ public class ChangePwdActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903054);
+		setContentView(R.layout.activity_change_pwd);
 
 		initViews();
 	}

@@ -2,6 +2,7 @@ package com.evdetra.audio.ui;
 
 import android.view.View;
 
+import com.evdetra.audio.R;
 import com.evdetra.audio.utils.ActivityStackManager;
 
 class SearchClickListener implements View.OnClickListener {
@@ -14,23 +15,23 @@ class SearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Id 2131165218 closes the activity through the stack manager.
-            case 2131165218:
+            // R.id.ib_search_back closes the activity through the stack manager.
+            case R.id.ib_search_back:
                 ActivityStackManager.getInstance().finishActivity(
                         this.activity);
                 return;
-            case 2131165560:
+            case R.id.search_clear:
                 // Cleared first because recognized text is appended to the box.
                 this.activity.searchInput.setText(null);
                 this.activity.configureRecognizer();
-                // The preference named by string 2131493065, default true, picks the recognizer
-                // dialog over direct listening.
+                // The preference named by R.string.pref_key_iat_show, default true, picks the
+                // recognizer dialog over direct listening.
                 if (this.activity.preferences.getBoolean(
-                        this.activity.getString(2131493065), true)) {
+                        this.activity.getString(R.string.pref_key_iat_show), true)) {
                     this.activity.recognizerDialog
                             .setListener(this.activity.dialogListener);
                     this.activity.recognizerDialog.show();
-                    this.activity.showToast(this.activity.getString(2131493059));
+                    this.activity.showToast(this.activity.getString(R.string.text_begin));
                     return;
                 } else {
                     // A nonzero start code is shown as an error, and the code is kept in
@@ -42,7 +43,7 @@ class SearchClickListener implements View.OnClickListener {
                                 "听写失败,错误码：" + this.activity.sourceIndex);
                     else
                         this.activity.showToast(
-                                this.activity.getString(2131493059));
+                                this.activity.getString(R.string.text_begin));
                 }
             default:
                 break;

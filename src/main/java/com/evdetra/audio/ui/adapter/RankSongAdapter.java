@@ -83,8 +83,8 @@ public class RankSongAdapter extends BaseAdapter{
         	holder=new RankSongViewHolder(this);
 		convertView=inflater.inflate(R.layout.rank_song_item, null);
 		holder.cover=(ImageView) convertView.findViewById(R.id.rank_song_artist_iv);
-		holder.songName=(TextView) convertView.findViewById(2131165297);
-		holder.singers=(TextView) convertView.findViewById(2131165298);
+		holder.songName=(TextView) convertView.findViewById(R.id.rank_song_name);
+		holder.singers=(TextView) convertView.findViewById(R.id.rank_song_singers);
 		holder.moreButton=(ImageButton) convertView.findViewById(R.id.btn_operate_hall);
 		convertView.setTag(holder);
         }else {

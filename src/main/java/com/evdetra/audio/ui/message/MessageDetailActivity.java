@@ -79,7 +79,7 @@ public class MessageDetailActivity extends Activity {
 		webView = (WebView) findViewById(R.id.message_webview);
 		playButton.setText(Html.fromHtml("<u>立即播放</u>"));
 
-		rootLayout.setBackgroundResource(2131230748);
+		rootLayout.setBackgroundResource(R.color.theme_back);
 
 		backButton.setOnClickListener(new BackClickListener(this));
 
