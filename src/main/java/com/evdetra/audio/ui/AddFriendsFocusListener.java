@@ -1,5 +1,6 @@
 package com.evdetra.audio.ui;
 
+import android.text.InputType;
 import android.view.View;
 
 /**
@@ -16,7 +17,7 @@ class AddFriendsFocusListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean hasFocus) {
 		if (hasFocus) {
 			// Input type 0 is TYPE_NULL, which keeps the soft keyboard from opening on focus.
-			activity.searchInput.setInputType(0);
+			activity.searchInput.setInputType(InputType.TYPE_NULL);
 		}
 	}
 }

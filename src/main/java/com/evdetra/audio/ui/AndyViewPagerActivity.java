@@ -43,8 +43,8 @@ public class AndyViewPagerActivity extends Activity implements
 
 		this.pageViews = new ArrayList<View>();
 
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2,
-				-2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		for (int i = 0; i < guideImages.length; i++) {
 			ImageView launchImage = new ImageView(this);
@@ -72,8 +72,8 @@ public class AndyViewPagerActivity extends Activity implements
 	@Override
 	public void onPageSelected(int arg0) {
 		if (arg0 == 2)
-			this.startButton.setVisibility(0);
+			this.startButton.setVisibility(View.VISIBLE);
 		else
-			this.startButton.setVisibility(8);
+			this.startButton.setVisibility(View.GONE);
 	}
 }

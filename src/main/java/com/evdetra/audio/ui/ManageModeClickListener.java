@@ -19,12 +19,12 @@ class ManageModeClickListener implements View.OnClickListener
 		if (this.activity.editMode) {
 			this.activity.titleText.setText("管理");
 			// 8 is View.GONE: the delete bar hides outside edit mode.
-			this.activity.bottomBar.setVisibility(8);
+			this.activity.bottomBar.setVisibility(View.GONE);
 			this.activity.editMode = false;
 		} else {
 			this.activity.titleText.setText("取消");
 			// 0 is View.VISIBLE.
-			this.activity.bottomBar.setVisibility(0);
+			this.activity.bottomBar.setVisibility(View.VISIBLE);
 			this.activity.editMode = true;
 		}
 		// The adapter is told only after the flag has flipped, so it receives the new mode.

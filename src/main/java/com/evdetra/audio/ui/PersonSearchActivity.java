@@ -1,6 +1,7 @@
 package com.evdetra.audio.ui;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -76,7 +77,7 @@ public class PersonSearchActivity extends BaseActivity implements
 	private void initSharePopup() {
 		// Share items must exist before the adapter below binds to them.
 		initShareItems();
-		View contentView = ((LayoutInflater) getSystemService("layout_inflater"))
+		View contentView = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.list_share, null);
 		this.shareListView = ((ListView) contentView.findViewById(R.id.list));
 		this.sharePopup = new PopupWindow(contentView);

@@ -2,6 +2,7 @@ package com.evdetra.audio.ui;
 
 import android.app.Activity;
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.evdetra.audio.api.LoadingResponseHandler;
@@ -32,7 +33,7 @@ class VoiceDeleteCallback extends LoadingResponseHandler
 			Toast.makeText(this.activity.app, "删除成功", Toast.LENGTH_SHORT).show();
 			this.activity.voiceAdapter.setEditMode(false);
 			// 8 is View.GONE.
-			this.activity.bottomBar.setVisibility(8);
+			this.activity.bottomBar.setVisibility(View.GONE);
 			for (int i = 0; i < this.activity.voiceMaps.size(); i++) {
 				// Ids are compared as text, so a Long in selectedIds matches a map id of any type.
 				for (int j = 0; j < this.activity.selectedIds.size(); j++)

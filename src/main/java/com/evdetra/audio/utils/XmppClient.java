@@ -254,7 +254,7 @@ public class XmppClient {
 	private static void connect() {
 		XMPPConnection.DEBUG_ENABLED = false;
 		// 5222 is the standard XMPP client port, and the host also serves as the service name.
-		ConnectionConfiguration config = new ConnectionConfiguration(serverHost, Integer.parseInt("5222"), serverHost);
+		ConnectionConfiguration config = new ConnectionConfiguration(serverHost, 5222, serverHost);
 		config.setReconnectionAllowed(true);
 		config.setSendPresence(true);
 		config.setSASLAuthenticationEnabled(false);

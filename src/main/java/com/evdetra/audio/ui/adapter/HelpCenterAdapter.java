@@ -66,9 +66,9 @@ public class HelpCenterAdapter extends BaseAdapter
 		// Only the last row hides its divider (8 is GONE, 0 is VISIBLE). With 5 topics, only
 		// position 4 hides it; reused rows need the explicit VISIBLE.
 		if (position + 1 == this.helpCenters.size())
-			holder.divider.setVisibility(8);
+			holder.divider.setVisibility(View.GONE);
 		else {
-			holder.divider.setVisibility(0);
+			holder.divider.setVisibility(View.VISIBLE);
 		}
 		return convertView;
 	}

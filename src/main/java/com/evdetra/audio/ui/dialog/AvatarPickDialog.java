@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -41,7 +42,7 @@ public class AvatarPickDialog extends Dialog implements View.OnClickListener {
         Window localWindow = getWindow();
         localWindow.setAttributes(localLayoutParams);
         // Full width, bottom gravity. The back key closes it, but an outside tap does not.
-        localWindow.setGravity(80);
+        localWindow.setGravity(Gravity.BOTTOM);
         localWindow.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         setCanceledOnTouchOutside(false);

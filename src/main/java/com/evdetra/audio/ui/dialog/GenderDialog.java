@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,7 +47,7 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
         localLayoutParams.width = localDisplayMetrics.widthPixels;
         Window localWindow = getWindow();
         localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(80);
+        localWindow.setGravity(Gravity.BOTTOM);
         localWindow.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         // Closable with the back key but not by tapping outside.

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -70,7 +71,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         localLayoutParams.width = localDisplayMetrics.widthPixels;
         Window localWindow = getWindow();
         localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(80);
+        localWindow.setGravity(Gravity.BOTTOM);
         localWindow.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         initButtons();
@@ -99,7 +100,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         localLayoutParams.width = localDisplayMetrics.widthPixels;
         Window localWindow = getWindow();
         localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(80);
+        localWindow.setGravity(Gravity.BOTTOM);
         localWindow.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         initButtons();
