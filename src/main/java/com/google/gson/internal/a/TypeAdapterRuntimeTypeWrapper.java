@@ -15,13 +15,13 @@ import java.lang.reflect.TypeVariable;
  * Writes with the adapter for the value's runtime class. Reads always use the declared delegate,
  * because there is no value yet to inspect.
  */
-final class x<T>
+final class TypeAdapterRuntimeTypeWrapper<T>
 extends TypeAdapter<T> {
     private final Gson gson;
     private final TypeAdapter<T> delegate;
     private final Type type;
 
-    x(Gson gson, TypeAdapter<T> delegate, Type type) {
+    TypeAdapterRuntimeTypeWrapper(Gson gson, TypeAdapter<T> delegate, Type type) {
         this.gson = gson;
         this.delegate = delegate;
         this.type = type;

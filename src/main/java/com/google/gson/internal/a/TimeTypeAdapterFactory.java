@@ -12,9 +12,9 @@ import java.sql.Time;
  * Returns a TimeTypeAdapter only when typeToken.getRawType() is exactly java.sql.Time. For any other type,
  * including subclasses, it returns null so Gson tries the next factory.
  */
-final class w
+final class TimeTypeAdapterFactory
 implements TypeAdapterFactory {
-    w() {
+    TimeTypeAdapterFactory() {
     }
 
     @Override

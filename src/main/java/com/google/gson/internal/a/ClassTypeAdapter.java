@@ -11,9 +11,9 @@ import java.io.IOException;
  * Adapter for java.lang.Class that accepts only null in both directions. Any real Class throws, so
  * serializing one needs a registered adapter.
  */
-final class z
+final class ClassTypeAdapter
 extends TypeAdapter<Class> {
-    z() {
+    ClassTypeAdapter() {
     }
 
     @Override
