@@ -1,6 +1,5 @@
 package com.evdetra.audio.ui;
 
-import com.evdetra.audio.entity.Focuses;
 import com.evdetra.audio.ui.adapter.OnPagerItemClickListener;
 
 class FocusClickListener implements OnPagerItemClickListener {
@@ -12,12 +11,12 @@ class FocusClickListener implements OnPagerItemClickListener {
 
     @Override
     public void onPagerItemClick(int i) {
-        int type = ((Focuses) this.activity.focusList.get(i - 1)).getType();
+        int type = this.activity.focusList.get(i - 1).getType();
         if (type == 2) {
-            String short_title = ((Focuses) this.activity.focusList.get(i - 1)).getShort_title();
-            this.activity.openAlbum(((Focuses) this.activity.focusList.get(i - 1)).getAlbum_id(), short_title);
+            String short_title = this.activity.focusList.get(i - 1).getShort_title();
+            this.activity.openAlbum(this.activity.focusList.get(i - 1).getAlbum_id(), short_title);
         } else if (type == 3) {
-            this.activity.loadById(((Focuses) this.activity.focusList.get(i - 1)).getTrack_id());
+            this.activity.loadById(this.activity.focusList.get(i - 1).getTrack_id());
         }
     }
 }

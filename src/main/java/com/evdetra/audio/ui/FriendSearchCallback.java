@@ -22,13 +22,13 @@ class FriendSearchCallback extends LoadingResponseHandler {
 	    FriendsBean localObject = FriendsBean.explainJson(paramString, this.activity);
 	    // A code of 1 shows the results. Any other code shows a toast, clears the search box and
 	    // still passes the returned list on.
-	    if (((FriendsBean)localObject).code == 1) {
-	      this.activity.showSearchResult(((FriendsBean)localObject).list);
+	    if (localObject.code == 1) {
+	      this.activity.showSearchResult(localObject.list);
 	    } else {
 	     Toast.makeText(this.activity, "没有查找到相关信息", Toast.LENGTH_SHORT)
 				.show();
 	     this.activity.searchInput.setText("");
-	      this.activity.showSearchResult(((FriendsBean)localObject).list);
+	      this.activity.showSearchResult(localObject.list);
 	    }
 	}
 	@Override

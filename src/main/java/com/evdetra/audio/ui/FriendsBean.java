@@ -24,7 +24,7 @@ class FriendsBean implements Serializable {
 		Gson gson = new Gson();
 		FriendsBean localFriendsListBean = null;
 		try {
-			localFriendsListBean = (FriendsBean) gson.fromJson(paramString,
+			localFriendsListBean = gson.fromJson(paramString,
 					FriendsBean.class);
 			return localFriendsListBean;
 		} catch (Exception localException) {

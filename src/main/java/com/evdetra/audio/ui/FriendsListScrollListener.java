@@ -4,8 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import com.evdetra.audio.sortlistview.SortModel;
-
 class FriendsListScrollListener implements AbsListView.OnScrollListener {
     private final ActivityAddFriends friends;
 
@@ -24,7 +22,7 @@ class FriendsListScrollListener implements AbsListView.OnScrollListener {
                 layoutParams.topMargin = 0;
                 friends.searchLayout.setLayoutParams(layoutParams);
                 if (friends.sortedFriends.size() > 0 && friends.sortedFriends != null) {
-                    friends.emptyText.setText(((SortModel) friends.sortedFriends.get(friends.getPositionForSection(sectionForPosition))).getSortLetter());
+                    friends.emptyText.setText(friends.sortedFriends.get(friends.getPositionForSection(sectionForPosition)).getSortLetter());
                 }
             }
             if (positionForSection == i + 1) {

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdetra.audio.entity.HelpCenter;
 import com.evdetra.audio.utils.AppContext;
 
 /**
@@ -23,7 +22,7 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener
 		// This flag is set before every launch, whichever row was tapped.
 		AppContext.getInstance().isRegistered = true;
 		// Rows map straight to helpItems, with no header offset.
-		int id = ((HelpCenter) this.activity.helpItems.get(paramInt)).getId();
+		int id = this.activity.helpItems.get(paramInt).getId();
 		Intent localIntent = new Intent();
 		localIntent.setClass(this.activity, CompanyNewsActivity.class);
 		localIntent.putExtra("helpId", id);

@@ -88,7 +88,7 @@ public class MainActivity extends BaseMenuActivity {
 	 * 获取默认用户ID
 	 */
 	final void loadDefaultUser() {
-		String defaultId = (String) PrefsHelper.loadThirdPartyLogin(context,
+		String defaultId = PrefsHelper.loadThirdPartyLogin(context,
 				PrefsHelper.getLoginType(context)).get("defaultUid");
 		musicService.getService().requestWithCallback(defaultId,
 				new LoginStateListener(MainActivity.this));

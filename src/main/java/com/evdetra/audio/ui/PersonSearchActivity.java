@@ -228,7 +228,7 @@ public class PersonSearchActivity extends BaseActivity implements
 
 	@Override
 	public void onPlayerItemClick(int position) {
-		PlayerList act = (PlayerList) this.playerList.get(position);
+		PlayerList act = this.playerList.get(position);
 		act.setUserId(AppUtil.getCurrentUid(this));
 
 		// Source 1 matches the second share label and 2 the first; any other label leaves the

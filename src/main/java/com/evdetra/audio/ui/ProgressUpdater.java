@@ -26,7 +26,7 @@ class ProgressUpdater implements Runnable {
     @Override
     public void run() {
         fragment.voiceMaps = fragment.loadVoices();
-        item = (HashMap<String, Object>) fragment.voiceMaps.get(position);// item是更改一个视频的信息
+        item = fragment.voiceMaps.get(position);// item是更改一个视频的信息
         if (fragment.activity.appSettings.isPrepared() && fragment.activity.appSettings.player.isPlaying()) {
             int currentPosition = fragment.activity.appSettings.player.getCurrentPosition();// 当前播放进度
             int totalPosition = fragment.activity.appSettings.player.getDuration();

@@ -37,7 +37,7 @@ class ProgressUpdater2 implements Runnable {
 		// The item map is fetched again on every run, so the update goes to whatever item is at
 		// this position now.
 		if (fragment.voiceMaps != null) {
-			params = (HashMap<String, Object>) fragment.voiceMaps.get(position);
+			params = fragment.voiceMaps.get(position);
 		}
 		// MediaPlayer存在并且当前正在播放中
 		if (fragment.activity.appSettings.isPrepared()

@@ -3,7 +3,6 @@ package com.evdetra.audio.ui;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.evdetra.audio.entity.PlayerList;
 import com.evdetra.audio.utils.MediaLoader;
 
 class SearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,9 +20,9 @@ class SearchItemClickListener implements AdapterView.OnItemClickListener {
 		this.activity.searching = true;
 		// Listeners are registered again before each load.
 		this.activity.registerListeners();
-		long musicId = ((PlayerList) this.activity.playerList.get(position))
+		long musicId = this.activity.playerList.get(position)
 				.getMusicId();
-		int source = ((PlayerList) this.activity.playerList.get(position))
+		int source = this.activity.playerList.get(position)
 				.getSource();
 		MediaLoader.getInstance().loadByType(musicId, this.activity.self, source);
 	}

@@ -27,7 +27,7 @@ class VoiceClearListener implements ExpandListener
 		Log.i("test", position + "要清除的坐标");
 		// -1 means no row to clear.
 		if (position != -1) {
-			HashMap<String, Object> map = (HashMap<String, Object>) this.activity.voiceMaps.get(position);
+			HashMap<String, Object> map = this.activity.voiceMaps.get(position);
 			// Acts only while a progress task exists; clearing it to null makes a repeat call a
 			// no-op.
 			if (this.activity.deleteTask != null) {

@@ -8,8 +8,6 @@ import android.widget.Toast;
 import com.evdetra.audio.api.LoadingResponseHandler;
 import com.evdetra.audio.bean.VoiceBean;
 
-import java.util.HashMap;
-
 /**
  * Removes the voices the server confirms deleted and leaves edit mode.
  */
@@ -37,7 +35,7 @@ class VoiceDeleteCallback extends LoadingResponseHandler
 			for (int i = 0; i < this.activity.voiceMaps.size(); i++) {
 				// Ids are compared as text, so a Long in selectedIds matches a map id of any type.
 				for (int j = 0; j < this.activity.selectedIds.size(); j++)
-					if (((HashMap<String,Object>)this.activity.voiceMaps.get(i)).get("id").toString()
+					if (this.activity.voiceMaps.get(i).get("id").toString()
 							.equals(this.activity.selectedIds.get(j).toString())) {
 						this.activity.voiceMaps.remove(this.activity.voiceMaps.get(i));
 						// the following entry has moved to index i, check it again

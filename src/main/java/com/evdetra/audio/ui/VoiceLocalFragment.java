@@ -114,7 +114,7 @@ public class VoiceLocalFragment extends Fragment {
 	public void stopPlayback(int position) {
 
 		if (activity.appSettings != null && activity.appSettings.isPrepared() && position != -1) {
-			HashMap<String, Object> curItem = (HashMap<String, Object>) voiceMaps.get(position);
+			HashMap<String, Object> curItem = voiceMaps.get(position);
 			if (progressTask != null) {
 				Log.i("test", "进来多少次");
 				handler.removeCallbacks(progressTask);

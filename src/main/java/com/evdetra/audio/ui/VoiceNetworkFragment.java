@@ -78,7 +78,7 @@ public class VoiceNetworkFragment extends Fragment {
 		// -1 and the list count are both treated as "no row". The player is stopped only if
 		// prepared, but the row is reset either way once a task exists.
 		if (position != -1 && position != listView.getCount()) {
-			HashMap<String, Object> curItem = (HashMap<String, Object>) voiceMaps.get(position);
+			HashMap<String, Object> curItem = voiceMaps.get(position);
 			if (playbackTask != null) {
 				handler.removeCallbacks(playbackTask);
 				if (activity.appSettings.isPrepared()) {

@@ -28,7 +28,7 @@ class VoiceProgressTask implements Runnable
 	public void run() {
 		// When voiceMaps is null, the item from the previous run is kept.
 		if (this.activity.voiceMaps != null) {
-			currentItem = (HashMap<String, Object>) this.activity.voiceMaps
+			currentItem = this.activity.voiceMaps
 					.get(this.position);
 		}
 		if ((this.activity.userSettings.isPrepared())

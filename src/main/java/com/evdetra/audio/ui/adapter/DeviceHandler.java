@@ -4,7 +4,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.evdetra.audio.entity.Device;
 import com.evdetra.audio.utils.AppUtil;
 import com.evdetra.audio.utils.LoadingDialog;
 import com.evdetra.audio.utils.PrefsHelper;
@@ -30,7 +29,7 @@ class DeviceHandler extends Handler
 			AppUtil.isPlaying = true;
 			int loginType = PrefsHelper.getLoginType(this.adapter.context);
 			// arg2 must be a valid index into the adapter's current device list.
-			this.adapter.connector.updateLast(((Device)this.adapter.devices.get(msg.arg2)).getSnCode(), 0);
+			this.adapter.connector.updateLast(this.adapter.devices.get(msg.arg2).getSnCode(), 0);
 			AppUtil.autoLogin(loginType, this.adapter.context, this.adapter.connector);
 		}
 		else

@@ -70,7 +70,7 @@ public class DynamicListAdapter extends BaseAdapter
 	public long getItemId(int position)
 	{
 		// Ids come from each item's id.
-		return ((DynamicList)this.dynamicList.get(position)).getId();
+		return this.dynamicList.get(position).getId();
 	}
 
 	@Override
@@ -93,10 +93,10 @@ public class DynamicListAdapter extends BaseAdapter
 			holder = (DynamicListViewHolder)convertView.getTag();
 		}
 		// The logo value is appended directly to ApiUrls.rootUrl, with no separator added.
-		String img = ApiUrls.rootUrl + ((DynamicList)this.dynamicList.get(position)).getLogo();
+		String img = ApiUrls.rootUrl + this.dynamicList.get(position).getLogo();
 
-		holder.time.setText(((DynamicList)this.dynamicList.get(position)).getAddtime());
-		holder.title.setText(((DynamicList)this.dynamicList.get(position)).getTitle());
+		holder.time.setText(this.dynamicList.get(position).getAddtime());
+		holder.title.setText(this.dynamicList.get(position).getTitle());
 		// Options are rebuilt on every bind.
 		com.nostra13.universalimageloader.core.DisplayImageOptions options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
 				.showImageForEmptyUri(R.drawable.ic_error)

@@ -62,7 +62,7 @@ public class HelpCenterAdapter extends BaseAdapter
 		{
 			holder = (HelpCenterViewHolder)convertView.getTag();
 		}
-		holder.title.setText(((HelpCenter)this.helpCenters.get(position)).getTitle());
+		holder.title.setText(this.helpCenters.get(position).getTitle());
 		// Only the last row hides its divider (8 is GONE, 0 is VISIBLE). With 5 topics, only
 		// position 4 hides it; reused rows need the explicit VISIBLE.
 		if (position + 1 == this.helpCenters.size())

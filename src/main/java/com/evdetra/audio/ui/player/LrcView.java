@@ -50,9 +50,9 @@ public class LrcView extends TextView {
 		  
 		// At density 2.0 this gives 32.5 px for normal text, 36.5 px for the current line and 40.5
 		// px line spacing. The values stay float, so the 0.5 is kept as a fraction.
-		normalTextSize =  (float) (16 * scale + 0.5f);
-		highlightTextSize = (float) (18 * scale + 0.5f);
-		lineSpacing =  (float) (20 * scale + 0.5f);
+		normalTextSize =  16 * scale + 0.5f;
+		highlightTextSize = 18 * scale + 0.5f;
+		lineSpacing =  20 * scale + 0.5f;
 
 		highlightPaint = new Paint(); 
 		highlightPaint.setAntiAlias(true);
@@ -98,22 +98,22 @@ public class LrcView extends TextView {
 
 			// 画出当前句（高亮）
 			canvas.drawText(sentences.get(currentIndex).getText(),
-					(float) viewWidth / 2, tempY, highlightPaint);
+					viewWidth / 2, tempY, highlightPaint);
 
 			// 画出本句之前的句子
-			tempY =(float)(viewHeight / 2);
+			tempY =viewHeight / 2;
 			for (int i = currentIndex - 1; i >= 0; i--) {
-				tempY =(float)(tempY - lineSpacing);
+				tempY =tempY - lineSpacing;
 				canvas.drawText(sentences.get(i).getText(),
-						(float) viewWidth / 2, tempY, normalPaint);
+						viewWidth / 2, tempY, normalPaint);
 				
 			}
 			// 画出本句之后的句子
-			tempY =(float)(viewHeight / 2);
+			tempY =viewHeight / 2;
 			for (int i = currentIndex + 1; i < sentences.size(); i++) {
-				tempY =(float)(tempY + lineSpacing);
+				tempY =tempY + lineSpacing;
 				canvas.drawText(sentences.get(i).getText(),
-						(float) viewWidth / 2, tempY, normalPaint);
+						viewWidth / 2, tempY, normalPaint);
 				
 			}
 

@@ -42,7 +42,7 @@ class PlayerReceiver extends BroadcastReceiver {
 				int currentMilliSecond = intent.getIntExtra("player_seekbar", 0);
 				int newProgress = (int) (currentMilliSecond / (MainActivity.musicService.getPlayer()
 						.getDuration() * 1.0) * 100);
-				int currentSecond = (int) (currentMilliSecond / 1000);
+				int currentSecond = currentMilliSecond / 1000;
 				// The bar stays disabled during the first second of playback.
 				if (currentSecond == 0) {
 					playerActivity.progressBar.setEnabled(false);
