@@ -17,20 +17,20 @@ class ApplyActionHandler implements com.evdetra.audio.ui.adapter.ApplyActionList
 	}
 	
 	@Override
-	public void onApplyAction(ApplyBean.Apply paramApply, int paramInt) {
+	public void onApplyAction(ApplyBean.Apply apply, int action) {
 		 long time = System.currentTimeMillis();
 		      long useId=AppContext.getInstance().currentUser.getId();
 		      // The row leaves the list only once ApplyDeleteCallback sees a success reply.
-		      ApiRequests.checkFriend(new ApplyDeleteCallback(this,this.activity.context, paramApply), useId, paramApply.friendId, time, paramInt);
+		      ApiRequests.checkFriend(new ApplyDeleteCallback(this,this.activity.context, apply), useId, apply.friendId, time, action);
 		
 	}
 
 	@Override
-	public void onApplyToggle(ApplyBean.Apply paramApply, boolean paramBoolean) {
+	public void onApplyToggle(ApplyBean.Apply apply, boolean checked) {
 		// Keeps selectedApplies matching the check boxes; remove matches by equals.
-		if (paramBoolean)
-			this.activity.selectedApplies.add(paramApply);
+		if (checked)
+			this.activity.selectedApplies.add(apply);
 		else
-			this.activity.selectedApplies.remove(paramApply);
+			this.activity.selectedApplies.remove(apply);
 	}
 }

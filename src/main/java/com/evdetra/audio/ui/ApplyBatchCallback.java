@@ -18,11 +18,11 @@ class ApplyBatchCallback extends LoadingResponseHandler
 	final FriendApplyListActivity activity;
 	private final ArrayList applies;
 
-	ApplyBatchCallback(FriendApplyListActivity friendapplylistactivity, Activity paramActivity, ArrayList paramArrayList)
+	ApplyBatchCallback(FriendApplyListActivity friendapplylistactivity, Activity context, ArrayList applies)
 	{
-		super(paramActivity);
+		super(context);
 		this.activity = friendapplylistactivity;
-		this.applies = paramArrayList;
+		this.applies = applies;
 	}
 
 	@Override

@@ -18,10 +18,10 @@ class ApplyDeleteCallback extends LoadingResponseHandler
 	final ApplyActionHandler outer;
 
 	ApplyDeleteCallback(ApplyActionHandler friendapplylistactivity,
-			Activity paramActivity, ApplyBean.Apply paramApply) {
-		super(paramActivity);
+			Activity context, ApplyBean.Apply apply) {
+		super(context);
 		this.outer = friendapplylistactivity;
-		this.apply = paramApply;
+		this.apply = apply;
 	}
 
 	@Override

@@ -14,7 +14,7 @@ class ApplyListClickListener implements View.OnClickListener
 		this.activity = friendapplylistactivity;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		FriendApplyListActivity applylist = this.activity;
 		applylist.deleteApplies(this.activity.selectedApplies);
 	}

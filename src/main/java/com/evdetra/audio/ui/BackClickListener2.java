@@ -12,7 +12,7 @@ class BackClickListener2 implements View.OnClickListener {
 		activity = param;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		this.activity.finish();
 	}
 }

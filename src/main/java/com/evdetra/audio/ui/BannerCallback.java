@@ -15,10 +15,10 @@ class BannerCallback extends LoadingResponseHandler
 {
 	final HimalayanFragmentActivity activity;
 
-	BannerCallback(HimalayanFragmentActivity paramHimalayanFragmentActivity,
-			Activity paramActivity, boolean paramBoolean) {
-		super(paramActivity, paramBoolean);
-		this.activity = paramHimalayanFragmentActivity;
+	BannerCallback(HimalayanFragmentActivity activity,
+			Activity context, boolean showLoading) {
+		super(context, showLoading);
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,23 +16,23 @@ class BannerItemClickListener implements OnPagerItemClickListener
 	final FoundMusicActivity activity;
 	private final List banners;
 
-	BannerItemClickListener(FoundMusicActivity paramFoundMusicActivity, List arrayList)
+	BannerItemClickListener(FoundMusicActivity activity, List arrayList)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 		this.banners = arrayList;
 	}
 	@Override
-	public void onPagerItemClick(int paramInt) {
+	public void onPagerItemClick(int position) {
 		// Pager positions run one ahead of the list, so position 1 reads banners.get(0).
-		int bid = ((Banner)this.banners.get(paramInt - 1)).getBid();
-		String logo = ((Banner)this.banners.get(paramInt - 1)).getImgPath();
-		Intent localIntent = new Intent(
+		int bid = ((Banner)this.banners.get(position - 1)).getBid();
+		String logo = ((Banner)this.banners.get(position - 1)).getImgPath();
+		Intent intent = new Intent(
 				this.activity.getActivity(), CompanyNewsActivity.class);
-		localIntent.putExtra("bid", bid);
-		localIntent.putExtra("type", 1);
-		localIntent.putExtra("logo", logo);
-		localIntent.putExtra("title", ((Banner)this.banners.get(paramInt - 1)).getTitle());
-		this.activity.getActivity().startActivity(localIntent);
+		intent.putExtra("bid", bid);
+		intent.putExtra("type", 1);
+		intent.putExtra("logo", logo);
+		intent.putExtra("title", ((Banner)this.banners.get(position - 1)).getTitle());
+		this.activity.getActivity().startActivity(intent);
 
 	}
 }

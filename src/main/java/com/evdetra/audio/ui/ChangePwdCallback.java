@@ -14,15 +14,15 @@ class ChangePwdCallback extends LoadingResponseHandler {
 	private DataBean dataBean;
 	final ChangePwdActivity activity;
 
-	ChangePwdCallback(ChangePwdActivity activity, Activity paramActivity,
-			boolean paramBoolean) {
-		super(paramActivity, paramBoolean);
+	ChangePwdCallback(ChangePwdActivity activity, Activity context,
+			boolean showLoading) {
+		super(context, showLoading);
 		this.activity=activity;
 	}
 
 	@Override
-	public void printResponse(String paramString) {
-		dataBean = DataBean.explainJson(paramString, activity.context);
+	public void printResponse(String response) {
+		dataBean = DataBean.explainJson(response, activity.context);
 		// A null bean gets a generic network error toast. Type 1 closes the activity through the
 		// stack manager. Any other type shows the server message as a long toast.
 		if (dataBean == null) {
@@ -40,7 +40,7 @@ class ChangePwdCallback extends LoadingResponseHandler {
 	}
 
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 }

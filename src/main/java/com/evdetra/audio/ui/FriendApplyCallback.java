@@ -13,8 +13,8 @@ class FriendApplyCallback extends LoadingResponseHandler
 	final FriendApplyListActivity activity;
 
 	FriendApplyCallback(FriendApplyListActivity friendapplylistactivity,
-			Activity paramActivity) {
-		super(paramActivity);
+			Activity context) {
+		super(context);
 		this.activity = friendapplylistactivity;
 	}
 

@@ -17,22 +17,22 @@ class FriendSearchCallback extends LoadingResponseHandler {
 		this.activity = param;
 	}
 	@Override
-	public void printResponse(String paramString) {
-	    super.printResponse(paramString);
-	    FriendsBean localObject = FriendsBean.explainJson(paramString, this.activity);
+	public void printResponse(String response) {
+	    super.printResponse(response);
+	    FriendsBean friendsBean = FriendsBean.explainJson(response, this.activity);
 	    // A code of 1 shows the results. Any other code shows a toast, clears the search box and
 	    // still passes the returned list on.
-	    if (localObject.code == 1) {
-	      this.activity.showSearchResult(localObject.list);
+	    if (friendsBean.code == 1) {
+	      this.activity.showSearchResult(friendsBean.list);
 	    } else {
 	     Toast.makeText(this.activity, "没有查找到相关信息", Toast.LENGTH_SHORT)
 				.show();
 	     this.activity.searchInput.setText("");
-	      this.activity.showSearchResult(localObject.list);
+	      this.activity.showSearchResult(friendsBean.list);
 	    }
 	}
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);
 	}
 }

@@ -17,7 +17,7 @@ class FriendSearchClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		ActivityStackManager.getInstance().finishActivity(this.activity);
 	}
 }

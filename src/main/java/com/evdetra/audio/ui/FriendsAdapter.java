@@ -49,37 +49,37 @@ class FriendsAdapter extends BaseAdapter {
 		return friends.size();
 	}
 
-	public Object getItem(int paramInt) {
-		return friends.get(paramInt);
+	public Object getItem(int position) {
+		return friends.get(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return friends.get(paramInt).userId;
+	public long getItemId(int position) {
+		return friends.get(position).userId;
 	}
 
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		FriendItem localFriendItem = friends.get(paramInt);
-		ViewHolder localViewHolder = null;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		FriendItem friendItem = friends.get(position);
+		ViewHolder viewHolder = null;
 		// A recycled row carries its ViewHolder in its tag, so inflation and findViewById run once
 		// per row view.
-		if (paramView == null) {
-			localViewHolder = new ViewHolder(this);
-			paramView = View.inflate(context, R.layout.activity_friendslist_iten, null);
-			localViewHolder.icon = (ImageView) paramView.findViewById(R.id.friend_item_img);
-			localViewHolder.name = (TextView) paramView.findViewById(R.id.friend_item_name);
+		if (convertView == null) {
+			viewHolder = new ViewHolder(this);
+			convertView = View.inflate(context, R.layout.activity_friendslist_iten, null);
+			viewHolder.icon = (ImageView) convertView.findViewById(R.id.friend_item_img);
+			viewHolder.name = (TextView) convertView.findViewById(R.id.friend_item_name);
 
-			paramView.setTag(localViewHolder);
+			convertView.setTag(viewHolder);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// A null avatar sets the default head image explicitly, which also replaces any image left
 		// on a recycled row.
-		if (localFriendItem.avatar != null) {
-			ImageUtils.displayImage(localFriendItem.avatar, localViewHolder.icon, activity.imageOptions);
+		if (friendItem.avatar != null) {
+			ImageUtils.displayImage(friendItem.avatar, viewHolder.icon, activity.imageOptions);
 		} else {
-			localViewHolder.icon.setImageResource(R.drawable.user_default_head);
+			viewHolder.icon.setImageResource(R.drawable.user_default_head);
 		}
-		localViewHolder.name.setText(localFriendItem.nickname);
-		return paramView;
+		viewHolder.name.setText(friendItem.nickname);
+		return convertView;
 	}
 }

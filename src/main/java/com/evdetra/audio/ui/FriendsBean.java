@@ -19,16 +19,16 @@ class FriendsBean implements Serializable {
 	/**
 	 * Returns null on any parse error after logging it, so callers must check.
 	 */
-	public static FriendsBean explainJson(String paramString,
-                                          Context paramContext) {
+	public static FriendsBean explainJson(String json,
+                                          Context context) {
 		Gson gson = new Gson();
-		FriendsBean localFriendsListBean = null;
+		FriendsBean friendsBean = null;
 		try {
-			localFriendsListBean = gson.fromJson(paramString,
+			friendsBean = gson.fromJson(json,
 					FriendsBean.class);
-			return localFriendsListBean;
-		} catch (Exception localException) {
-			LogUtils.log("FriendsBean", localException.toString());
+			return friendsBean;
+		} catch (Exception e) {
+			LogUtils.log("FriendsBean", e.toString());
 		}
 		return null;
 	}

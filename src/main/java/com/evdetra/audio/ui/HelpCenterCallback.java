@@ -13,14 +13,14 @@ class HelpCenterCallback extends LoadingResponseHandler
 {
 	DataBean data;
 	final HelpCenterActivity activity2;
-	HelpCenterCallback(HelpCenterActivity paramHelpCenterActivity, Activity paramActivity, boolean paramBoolean)
+	HelpCenterCallback(HelpCenterActivity activity, Activity context, boolean showLoading)
 	{
-		super(paramActivity, paramBoolean);
-		this.activity2 = paramHelpCenterActivity;
+		super(context, showLoading);
+		this.activity2 = activity;
 	}
 	@Override
-	public void onFailure(Throwable arg1, String paramString) {
-		super.onFailure(arg1, paramString);
+	public void onFailure(Throwable arg1, String content) {
+		super.onFailure(arg1, content);
 	}
 	@Override
 	public void printResponse(String printresponse) {

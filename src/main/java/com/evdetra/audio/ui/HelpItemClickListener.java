@@ -17,15 +17,15 @@ class HelpItemClickListener implements AdapterView.OnItemClickListener
 		this.activity = helpcenteractivity;
 	}
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long itemId) {
 		// This flag is set before every launch, whichever row was tapped.
 		AppContext.getInstance().isRegistered = true;
 		// Rows map straight to helpItems, with no header offset.
-		int id = this.activity.helpItems.get(paramInt).getId();
-		Intent localIntent = new Intent();
-		localIntent.setClass(this.activity, CompanyNewsActivity.class);
-		localIntent.putExtra("helpId", id);
-		this.activity.startActivity(localIntent);
+		int id = this.activity.helpItems.get(position).getId();
+		Intent intent = new Intent();
+		intent.setClass(this.activity, CompanyNewsActivity.class);
+		intent.putExtra("helpId", id);
+		this.activity.startActivity(intent);
 	}
 }

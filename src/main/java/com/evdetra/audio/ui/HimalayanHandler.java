@@ -15,14 +15,14 @@ class HimalayanHandler extends Handler
 {
 	final HimalayanFragmentActivity activity;
 
-	HimalayanHandler(HimalayanFragmentActivity paramHimalayanFragmentActivity)
+	HimalayanHandler(HimalayanFragmentActivity activity)
 	{
-		this.activity = paramHimalayanFragmentActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
-		switch (paramMessage.what) {
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
 		default:
 			break;
 		case 0:

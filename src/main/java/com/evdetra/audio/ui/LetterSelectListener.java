@@ -9,9 +9,9 @@ class LetterSelectListener implements OnLetterChangedListener
 {
 	final ActivityAddFriends activity;
 
-	LetterSelectListener(ActivityAddFriends paramActivityAddFriends)
+	LetterSelectListener(ActivityAddFriends activity)
 	{
-		this.activity = paramActivityAddFriends;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -7,9 +7,9 @@ class LoadFirstTabTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	LoadFirstTabTask(FoundMusicActivity paramFoundMusicActivity)
+	LoadFirstTabTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	 @Override
 	 public void run() {

@@ -7,9 +7,9 @@ class LoadTabFourTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	LoadTabFourTask(FoundMusicActivity paramFoundMusicActivity)
+	LoadTabFourTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	@Override
 	public void run() {

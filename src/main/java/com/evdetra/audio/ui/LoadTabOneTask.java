@@ -7,9 +7,9 @@ class LoadTabOneTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	LoadTabOneTask(FoundMusicActivity paramFoundMusicActivity)
+	LoadTabOneTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	
 	@Override

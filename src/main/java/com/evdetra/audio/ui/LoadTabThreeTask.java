@@ -7,9 +7,9 @@ class LoadTabThreeTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	LoadTabThreeTask(FoundMusicActivity paramFoundMusicActivity)
+	LoadTabThreeTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	@Override
 	public void run()

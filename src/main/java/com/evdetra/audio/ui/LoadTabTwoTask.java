@@ -7,9 +7,9 @@ class LoadTabTwoTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	LoadTabTwoTask(FoundMusicActivity paramFoundMusicActivity)
+	LoadTabTwoTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -15,7 +15,7 @@ class ManageModeClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (this.activity.editMode) {
 			this.activity.titleText.setText("管理");
 			// 8 is View.GONE: the delete bar hides outside edit mode.

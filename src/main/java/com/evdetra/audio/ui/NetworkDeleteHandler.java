@@ -9,8 +9,8 @@ import com.evdetra.audio.bean.VoiceBean;
 class NetworkDeleteHandler extends LoadingResponseHandler {
     final VoiceNetworkFragment fragment;
 
-    NetworkDeleteHandler(VoiceNetworkFragment fragment, Activity paramActivity, boolean paramBoolean) {
-        super(paramActivity, paramBoolean);
+    NetworkDeleteHandler(VoiceNetworkFragment fragment, Activity context, boolean showLoading) {
+        super(context, showLoading);
         this.fragment = fragment;
     }
 

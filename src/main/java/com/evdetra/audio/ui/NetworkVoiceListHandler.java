@@ -16,8 +16,8 @@ import java.util.List;
 class NetworkVoiceListHandler extends LoadingResponseHandler {
     final VoiceNetworkFragment fragment;
 
-    NetworkVoiceListHandler(VoiceNetworkFragment fragment, Activity paramActivity, boolean paramBoolean) {
-        super(paramActivity, paramBoolean);
+    NetworkVoiceListHandler(VoiceNetworkFragment fragment, Activity context, boolean showLoading) {
+        super(context, showLoading);
         this.fragment = fragment;
     }
 

@@ -10,12 +10,12 @@ class PageSwitchHandler implements Handler.Callback
 {
 	final FoundMusicActivity activity;
 
-	PageSwitchHandler(FoundMusicActivity paramFoundMusicActivity)
+	PageSwitchHandler(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	@Override
-	public boolean handleMessage(Message paramMessage)
+	public boolean handleMessage(Message msg)
 	{
 		 this.activity.viewPager.setCurrentItem(this.activity.currentPage);
 	     // Returning false lets the Handler's own handleMessage run as well.

@@ -7,9 +7,9 @@ class PagerAutoScrollTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	PagerAutoScrollTask(FoundMusicActivity paramFoundMusicActivity)
+	PagerAutoScrollTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	
 	@Override

@@ -10,13 +10,13 @@ class PagerSwitchHandler extends Handler
 {
 	final HimalayanFragmentActivity activity;
 
-	PagerSwitchHandler(HimalayanFragmentActivity paramHimalayanFragmentActivity)
+	PagerSwitchHandler(HimalayanFragmentActivity activity)
 	{
-		this.activity = paramHimalayanFragmentActivity;
+		this.activity = activity;
 	}
 
 	@Override
-	public void handleMessage(Message paramMessage) {
+	public void handleMessage(Message msg) {
 		// Unlike the first setup, this uses the one-argument call, without passing false.
 		this.activity.bannerPager.setCurrentItem(this.activity.currentPage);
 	}

@@ -7,9 +7,9 @@ class RefreshActivityTask implements Runnable
 {
 	final FoundMusicActivity activity;
 
-	RefreshActivityTask(FoundMusicActivity paramFoundMusicActivity)
+	RefreshActivityTask(FoundMusicActivity activity)
 	{
-		this.activity = paramFoundMusicActivity;
+		this.activity = activity;
 	}
 	 @Override
 	 public void run() {

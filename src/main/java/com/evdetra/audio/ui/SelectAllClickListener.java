@@ -15,7 +15,7 @@ class SelectAllClickListener implements View.OnClickListener
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		if (!this.activity.selectAll) {
 			this.activity.selectAll = true;
 		} else {

@@ -12,7 +12,7 @@ class SubmitClickListener implements View.OnClickListener {
 		activity = param;
 	}
 
-	public void onClick(View paramView) {
+	public void onClick(View v) {
 		// With no network, only a toast is shown. With a network, the change is sent only after
 		// validateInput returns true.
 		if (AppContext.isNetworkAvailable(activity.context)) {

@@ -18,10 +18,10 @@ class TrackPlayCallback extends LoadingResponseHandler
 {
 	final HimalayanFragmentActivity activity;
 
-	TrackPlayCallback(HimalayanFragmentActivity paramHimalayanFragmentActivity,
-			Activity paramActivity, boolean paramBoolean) {
-		super(paramActivity, paramBoolean);
-		this.activity = paramHimalayanFragmentActivity;
+	TrackPlayCallback(HimalayanFragmentActivity activity,
+			Activity context, boolean showLoading) {
+		super(context, showLoading);
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,9 +15,9 @@ class VoiceDeleteCallback extends LoadingResponseHandler
 {
 	final FriendVoiceActivity activity;
 	
-	VoiceDeleteCallback(FriendVoiceActivity friendvoiceactivity, Activity paramActivity, boolean paramBoolean)
+	VoiceDeleteCallback(FriendVoiceActivity friendvoiceactivity, Activity context, boolean showLoading)
 	{
-		super(paramActivity, paramBoolean);
+		super(context, showLoading);
 		this.activity = friendvoiceactivity;
 	}
 

@@ -22,20 +22,20 @@ class VoiceItemListener implements EditableTrackCallback
 	}
 
 	@Override
-	public void onPlay(long paramLong, int paramInt) {
-		if (((HashMap) this.activity.voiceMaps.get(paramInt)).get("voiceUrl") != null) {
-			String superUrl = ((HashMap) this.activity.voiceMaps.get(paramInt)).get("voiceUrl")
+	public void onPlay(long trackId, int position) {
+		if (((HashMap) this.activity.voiceMaps.get(position)).get("voiceUrl") != null) {
+			String superUrl = ((HashMap) this.activity.voiceMaps.get(position)).get("voiceUrl")
 					.toString();
 			// "time" must hold a whole number of seconds, or parseInt throws.
 			int length = Integer.parseInt(((HashMap) this.activity.voiceMaps
-					.get(paramInt)).get("time").toString());
+					.get(position)).get("time").toString());
 			Log.i("test", superUrl + "superUrl");
 			this.activity.userSettings.play(ApiUrls.rootUrl + superUrl);
 			// editMode false lets the new task keep polling until playback has started.
 			this.activity.editMode = false;
 			// Cancelling the old task first keeps a single progress task running.
 			this.activity.handler.removeCallbacks(this.activity.deleteTask);
-			this.activity.deleteTask = new VoiceProgressTask(this.activity, paramInt, length);
+			this.activity.deleteTask = new VoiceProgressTask(this.activity, position, length);
 			this.activity.handler.postDelayed(this.activity.deleteTask, 500L);
 		} else {
 			Toast.makeText(this.activity.app, "当前音频已失效", Toast.LENGTH_SHORT).show();
@@ -43,19 +43,19 @@ class VoiceItemListener implements EditableTrackCallback
 	}
 
 	@Override
-	public void onCheckChanged(long paramLong, boolean paramBoolean) {
-		// paramLong is boxed, so remove(Object) is chosen and removes by value, not index.
-		if (paramBoolean)
-			this.activity.selectedIds.add(paramLong);
+	public void onCheckChanged(long trackId, boolean checked) {
+		// trackId is boxed, so remove(Object) is chosen and removes by value, not index.
+		if (checked)
+			this.activity.selectedIds.add(trackId);
 		else
-			this.activity.selectedIds.remove(paramLong);
+			this.activity.selectedIds.remove(trackId);
 	}
 
 	@Override
-	public void onShare(String paramString) {
+	public void onShare(String serverUrl) {
 		// Sharing requires the showingDialog flag; otherwise the user is asked to connect.
 		if (AppContext.getInstance().showingDialog)
-			MainActivity.musicService.getService().sendVoiceListen(paramString);
+			MainActivity.musicService.getService().sendVoiceListen(serverUrl);
 		else
 			Toast.makeText(this.activity.app, "请先连接音响", Toast.LENGTH_SHORT).show();
 	}

@@ -21,9 +21,9 @@ class VoiceListCallback extends LoadingResponseHandler
 {
 	final FriendVoiceActivity activity;
 
-	VoiceListCallback(FriendVoiceActivity friendvoiceactivity, Context paramContext, boolean paramBoolean)
+	VoiceListCallback(FriendVoiceActivity friendvoiceactivity, Context context, boolean showLoading)
 	{
-		super(paramContext, paramBoolean);
+		super(context, showLoading);
 		activity = friendvoiceactivity;
 	}
 

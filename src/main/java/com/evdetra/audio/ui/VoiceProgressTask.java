@@ -17,11 +17,11 @@ class VoiceProgressTask implements Runnable
 	int tickCount;
 	int totalSeconds;
 
-	public VoiceProgressTask(FriendVoiceActivity friendvoiceactivity, int position, int paramInt)
+	public VoiceProgressTask(FriendVoiceActivity friendvoiceactivity, int position, int totalSeconds)
 	{
 		this.activity = friendvoiceactivity;
 		this.position = position;
-		this.totalSeconds = paramInt;
+		this.totalSeconds = totalSeconds;
 	}
 
 	@Override

@@ -25,7 +25,7 @@ class SongFetchCallback extends LoadingResponseHandler{
 		}
 	}
 	@Override
-	public void onFailure(Throwable paramThrowable, String paramString) {
-		super.onFailure(paramThrowable, paramString);		
+	public void onFailure(Throwable error, String content) {
+		super.onFailure(error, content);		
 	}
 }

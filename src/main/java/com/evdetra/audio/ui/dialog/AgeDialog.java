@@ -39,16 +39,16 @@ public class AgeDialog extends Dialog implements View.OnClickListener {
         this.context = (Context) activity;
         this.activity = activity;
         this.handler = handler;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+                .getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Full screen width, anchored to the bottom (gravity 80 is Gravity.BOTTOM).
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+        layoutParams.width = displayMetrics.widthPixels;
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         // The back key closes it; an outside tap does not.
         setCanceledOnTouchOutside(false);
@@ -71,19 +71,19 @@ public class AgeDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setupWheel() {
-        WheelView localWheelView = (WheelView) findViewById(R.id.age_wheel);
-        WheelAdapter<String> localWheelAdapter = new WheelAdapter<>(this.ageRanges);
-        localWheelView.setAdapter(localWheelAdapter);
+        WheelView wheelView = (WheelView) findViewById(R.id.age_wheel);
+        WheelAdapter<String> wheelAdapter = new WheelAdapter<>(this.ageRanges);
+        wheelView.setAdapter(wheelAdapter);
         // Cyclic wheel: scrolling past the last range wraps to the first.
-        localWheelView.setCyclic(true);
-        localWheelView.setCurrentItem(0);
-        localWheelView.itemPadding = 25;
-        localWheelView.setOnWheelChangedListener(new AgeWheelListener(this));
+        wheelView.setCyclic(true);
+        wheelView.setCurrentItem(0);
+        wheelView.itemPadding = 25;
+        wheelView.setOnWheelChangedListener(new AgeWheelListener(this));
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.cancel_age_button:
                 dismiss();
                 return;

@@ -22,14 +22,14 @@ class AgeResponseHandler extends LoadingResponseHandler {
     }
 
     @Override
-    public void printResponse(String paramString) {
-        super.printResponse(paramString);
+    public void printResponse(String response) {
+        super.printResponse(response);
         try {
             // Any type other than 1, or unparsable JSON, leaves the user unchanged and the dialog
             // open.
-            if (new JSONObject(paramString).getInt("type") == 1) {
-                Message localMessage = Message.obtain(this.dialog.handler);
-                localMessage.what = 1;
+            if (new JSONObject(response).getInt("type") == 1) {
+                Message message = Message.obtain(this.dialog.handler);
+                message.what = 1;
                 // Stores one representative age per range: 1→18, 2→25, 3→35, 4→45.
                 switch (this.dialog.selectedAge) {
                     default:
@@ -51,18 +51,18 @@ class AgeResponseHandler extends LoadingResponseHandler {
                 PrefsHelper.saveUser(this.dialog.context, AppContext.getInstance().currentUser);
                 // Range label sent to the handler. selectedAge must be within 1..4 to index
                 // ageRanges.
-                localMessage.obj = this.dialog.ageRanges[(this.dialog.selectedAge - 1)];
-                localMessage.sendToTarget();
+                message.obj = this.dialog.ageRanges[(this.dialog.selectedAge - 1)];
+                message.sendToTarget();
                 this.dialog.dismiss();
                 return;
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

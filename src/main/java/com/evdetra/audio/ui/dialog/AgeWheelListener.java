@@ -12,9 +12,9 @@ class AgeWheelListener implements WheelChangeListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView paramWheelView, int paramInt1, int paramInt2) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         // The wheel index is 0-based and selectedAge is 1-based: index 2 gives 3, which is
         // "31~40岁".
-        this.dialog.selectedAge = (paramInt2 + 1);
+        this.dialog.selectedAge = (newValue + 1);
     }
 }

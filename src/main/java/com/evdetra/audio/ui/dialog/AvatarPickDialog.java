@@ -34,16 +34,16 @@ public class AvatarPickDialog extends Dialog implements View.OnClickListener {
         // Precondition: the activity must be a PersonInfoActivity, or this cast throws
         // ClassCastException.
         this.activity = (PersonInfoActivity) activity;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
+                .getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = displayMetrics.widthPixels;
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
         // Full width, bottom gravity. The back key closes it, but an outside tap does not.
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         initButtons();
@@ -72,13 +72,13 @@ public class AvatarPickDialog extends Dialog implements View.OnClickListener {
         this.activity.startActivityForResult(intent, 98);
     }
 
-    public void setCallback(AvatarPickCallback paramAvatarPickCallback) {
-        this.callback = paramAvatarPickCallback;
+    public void setCallback(AvatarPickCallback callback) {
+        this.callback = callback;
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.pick_avatar_button:
                 openGallery();
                 return;

@@ -39,16 +39,16 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
         this.context = (Context) activity;
         this.activity = activity;
         this.handler = handler;
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
+                .getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
         // Full screen width, pinned to the bottom (gravity 80 is Gravity.BOTTOM).
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+        layoutParams.width = displayMetrics.widthPixels;
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         // Closable with the back key but not by tapping outside.
         setCanceledOnTouchOutside(false);
@@ -72,18 +72,18 @@ public class GenderDialog extends Dialog implements View.OnClickListener {
 
     public void setupWheel() {
         String[] arrayOfString = new String[]{"男", "女"};
-        WheelView localWheelView = (WheelView) findViewById(R.id.gender_wheel);
-        WheelAdapter<String> localWheelAdapter = new WheelAdapter<>(arrayOfString);
-        localWheelView.setAdapter(localWheelAdapter);
+        WheelView wheelView = (WheelView) findViewById(R.id.gender_wheel);
+        WheelAdapter<String> wheelAdapter = new WheelAdapter<>(arrayOfString);
+        wheelView.setAdapter(wheelAdapter);
         // Item 0 matches the initial selectedGender of 1.
-        localWheelView.setCurrentItem(0);
-        localWheelView.itemPadding = 25;
-        localWheelView.setOnWheelChangedListener(new GenderWheelListener(this));
+        wheelView.setCurrentItem(0);
+        wheelView.itemPadding = 25;
+        wheelView.setOnWheelChangedListener(new GenderWheelListener(this));
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.submit_sex_button:
                 submitGender();
                 return;

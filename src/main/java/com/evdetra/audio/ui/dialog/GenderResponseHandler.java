@@ -20,29 +20,29 @@ class GenderResponseHandler extends LoadingResponseHandler {
     }
 
     @Override
-    public void printResponse(String paramString) {
-        super.printResponse(paramString);
+    public void printResponse(String response) {
+        super.printResponse(response);
         try {
             // Only type 1 counts as success. Otherwise, or on bad JSON, the dialog stays open.
-            if (new JSONObject(paramString).getInt("type") == 1) {
+            if (new JSONObject(response).getInt("type") == 1) {
                 this.dialog.dismiss();
-                Message localMessage = Message.obtain(this.dialog.handler);
+                Message message = Message.obtain(this.dialog.handler);
                 // The receiver reads the new gender from arg1. currentUser gets it before it is
                 // saved.
-                localMessage.what = 2;
-                localMessage.arg1 = this.dialog.selectedGender;
-                localMessage.sendToTarget();
+                message.what = 2;
+                message.arg1 = this.dialog.selectedGender;
+                message.sendToTarget();
                 AppContext.getInstance().currentUser.setSex(this.dialog.selectedGender);
                 PrefsHelper.saveUser(this.dialog.context,
                         AppContext.getInstance().currentUser);
             }
-        } catch (JSONException localJSONException) {
-            localJSONException.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onFailure(Throwable paramThrowable, String paramString) {
-        super.onFailure(paramThrowable, paramString);
+    public void onFailure(Throwable error, String content) {
+        super.onFailure(error, content);
     }
 }

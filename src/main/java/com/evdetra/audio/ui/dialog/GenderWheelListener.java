@@ -12,8 +12,8 @@ class GenderWheelListener implements WheelChangeListener {
     }
 
     @Override
-    public void onWheelChanged(WheelView paramWheelView, int paramInt1, int paramInt2) {
+    public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
         // Maps the 0-based wheel index to a 1-based code: index 0 gives 1, index 1 gives 2.
-        this.dialog.selectedGender = (paramInt2 + 1);
+        this.dialog.selectedGender = (newValue + 1);
     }
 }

@@ -12,8 +12,8 @@ public class InputClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		// The callback runs before dismiss, so the dialog is still showing while it runs.
 		case R.id.input_btn:
 			dialog.callback.onTextSubmitted(dialog.inputText.getText()

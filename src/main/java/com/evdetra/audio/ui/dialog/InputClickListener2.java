@@ -8,15 +8,15 @@ public class InputClickListener2 implements View.OnClickListener {
 
     final NameInputDialog dialog;
 
-    public InputClickListener2(NameInputDialog paramNameInputDialog) {
-        this.dialog = paramNameInputDialog;
+    public InputClickListener2(NameInputDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // cancel cancels and confirm confirms with the input text as typed, even when empty.
         // The callback must be set, and the dialog is not dismissed here.
-        switch (paramView.getId()) {
+        switch (v.getId()) {
             case R.id.cancel:
                 this.dialog.callback.onCancel();
                 return;

@@ -64,15 +64,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.thumbUrl = thumbUrl;
         this.shareType = shareType;
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+                .getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = displayMetrics.widthPixels;
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         initButtons();
     }
@@ -93,15 +93,15 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
         this.imageUrl = imageUrl;
         this.shareType = shareType;
 
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay()
-                .getMetrics(localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow().getAttributes();
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+                .getMetrics(displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
+        layoutParams.width = displayMetrics.widthPixels;
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         initButtons();
 
@@ -152,8 +152,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.wechat_button:
                 if (shareType == 2) {
                     shareDetailed(context, Wechat.NAME);

@@ -12,10 +12,10 @@ class ShareMessageHandler extends Handler {
     }
 
     @Override
-    public void handleMessage(Message paramMessage) {
+    public void handleMessage(Message msg) {
         // Codes come from ShareListener: 3 is success, 4 is an error with the throwable's text in
         // obj, 5 is cancelled. Each dismisses the dialog; other codes are ignored.
-        switch (paramMessage.what) {
+        switch (msg.what) {
             default:
                 return;
             case 3:
@@ -25,7 +25,7 @@ class ShareMessageHandler extends Handler {
             case 4:
                 // Exact match against the throwable's text, so only that exact string gets the
                 // client-missing toast.
-                if (paramMessage.obj.toString().equals("cn.sharesdk.wechat.utils.WechatClientNotExistException"))
+                if (msg.obj.toString().equals("cn.sharesdk.wechat.utils.WechatClientNotExistException"))
                     Toast.makeText(this.dialog.context, "未安装微信客户端", Toast.LENGTH_SHORT).show();
                 else
                     Toast.makeText(this.dialog.context, "分享失败", Toast.LENGTH_SHORT).show();

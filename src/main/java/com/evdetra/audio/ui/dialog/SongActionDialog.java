@@ -58,19 +58,19 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
         this.context = activity;
         this.args = args;
         this.playlist = new SongListDao(getContext());
-        DisplayMetrics localDisplayMetrics = new DisplayMetrics();
+        DisplayMetrics displayMetrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(
-                localDisplayMetrics);
-        WindowManager.LayoutParams localLayoutParams = getWindow()
+                displayMetrics);
+        WindowManager.LayoutParams layoutParams = getWindow()
                 .getAttributes();
-        localLayoutParams.width = localDisplayMetrics.widthPixels;
+        layoutParams.width = displayMetrics.widthPixels;
         // Required: most actions dereference playerList, so args must hold a PlayerList under
         // "collect".
         playerList = (PlayerList) args.getSerializable("collect");
-        Window localWindow = getWindow();
-        localWindow.setAttributes(localLayoutParams);
-        localWindow.setGravity(Gravity.BOTTOM);
-        localWindow.setWindowAnimations(R.style.popup_style);
+        Window window = getWindow();
+        window.setAttributes(layoutParams);
+        window.setGravity(Gravity.BOTTOM);
+        window.setWindowAnimations(R.style.popup_style);
         setCancelable(true);
         bindButtons();
     }
@@ -112,13 +112,13 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
     }
 
     private void openAddFriends() {
-        Intent localIntent = new Intent(this.context,
+        Intent intent = new Intent(this.context,
                 ActivityAddFriends.class);
-        localIntent.putExtra("type", 1);
-        localIntent.putExtra("songName", playerList.getMusicName());
-        localIntent.putExtra("songId", playerList.getMusicId());
-        localIntent.putExtra("source", playerList.getSource());
-        this.context.startActivity(localIntent);
+        intent.putExtra("type", 1);
+        intent.putExtra("songName", playerList.getMusicName());
+        intent.putExtra("songId", playerList.getMusicId());
+        intent.putExtra("source", playerList.getSource());
+        this.context.startActivity(intent);
         // Dismissed after the activity starts. The extras carry type 1 plus the song's name, id
         // and source.
         dismiss();
@@ -143,35 +143,35 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
         divider.setVisibility(View.GONE);
     }
 
-    public void setCollectVisibility(int paramInt) {
-        this.collectButton.setVisibility(paramInt);
+    public void setCollectVisibility(int visibility) {
+        this.collectButton.setVisibility(visibility);
     }
 
-    public void addToPlaylist(PlayerList playerList, int paramInt) {
+    public void addToPlaylist(PlayerList playerList, int length) {
         int source = playerList.getSource();
         // Duplicates are detected by music id plus source. A repeat only shows a toast.
         if (this.playlist.exists(playerList.getMusicId(), source)) {
             Toast.makeText(getContext(), "已经添加到播放列表！", Toast.LENGTH_SHORT).show();
         } else {
             playlist.insert(playerList.getMusicId(), playerList.getMusicName(),
-                    playerList.getMusicAuthor(), paramInt, source);
+                    playerList.getMusicAuthor(), length, source);
             Toast.makeText(getContext(), "添加播放列表成功！", Toast.LENGTH_SHORT).show();
         }
     }
 
-    public void setPlayCallback(CancelListener paramCancelListener) {
-        this.playCallback = paramCancelListener;
+    public void setPlayCallback(CancelListener listener) {
+        this.playCallback = listener;
     }
 
-    public void setCloseCallback(DoneListener paramDoneListener) {
-        this.closeCallback = paramDoneListener;
+    public void setCloseCallback(DoneListener listener) {
+        this.closeCallback = listener;
     }
 
     /**
-     * paramInt is passed as the song length to addMusicCollect. Any exception is logged and
+     * length is passed as the song length to addMusicCollect. Any exception is logged and
      * swallowed.
      */
-    public void downloadSong(int paramInt) {
+    public void downloadSong(int length) {
         try {
             long currentTimestamp = System.currentTimeMillis();
             long userId = playerList.getUserId();
@@ -180,15 +180,15 @@ public class SongActionDialog extends Dialog implements View.OnClickListener {
             String musicImgUrl = playerList.getMusicImgUrl();
             String musicAuthor = playerList.getMusicAuthor();
             int source = playerList.getSource();
-            ApiRequests.addMusicCollect(new DataBeanCallback(this, (Activity) this.context, true), currentTimestamp, userId, musicId, musicName, musicImgUrl, musicAuthor, paramInt, source);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            ApiRequests.addMusicCollect(new DataBeanCallback(this, (Activity) this.context, true), currentTimestamp, userId, musicId, musicName, musicImgUrl, musicAuthor, length, source);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.action_close:
                 // Dismissed before the close callback fires.
                 dismiss();

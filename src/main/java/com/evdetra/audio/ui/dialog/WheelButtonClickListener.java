@@ -12,8 +12,8 @@ public class WheelButtonClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		switch (paramView.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.confirm_btn:
 			// Turns the zero-based index into the value shown. Index 0 gives 1, and index 9998
 			// gives 9999.

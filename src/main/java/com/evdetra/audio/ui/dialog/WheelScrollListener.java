@@ -14,7 +14,7 @@ class WheelScrollListener implements WheelChangeListener {
 	}
 
 	@Override
-	public void onWheelChanged(WheelView paramWheelView, int paramInt1, int paramInt2) {
+	public void onWheelChanged(WheelView wheel, int oldValue, int newValue) {
 
 	}
 }

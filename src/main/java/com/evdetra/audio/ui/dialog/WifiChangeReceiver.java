@@ -17,11 +17,11 @@ class WifiChangeReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
-		String action = paramIntent.getAction();
+	public void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
 		if ("action.wifi.change.ixrilin".equals(action)) {
-			dialog.ssid=paramIntent.getStringExtra("SSID");
-			dialog.gatewayIp=paramIntent.getStringExtra("gatewayIpAddress");
+			dialog.ssid=intent.getStringExtra("SSID");
+			dialog.gatewayIp=intent.getStringExtra("gatewayIpAddress");
 			dialog.routerNameText.setText("当前连接的路由器是:"+dialog.ssid);
 		}
 	}

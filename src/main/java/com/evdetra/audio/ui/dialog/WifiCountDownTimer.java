@@ -26,9 +26,9 @@ class WifiCountDownTimer extends CountDownTimer {
     }
 
     @Override
-    public void onTick(long paramLong) {
+    public void onTick(long millisUntilFinished) {
         // Whole seconds left, truncated: 4999 ms shows "4".
-        int i = (int) (paramLong / 1000L);
+        int i = (int) (millisUntilFinished / 1000L);
         dialog.tipView.setText(i + "");
         // Leaves early once connected or scanning. The flag is set last so later ticks and
         // onFinish skip this step.
