@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,7 +24,7 @@ public class ApplyAdapter extends BaseAdapter{
 	private ArrayList<Apply> applies; 
 	private boolean selectMode=false;
 	private boolean allChecked=false;
-	private HashSet<Apply> checkedApplies=new HashSet<Apply>();
+	HashSet<Apply> checkedApplies=new HashSet<Apply>();
 	private Context context;
 	ApplyActionListener actionListener;
     private	com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions=new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
@@ -96,7 +95,7 @@ public class ApplyAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-        final Apply apply=applies.get(position);
+        Apply apply=applies.get(position);
         // A fresh row is inflated on every call and convertView is ignored, so no checkbox state
         // or listener carries over from a recycled row.
         convertView=View.inflate(context, R.layout.application_item, null);
@@ -117,14 +116,7 @@ public class ApplyAdapter extends BaseAdapter{
 		// The checkbox is set before its listener is attached, so applying the stored state does not
 		// fire ApplyCheckListener.
 		checkBox.setChecked(checkedApplies.contains(apply));
-		final CompoundButton.OnCheckedChangeListener checkListener=new ApplyCheckListener(this,apply);
-		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				if(isChecked) checkedApplies.add(apply); else checkedApplies.remove(apply);
-				checkListener.onCheckedChanged(buttonView, isChecked);
-			}
-		});
+		checkBox.setOnCheckedChangeListener(new ApplyCheckListener(this,apply));
 		acceptButton.setOnClickListener(new ApplyClickListener(this,apply));
 		rejectButton.setOnClickListener(new ApplyClickListener2(this,apply));
 		

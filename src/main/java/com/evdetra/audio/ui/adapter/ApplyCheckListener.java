@@ -21,6 +21,11 @@ class ApplyCheckListener implements CompoundButton.OnCheckedChangeListener {
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			adapter.checkedApplies.add(apply);
+		} else {
+			adapter.checkedApplies.remove(apply);
+		}
 		if (adapter.actionListener != null) {
 			adapter.actionListener.onApplyToggle(apply, isChecked);
 		}
