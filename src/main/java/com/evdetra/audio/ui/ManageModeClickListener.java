@@ -18,12 +18,11 @@ class ManageModeClickListener implements View.OnClickListener
 	public void onClick(View v) {
 		if (this.activity.editMode) {
 			this.activity.titleText.setText("管理");
-			// 8 is View.GONE: the delete bar hides outside edit mode.
+			// The delete bar hides outside edit mode.
 			this.activity.bottomBar.setVisibility(View.GONE);
 			this.activity.editMode = false;
 		} else {
 			this.activity.titleText.setText("取消");
-			// 0 is View.VISIBLE.
 			this.activity.bottomBar.setVisibility(View.VISIBLE);
 			this.activity.editMode = true;
 		}

@@ -30,7 +30,6 @@ class VoiceDeleteCallback extends LoadingResponseHandler
 		} else if (responseBean.getType() == 1) {
 			Toast.makeText(this.activity.app, "删除成功", Toast.LENGTH_SHORT).show();
 			this.activity.voiceAdapter.setEditMode(false);
-			// 8 is View.GONE.
 			this.activity.bottomBar.setVisibility(View.GONE);
 			for (int i = 0; i < this.activity.voiceMaps.size(); i++) {
 				// Ids are compared as text, so a Long in selectedIds matches a map id of any type.

@@ -43,7 +43,7 @@ public class AgeDialog extends Dialog implements View.OnClickListener {
         activity.getWindowManager().getDefaultDisplay()
                 .getMetrics(displayMetrics);
         WindowManager.LayoutParams layoutParams = getWindow().getAttributes();
-        // Full screen width, anchored to the bottom (gravity 80 is Gravity.BOTTOM).
+        // Full screen width, anchored to the bottom.
         layoutParams.width = displayMetrics.widthPixels;
         Window window = getWindow();
         window.setAttributes(layoutParams);
